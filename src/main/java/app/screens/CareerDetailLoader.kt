@@ -1,0 +1,26 @@
+package app.screens
+
+import androidx.compose.runtime.MutableState
+import app.api.ApiHolder
+import app.api.ErrorMapper
+import com.meltalia.telmetia.data.CareerDetail
+
+class CareerDetailLoader(
+    private val loading: MutableState<Boolean>,
+    private val detail: MutableState<CareerDetail?>,
+    private val error: MutableState<String?>,
+) {
+    /**
+     * Does nothing if no slug is pending, and leaves loading untouched in that case.
+     */
+    suspend fun load() {
+        val slug = pendingCareerSlug.value ?: return
+        loading.value = true
+        runCatching { ApiHolder.getApi().career(slug) }
+            .onSuccess { detail.value = it }
+            .onFailure { error.value = ErrorMapper.toApiException(it).message }
+        loading.value = false
+        // The slug is cleared only after the request finishes, whether it succeeded or failed.
+        pendingCareerSlug.value = null
+    }
+}

@@ -1,0 +1,30 @@
+package app.screens;
+
+import app.telmetia.ui.CoachViewModel;
+
+/**
+ * Both $kind branches call submitRating($idx, 0), so $kind does not change the outcome.
+ */
+public final class ChangeRequestAction implements g3.a_2 {
+    public final CoachViewModel $vm;
+    public final int $idx;
+    public final int $kind;
+
+    public ChangeRequestAction(CoachViewModel coachViewModel, int i, int i2) {
+        this.$kind = i2;
+        this.$vm = coachViewModel;
+        this.$idx = i;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.$kind) {
+            case 0:
+                this.$vm.submitRating(this.$idx, 0);
+                return R2.z_2.a;
+            default:
+                this.$vm.submitRating(this.$idx, 0);
+                return R2.z_2.a;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.screens
+
+import app.api.ApiHolder
+import app.api.ErrorMapper
+import app.api.ErrorState
+import com.meltalia.telmetia.data.ExamAttempt
+import com.meltalia.telmetia.data.ExamResult
+import com.meltalia.telmetia.data.FinishExamBody
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Submits the exam for grading via TelmetiaApi.finishExam. On success, hands the result to
+ * [onResult] and passes it on to [ErrorState]; on failure, shows the mapped error message in
+ * [err] and clears [loading].
+ */
+suspend fun finishExamTask(
+	scope: CoroutineScope,
+	attempt: ExamAttempt,
+	answers: SnapshotStateMap<String, String>,
+	onResult: (ExamResult) -> Unit,
+	err: MutableState<String?>,
+	loading: MutableState<Boolean?>
+) {
+	// runCatching also catches CancellationException, so a cancelled request is reported through
+	// err like any other failure.
+	runCatching {
+		// toMap copies the answers, so the request body holds them as they were at submit time.
+		ApiHolder.getApi().finishExam(attempt.id, FinishExamBody(answers.toMap()))
+	}.onSuccess { result ->
+		onResult(result)
+		// loading is left as it is on success; only a failure sets it to false.
+		ErrorState.update(result.progress)
+	}.onFailure { th ->
+		err.value = ErrorMapper.toApiException(th).userMessage
+		loading.value = false
+	}
+}

@@ -1,0 +1,73 @@
+package app.screens
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import app.telmetia.ui.GapUiState
+import app.telmetia.ui.PortfolioViewModel
+import com.meltalia.telmetia.data.GapSnapshotDto
+
+/**
+ * Wraps the questions section in a SoftCard so it can be used as a lazy list item.
+ */
+@Composable
+internal fun LazyItemScope.GapQuestionsItem(
+    dto: GapSnapshotDto,
+    viewModel: PortfolioViewModel,
+    uiState: MutableState<GapUiState>,
+) {
+    SoftCard {
+        GapQuestionsContent(dto, viewModel, uiState)
+    }
+}
+
+@Composable
+internal fun ColumnScope.GapQuestionsContent(
+    dto: GapSnapshotDto,
+    viewModel: PortfolioViewModel,
+    uiState: MutableState<GapUiState>,
+) {
+    val questions = dto.questions
+    Text(
+      text = "Make it more personal",
+      style = MaterialTheme.typography.h,
+    )
+    val count = questions.size
+    // The plural applies only above one, so zero questions reads as "0 quick question".
+    val plural = questions.size > 1
+    Text(
+      text = count.toString() +
+        " quick question" +
+        (if (plural) "s" else "") +
+        ". Your answers change the result. Skip any you like.",
+      color = MaterialTheme.colorScheme.s,
+      style = MaterialTheme.typography.l,
+    )
+    for (question in questions) {
+        Text(text = question.text)
+        optionPicker(
+          options = question.options,
+          selected = uiState.value.answers[question.id],
+          onSelect = remember(viewModel, question) {
+            { option: String -> viewModel.answer(question.id, option) }
+          },
+        )
+    }
+    // Enabled only when there is at least one answer and kind is empty. The label reads
+    // "Updating…" only while kind is "refine".
+    ActionButton(
+      label = if (uiState.value.kind == "refine") "Updating…" else "Update my gap",
+      enabled =
+        !(
+          uiState.value.answers.isEmpty() ||
+          uiState.value.kind.length != 0
+        ),
+      onClick = remember(viewModel) {
+        viewModel::refine
+      },
+    )
+}

@@ -1,0 +1,77 @@
+package app.screens
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.telmetia.ui.GapUiState
+import app.telmetia.ui.PortfolioViewModel
+import app.state.AccountSettingsLocal
+import app.state.AppSettingsLocal
+import app.state.Text
+import app.ui.AppColors
+import com.meltalia.telmetia.data.GapSnapshotDto
+
+/** The roadmap call-to-action card shown for a gap snapshot. */
+val GapRoadmapCard: @Composable (
+    GapSnapshotDto,
+    (GapSnapshotDto) -> Unit,
+    PortfolioViewModel,
+    () -> Unit,
+    () -> Unit,
+    MutableState<GapUiState>,
+) -> Unit =
+    { dto, onOpenRoadmap, recheckState, onTailor, onPractise, inputState ->
+        SoftCard {
+            // A non-null roadmapId means a roadmap already exists, so the card offers opening and
+            // re-checking instead of building.
+            if (dto.roadmapId != null) {
+                Text("Your roadmap for this gap", style = AccountSettingsLocal.current.h)
+                Button("Open my roadmap") { onOpenRoadmap(dto) }
+                // busy holds the name of the running action; an empty string means nothing is
+                // running.
+                val busy = inputState.value.busy == "recheck"
+                // The label says free only while dto.rechecks is zero.
+                val free = dto.rechecks == 0
+                // Enabled only when no action of any kind is running, so a recheck cannot overlap
+                // a roadmap build.
+                Button(
+                    if (busy) "Checking…" else if (free) "Re-check my progress (free)" else "Re-check my progress",
+                    enabled = inputState.value.busy.isEmpty(),
+                ) { recheckState.recheck() }
+            } else {
+                Text("Happy with this?", style = AccountSettingsLocal.current.h)
+                Text(
+                    "The roadmap teaches only what is missing, one section at a time. " +
+                        "It uses one roadmap try.",
+                    style = AccountSettingsLocal.current.l,
+                    color = AppSettingsLocal.current.s,
+                )
+                // Building needs at least one week in the snapshot and no running action.
+                Button(
+                    if (inputState.value.busy == "roadmap") "Starting…" else "Build my roadmap",
+                    enabled = dto.weeks > 0 && inputState.value.busy.isEmpty(),
+                ) { recheckState.buildRoadmap(onOpenRoadmap) }
+            }
+            Text(
+                "Tailor my resume to this job →",
+                color = AppColors.getTextColor(),
+                fontWeight = FontWeight.i_3,
+                modifier = Modifier.tappable(true, onTailor).padding(vertical = 6f.dp),
+            )
+            Text(
+                "Practise an interview for this role →",
+                color = AppColors.getTextColor(),
+                fontWeight = FontWeight.i_3,
+                modifier = Modifier.tappable(true, onPractise).padding(vertical = 6f.dp),
+            )
+            // Resets the comparison state through the view model.
+            Text(
+                "Compare another",
+                color = AppSettingsLocal.current.s,
+                modifier = Modifier.tappable(true) { recheckState.reset() }.padding(vertical = 6f.dp),
+            )
+        }
+    }

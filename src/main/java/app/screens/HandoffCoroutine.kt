@@ -1,0 +1,21 @@
+package app.screens
+
+import androidx.compose.runtime.MutableState
+import app.api.ApiHolder
+import app.api.ErrorMapper
+
+suspend fun handoff(
+  urlState: MutableState<String?>,
+  errorState: MutableState<String?>,
+  busyState: MutableState<Boolean>,
+) {
+  runCatching {
+    ApiHolder.api().handoff().url
+  }.onSuccess {
+    urlState.value = it
+  }.onFailure {
+    errorState.value = ErrorMapper.map(it).message
+  }
+  // Cleared after both success and failure so busy never stays set.
+  busyState.value = false
+}

@@ -1,0 +1,71 @@
+package app.screens
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.text.font.FontWeight
+import app.diagram.DiagramLauncher
+import app.theme.AccentInk
+import app.theme.AccentTint
+import app.theme.WarningInk
+import app.theme.WarningTint
+import com.meltalia.telmetia.data.TopicResponse
+
+// The topic reader's cards, each added as its own lazy list item.
+internal fun LazyListScope.LessonSections(response: TopicResponse) {
+    // Each card is a separate lazy item, so cards further down are composed only when they scroll
+    // into view.
+    item {
+        SoftCard(color = AccentTint()) {
+            Text("In this topic you'll learn", color = AccentInk(), style = MaterialTheme.typography.labelMedium)
+            // With no subtopics the card shows just its heading and the minutes line.
+            for (subtopic in response.topic.subtopics) {
+                Text(
+                    "•  ${subtopic.title}",
+                    color = AccentInk(),
+                    fontWeight = FontWeight.Medium,
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+            }
+            Text(
+                "About ${response.topic.minutes} minutes, one small step at a time.",
+                color = AccentInk(),
+                style = MaterialTheme.typography.bodySmall,
+            )
+        }
+    }
+    item {
+        // The second argument combines topic title and subject name, and the third joins the
+        // subtopic titles with "; ".
+        DiagramLauncher(
+            "lesson",
+            response.topic.title + " (" + response.subject.name + ")",
+            response.topic.subtopics.joinToString("; ") { it.title },
+            null,
+            "See it as a diagram",
+            null,
+        )
+    }
+    item {
+        SoftCard(color = WarningTint()) {
+            Text("Common mistakes", color = WarningInk, style = MaterialTheme.typography.titleMedium)
+            // An empty mistakes list leaves the card with only its heading.
+            for (mistake in response.lesson.mistakes) {
+                Text("•  $mistake", color = WarningInk)
+            }
+        }
+    }
+    item {
+        SoftCard(color = AccentTint()) {
+            Text("What you've learned", color = AccentInk(), style = MaterialTheme.typography.titleMedium)
+            for (takeaway in response.lesson.takeaways) {
+                Text("•  $takeaway", color = AccentInk())
+            }
+        }
+    }
+    item {
+        SoftCard {
+            LessonBody(response.lesson.body, null)
+        }
+    }
+}

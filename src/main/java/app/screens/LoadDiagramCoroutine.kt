@@ -1,0 +1,29 @@
+package app.screens
+
+import androidx.compose.runtime.MutableState
+import com.meltalia.telmetia.data.TelmetiaApi
+import com.meltalia.telmetia.data.DiagramView
+import app.api.getApi
+import app.api.getErrorMessage
+import kotlinx.coroutines.CoroutineScope
+
+class LoadDiagramCoroutine(
+    private val diagramId: String,
+    private val diagramState: MutableState<DiagramView?>,
+    private val errorState: MutableState<String?>,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Obtaining the client is inside runCatching, so a failure there also reaches errorState.
+        val result = runCatching {
+            val api: TelmetiaApi = getApi()
+            api.diagram(diagramId)
+        }
+        // Each outcome writes only its own state, and the other keeps its previous value.
+        result.onSuccess { view -> diagramState.value = view }
+        result.onFailure { exception ->
+            val msg = getErrorMessage(exception)
+            errorState.value = msg
+        }
+    }
+}

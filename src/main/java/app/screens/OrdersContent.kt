@@ -1,0 +1,66 @@
+package app.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.AppColors
+import com.meltalia.telmetia.data.OrdersResponse
+
+/** Balance card: premium tokens and pass days left, or a placeholder while the orders are loading. */
+internal fun LazyListScope.ordersBalanceItem(orders: OrdersResponse?) {
+    // The balance card is always added, so its slot exists even while orders load.
+    item {
+        SoftCard(color = AppColors.cardColor()) {
+            Text(
+                "What you have",
+                color = AppColors.textColor(),
+                style = MaterialTheme.typography.labelMedium,
+            )
+            // A null orders value means loading; the 40dp placeholder stands in for the value row.
+            if (orders == null) {
+                LoadingPlaceholder(Modifier.fillMaxWidth().height(40.dp))
+            } else {
+                Row(
+                    Modifier.fillMaxWidth(),
+                    horizontalArrangement = Arrangement.spacedBy(10.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    val balance = orders.balance
+                    // Both values take weight 1f, so they split the row evenly.
+                    LabeledValue(balance.tokens.toString(), "premium tokens", AppColors.textColor(), Modifier.weight(1f))
+                    val passDays = balance.passDaysLeft
+                    // Zero or negative days show a dash instead of "0d".
+                    LabeledValue(if (passDays > 0) "${passDays}d" else "–", "pass left", AppColors.textColor(), Modifier.weight(1f))
+                }
+                Text(
+                    "A token pays for one try with the premium AI. A pass covers your tries for 30 days (fair use applies).",
+                    color = AppColors.textColor(),
+                    style = MaterialTheme.typography.bodySmall,
+                )
+            }
+        }
+    }
+}
+
+/** Up to ten used orders, each shown as its date and pack name. */
+internal fun LazyListScope.ordersUsedItem(orders: OrdersResponse) {
+    item {
+        SoftCard {
+            // Only the first ten entries are shown, in the order the response lists them.
+            orders.used.take(10).forEach { used ->
+                val day = used.createdAt.take(10)
+                // Pack label without its parenthesised details; falls back to the raw kind.
+                val pack = orderPackOptions.firstOrNull { it.first == used.kind }
+                    ?.second?.substringBefore(" (") ?: used.kind
+                Text("$day · $pack", style = MaterialTheme.typography.bodyMedium)
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.screens
+
+import androidx.lifecycle.viewModelScope
+import app.telmetia.ui.AuthViewModel
+import app.telmetia.ui.DeepLinkViewModel
+import kotlinx.coroutines.launch
+
+class PendingActionHandler(
+    private val viewModel: DeepLinkViewModel,
+    private val owner: AuthViewModel,
+) {
+    suspend fun run() {
+        // An action other than the two handled here, or null, leaves the pending action and token
+        // in place.
+        val action = pendingDeepLinkAction
+        if (action == "email_change") {
+            val token = pendingDeepLinkToken.value
+            // TokenStore is passed so a token from the confirmation can be saved and the session
+            // refreshed.
+            val onToken = TokenStore(owner)
+            viewModel.viewModelScope.launch { viewModel.confirmEmailChange(token, onToken) }
+            // Cleared right after the launch, so a later run cannot start the same action twice.
+            pendingDeepLinkAction = null
+            pendingDeepLinkToken.value = ""
+        } else if (action == "newsletter") {
+            val token = pendingDeepLinkToken.value
+            viewModel.viewModelScope.launch { viewModel.subscribeNewsletter(token) }
+            pendingDeepLinkAction = null
+            pendingDeepLinkToken.value = ""
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.screens
+
+import app.api.PlanQuotaRepository
+import kotlinx.coroutines.CoroutineScope
+
+/** Refreshes the plan only when none is cached yet. */
+suspend fun ProfileLoadCoroutine(scope: CoroutineScope) {
+  // Any cached plan skips the refresh, however old it is.
+  if (PlanQuotaRepository.cachedPlan() == null) {
+    PlanQuotaRepository.refresh()
+  }
+}

@@ -1,0 +1,19 @@
+package app.screens
+
+import androidx.compose.runtime.MutableState
+import app.api.ApiHolder
+import com.meltalia.telmetia.data.RewardsDto
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs one fetch and writes result exactly once, on success or failure.
+ */
+suspend fun CoroutineScope.rewardsFetchCoroutine(result: MutableState<RewardsDto?>) {
+    // Any failure while fetching leaves the state empty
+    val loaded = try {
+        ApiHolder.getApi().rewards()
+    } catch (e: Throwable) { null }
+    val items = ScreenLists.items
+    // A failed fetch stores null here and replaces any earlier rewards.
+    result.value = loaded
+}

@@ -1,0 +1,48 @@
+package app.screens;
+
+import androidx.lifecycle.ViewModelKt;
+import app.core.Unit;
+import app.coroutine.CoroutineBuilders;
+import app.functions.Function0;
+import app.telmetia.ui.BuildSectionAction;
+import app.telmetia.ui.CoachViewModel;
+import com.meltalia.telmetia.data.RoadmapModuleDto;
+
+public final class RoadmapModuleAction implements Function0 {
+    public RoadmapModuleAction(int i, CoachViewModel coachViewModel, RoadmapModuleDto roadmapModuleDto) {
+        this.mode = i;
+        this.viewModel = coachViewModel;
+        this.module = roadmapModuleDto;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0: {
+                RoadmapModuleDto roadmapModuleDto = this.module;
+                CoachViewModel coachViewModel = this.viewModel;
+                // Read once, so the null check and the value handed to the builder agree. With no
+                // roadmap id the action does nothing.
+                String str = coachViewModel.roadmapId;
+                if (str != null) {
+                    // Launched in the view model's scope, so the build is cancelled when that view
+                    // model is cleared.
+                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(coachViewModel), null, 0, new BuildSectionAction(roadmapModuleDto.position, coachViewModel, null, str), 3);
+                }
+                return Unit.INSTANCE;
+            }
+            // Any other mode selects this module's position in the view model.
+            default: {
+                int i2 = this.module.position;
+                this.viewModel.setSelected(i2);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+
+    public final int mode;
+
+    public final CoachViewModel viewModel;
+
+    public final RoadmapModuleDto module;
+}

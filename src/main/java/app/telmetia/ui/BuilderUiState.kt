@@ -1,0 +1,30 @@
+package app.telmetia.ui
+
+import com.meltalia.telmetia.data.ResumeDocData
+
+data class BuilderUiState(
+    val busy: Boolean,
+    val docs: List<ResumeDocSummary>,
+    val templates: List<ResumeTemplateDto>,
+    val openId: String?,
+    val title: String,
+    val doc: ResumeDocData?,
+    val dirty: Boolean,
+    val msg: String?,
+    val error: String?,
+    val shareUrl: String?,
+    val preview: List<String>,
+    val exported: Pair<String, String>?,
+    val previewing: Boolean,
+    val primaryText: String?,
+    val tailored: List<ResumeDocSummary>,
+) {
+    /**
+     * Lists every property under the name BuilderUi; a property added to the constructor is left
+     * out of this text unless it is added here too.
+     */
+    override fun toString(): String =
+        "BuilderUi(busy=$busy, docs=$docs, templates=$templates, openId=$openId, title=$title, doc=$doc, " +
+            "dirty=$dirty, msg=$msg, error=$error, shareUrl=$shareUrl, preview=$preview, exported=$exported, " +
+            "previewing=$previewing, primaryText=$primaryText, tailored=$tailored)"
+}

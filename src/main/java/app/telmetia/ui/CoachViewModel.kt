@@ -1,0 +1,229 @@
+package app.telmetia.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.ApiHolder
+import com.meltalia.telmetia.data.ApiErrorBody
+import com.meltalia.telmetia.data.ChatMessage
+import com.meltalia.telmetia.data.RoadmapDto
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
+
+class CoachViewModel : ViewModel() {
+    private val uiState = MutableStateFlow(ChatUiState())
+    val state: MutableStateFlow<ChatUiState> = uiState
+    private var job: Job? = null
+    /**
+     * Set by loadRoadmap; retry, topic and chat calls return early while it is null.
+     */
+    private var roadmapId: String? = null
+
+    /**
+     * Lenient parser for error bodies: unknown keys are skipped and invalid values fall back to
+     * defaults.
+     */
+    private val json =
+        kotlinx.serialization.json.Json {
+            ignoreUnknownKeys = true
+            coerceInputValues = true
+            isLenient = true
+        }
+
+    override fun onCleared() {
+        job?.cancel()
+    }
+
+    // Prefers the server's error message from the HTTP error body, then the exception message.
+    private fun errorMessage(e: Throwable): String {
+        val resp = (e as? HttpException)?.response()
+        // The error body stream is consumed by string(); a failed parse falls through to the
+        // exception message.
+        val raw = resp?.errorBody()?.string()
+        val parsed = raw?.let {
+            runCatching {
+                json.decodeFromString(ApiErrorBody.serializer(), it).error?.message
+            }.getOrNull()
+        }
+        return parsed ?: e.message ?: "Something went wrong"
+    }
+
+    /**
+     * Polls the roadmap every 3 s until status is ready, enriching or error. A failed fetch stops
+     * polling with an error. Each call cancels the previous poll and resets state.
+     */
+    fun loadRoadmap(id: String) {
+        roadmapId = id
+        job?.cancel()
+        uiState.value = ChatUiState()
+        job = viewModelScope.launch {
+            while (isActive) {
+                var result: Result<RoadmapDto>? = null
+                try {
+                    result = Result.success(ApiHolder.getApi().roadmap(id))
+                } catch (e: CancellationException) {
+                    return@launch
+                } catch (e: Throwable) {
+                    result = Result.failure(e)
+                }
+                val r = result
+                if (r?.isSuccess == true) {
+                    val roadmap = r.getOrNull()!!
+                    val current = uiState.value
+                    uiState.value = current.copy(
+                        loading = false,
+                        error = null,
+                        roadmap = roadmap,
+                        sections = ComposeAnchors.decodeSections(roadmap.status, roadmap.classification),
+                        chatReady = roadmap.status == "ready" || roadmap.status == "enriching",
+                    )
+                    // Terminal statuses stop polling; any other status waits 3 s and fetches
+                    // again.
+                    when (roadmap.status) {
+                        "ready", "enriching", "error" -> return@launch
+                    }
+                } else {
+                    uiState.value = uiState.value.copy(loading = false, error = errorMessage(r?.exceptionOrNull()!!))
+                    return@launch
+                }
+                delay(3000)
+            }
+        }
+    }
+
+    /**
+     * Asks the server to rebuild, then restarts polling from a fresh state; does nothing before
+     * loadRoadmap.
+     */
+    fun retry() {
+        val id = roadmapId ?: return
+        viewModelScope.launch {
+            uiState.value = uiState.value.copy(loading = true, error = null)
+            val result = try {
+                Result.success(ApiHolder.getApi().retryRoadmap(id))
+            } catch (c: CancellationException) {
+                throw c
+            } catch (e: Throwable) {
+                Result.failure(e)
+            }
+            if (result.isSuccess) {
+                loadRoadmap(id)
+            } else {
+                uiState.value = uiState.value.copy(loading = false, error = errorMessage(result.exceptionOrNull()!!))
+            }
+        }
+    }
+
+    fun setSelected(index: Int) {
+        // Switching steps drops the previous topic, quiz and result so stale content is not shown.
+        uiState.value = uiState.value.copy(selected = SummaryStep(index), topic = null, quiz = null, result = null, error = null)
+    }
+
+    /**
+     * Selects the course and shows loading before the request returns.
+     */
+    fun submitRating(sectionIndex: Int, courseIndex: Int) {
+        val id = roadmapId ?: return
+        uiState.value = uiState.value.copy(
+            selected = TopicStep(sectionIndex, courseIndex),
+            topic = null,
+            topicLoading = true,
+            result = null,
+            error = null,
+        )
+        viewModelScope.launch {
+            val result = try {
+                Result.success(ApiHolder.getApi().topic(id, sectionIndex, courseIndex))
+            } catch (c: CancellationException) {
+                throw c
+            } catch (e: Throwable) {
+                Result.failure(e)
+            }
+            if (result.isSuccess) {
+                val dto = result.getOrNull()!!
+                uiState.value = uiState.value.copy(
+                    topicLoading = false,
+                    topic = dto,
+                    completed = if (dto.completed) {
+                        // Completed courses are keyed "section:course", e.g. section 2, course 3
+                        // gives "2:3".
+                        uiState.value.completed + "$sectionIndex:$courseIndex"
+                    } else {
+                        uiState.value.completed
+                    },
+                )
+            } else {
+                uiState.value = uiState.value.copy(topicLoading = false, error = errorMessage(result.exceptionOrNull()!!))
+            }
+        }
+    }
+
+    fun clearSelection() {
+        uiState.value = uiState.value.copy(selected = NoCareerView, topic = null, quiz = null, error = null)
+    }
+
+    fun sendMessage(text: String) {
+        val id = roadmapId ?: return
+        val s = uiState.value
+        // The chat is tied to the step currently shown, falling back to the roadmap's current step.
+        val currentStep = when (val sel = s.selected) {
+            is TopicStep -> sel.sectionIndex
+            is QuizStep -> sel.step
+            else -> s.roadmap?.currentIndex ?: 0
+        }
+        // Under two words, or a reply still pending, drops the message without any state change.
+        if (ComposeAnchors.wordCount(text) < 2 || s.asking) return
+        // The user message appears before the server answers, with a temporary id; the reply is
+        // appended after it.
+        val user = ChatMessage(
+            id = "tmp" + System.nanoTime(),
+            role = "user",
+            content = text.trim(),
+        )
+        uiState.value = s
+            .copy(asking = true, messages = s.messages + user, error = null)
+
+        viewModelScope.launch {
+            val result = try {
+                // The untrimmed text goes to the server; only the displayed copy is trimmed.
+                Result.success(ApiHolder.getApi().chat(id, text, currentStep))
+            } catch (c: kotlinx.coroutines.CancellationException) {
+                throw c
+            } catch (e: Throwable) {
+                Result.failure(e)
+            }
+            if (result.isSuccess) {
+                val dto = result.getOrNull()!!
+                uiState.value = uiState.value.copy(
+                    asking = false,
+                    messages = uiState.value.messages + ChatMessage(
+                        id = "tmp" + System.nanoTime(),
+                        role = "assistant",
+                        content = dto.reply,
+                        proactiveTopic = dto.proactiveTopic,
+                    ),
+                    upgrade = dto.upgrade,
+                )
+            } else {
+                // A failure shows both as an assistant message in the thread and in error.
+                uiState.value = uiState.value.copy(
+                    asking = false,
+                    messages = uiState.value.messages + ChatMessage(
+                        id = "tmp" + System.nanoTime(),
+                        role = "assistant",
+                        content = errorMessage(result.exceptionOrNull()!!),
+                    ),
+                    error = errorMessage(result.exceptionOrNull()!!),
+                )
+            }
+        }
+    }
+
+    fun updateState(transform: (ChatUiState) -> ChatUiState) {
+        uiState.value = transform(uiState.value)
+    }
+}

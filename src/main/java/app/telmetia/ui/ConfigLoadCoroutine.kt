@@ -1,0 +1,13 @@
+package app.telmetia.ui
+
+import app.api.ApiHolder
+
+/**
+ * On failure emailSignIn keeps its current value and nothing is reported.
+ */
+internal suspend fun loadConfig(owner: AuthViewModel) {
+    runCatching { ApiHolder.getApi().config() }
+        .onSuccess { cfg ->
+            owner.mutableState.value = owner.mutableState.value.copy(emailSignIn = cfg.emailSignIn)
+        }
+}

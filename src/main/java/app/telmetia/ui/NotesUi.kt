@@ -1,0 +1,16 @@
+package app.telmetia.ui
+
+import com.meltalia.telmetia.data.NoteDetailDto
+import com.meltalia.telmetia.data.NotesResponse
+
+/**
+ * q is raw search text. data stays null until the first page loads.
+ */
+internal data class NotesUi(
+    val data: NotesResponse?,
+    val track: String?,
+    val q: String,
+    val loading: Boolean,
+    val detail: NoteDetailDto?,
+    val error: String?,
+)

@@ -1,0 +1,10 @@
+package app.telmetia.ui
+
+import app.api.ApiHolder
+import com.meltalia.telmetia.data.OnboardingResult
+
+/**
+ * Exceptions propagate to the caller; no state is updated here.
+ */
+internal suspend fun onboardingCall(repository: GapViewModel, answers: OnboardingDraft): OnboardingResult =
+    ApiHolder.getApi().onboarding(repository.buildRequestBody(answers))

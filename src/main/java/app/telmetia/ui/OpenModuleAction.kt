@@ -1,0 +1,23 @@
+package app.telmetia.ui
+
+import app.api.ApiHolder
+import app.ui.ActionHandler
+import com.meltalia.telmetia.data.RoadmapDto
+
+internal suspend fun openModuleAction(roadmap: RoadmapDto, moduleIndex: Int, viewModel: RoadmapViewModel) {
+    val result = runCatching {
+        val api = ApiHolder.getApi()
+        val module = api.openModule(roadmap.id, moduleIndex)
+        // A failing history request falls back to an empty list.
+        val messages = runCatching { api.chatHistory(roadmap.id, moduleIndex).messages }.getOrElse { emptyList() }
+        module to messages
+    }
+    result.onSuccess { (module, messages) ->
+            viewModel.applyUpdate(ActionHandler(module, 16, messages))
+    }
+    // Only a failed module request lands here, because history errors are absorbed above;
+    // moduleLoading is cleared and other state is kept.
+    result.onFailure { error ->
+            viewModel.uiState.value = viewModel.uiState.value.copy(moduleLoading = false, error = viewModel.extractErrorMessage(error))
+    }
+}

@@ -1,0 +1,37 @@
+package app.telmetia.ui
+
+import app.api.ApiHolder
+import app.screens.TokenCallback
+import com.meltalia.telmetia.data.PasswordChangeBody
+
+/**
+ * Changes the password; on success hands the new token to [onSuccess].
+ */
+class PasswordChangeContinuation(
+    private val viewModel: AccountViewModel,
+    private val currentPassword: String,
+    private val newPassword: String,
+    private val onSuccess: TokenCallback
+) {
+    suspend operator fun invoke() {
+        val s = this@PasswordChangeContinuation.viewModel.state
+        // Clears the previous note and error so only this attempt's outcome is shown.
+        s.value = s.value.copy(busy = true, note = null, error = null)
+
+        val result = runCatching {
+            ApiHolder.getApi().changePassword(
+                body = PasswordChangeBody(current = currentPassword, neww = newPassword)
+            )
+        }
+
+        // The new token is handed to the callback before the confirmation message is set.
+        result.onSuccess { token ->
+            this@PasswordChangeContinuation.onSuccess.invoke(token.token)
+            this@PasswordChangeContinuation.viewModel.setMessage("Password changed. Your other devices were signed out.")
+        }
+
+        result.onFailure { err ->
+            this@PasswordChangeContinuation.viewModel.applyError(err)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.telmetia.ui
+
+import app.api.ApiHolder
+
+internal suspend fun ThemeViewModel.resumeHistoryCoroutine() {
+    try {
+        val resp = ApiHolder.api.resumeHistory()
+        uiStateFlow.value = uiStateFlow.value.copy(resumeRuns = resp.runs)
+    } catch (_: Throwable) {
+        // A failed load shows an empty history, not an error.
+        uiStateFlow.value = uiStateFlow.value.copy(resumeRuns = emptyList())
+    }
+}

@@ -1,0 +1,35 @@
+package app.telmetia.ui
+
+import app.api.ApiHolder
+import app.api.ErrorMapper
+import app.api.SessionTokenProvider
+import com.meltalia.telmetia.data.ResumeBody
+
+class ResumeImproveCoroutine(
+    private val viewModel: ResumeViewModel2,
+    private val resumeText: String,
+    private val targetRole: String,
+    private val jobDescription: String
+) {
+    suspend operator fun invoke() {
+        val stateFlow = viewModel.uiState
+        runCatching {
+            val api = ApiHolder.api
+            // Consent is read when the request is built, not when this object is created.
+            val resumeBody = ResumeBody(
+                resumeText = resumeText,
+                targetRole = targetRole,
+                jobDescription = jobDescription,
+                consentedToAi = SessionTokenProvider.aiConsent(),
+                halal = false
+            )
+            api.resumeImprove(resumeBody)
+        }.onSuccess { result ->
+            stateFlow.value = ResumeResult(result = result, error = null)
+        }.onFailure { e ->
+            val errMsg = ErrorMapper.getErrorMessage(e)
+            // The whole state is replaced, so an earlier result is dropped when an error is shown.
+            stateFlow.value = ResumeResult(result = null, error = errMsg)
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package app.telmetia.ui
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.api.ApiHolder
+import com.meltalia.telmetia.data.ApiErrorBody
+import com.meltalia.telmetia.data.ChatMessage
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import retrofit2.HttpException
+
+/**
+ * Holds the learn screen's state. Other classes write to it through uiState or applyUpdate.
+ */
+class RoadmapViewModel : ViewModel() {
+    internal val uiState = MutableStateFlow(LearnUiState())
+    val stateFlow: StateFlow<LearnUiState> = uiState
+    /**
+     * ignoreUnknownKeys lets an error body with extra fields still decode.
+     */
+    private val json = Json { ignoreUnknownKeys = true }
+
+    // Prefers the server's message from an HTTP error body, then the exception's own message.
+    internal fun extractErrorMessage(e: Throwable): String {
+        if (e is HttpException) {
+            // The error body stream can be read only once, so it is read here and nowhere else.
+            val errorBody = e.response()?.errorBody()?.string()
+            if (errorBody != null) {
+                // A body that is not JSON, or lacks error.message, falls back to the exception's
+                // message.
+                val msg = runCatching {
+                    json.decodeFromString(ApiErrorBody.serializer(), errorBody).error?.message
+                }.getOrNull()
+                if (msg != null) return msg
+            }
+        }
+        return e.message ?: "Something went wrong"
+    }
+
+    fun setInputText(g: String) {
+        applyUpdate {
+            // Input is capped at 200 characters.
+            it.copy(goal = g.take(200))
+        }
+    }
+
+    fun setGoal(goal: String?) {
+        val s = uiState.value
+        // Only a non-null goal triggers a load. Null keeps the current phase, intake and goal.
+        val nextPhase = when {
+            goal == null -> s.phase
+            else -> CareerStep.Checking
+        }
+        val nextIntake = if (goal == null) s.intake else null
+        applyUpdate { it.copy(goal = goal ?: it.goal, intake = nextIntake, phase = nextPhase, loadingGoal = true, topicError = null) }
+        if (goal != null) {
+            selectTrack(goal)
+        }
+    }
+
+    fun selectTrack(g: String) {
+        // This does not set loadingGoal, so callers other than setGoal leave it unchanged.
+        applyUpdate { it.copy(phase = CareerStep.Checking, intake = null, goal = g, topicError = null) }
+        viewModelScope.launch {
+            loadRoadmaps(g)
+        }
+    }
+
+    fun cancelCheck() {
+        // This clears the flags but does not cancel a running load, whose result still applies
+        // when it returns.
+        applyUpdate { it.copy(loadingGoal = false, phase = if (it.phase == CareerStep.Checking) CareerStep.Goal else it.phase) }
+    }
+
+    fun reset() {
+        applyUpdate { it.copy(roadmap = null, position = null, module = null, wizardOpen = false, topicError = null) }
+        refreshRoadmap()
+    }
+
+    fun refreshRoadmap() {
+        viewModelScope.launch {
+            loadRoadmaps(null)
+        }
+    }
+
+    private suspend fun loadRoadmaps(goal: String?) {
+        // A null goal reloads whatever goal is stored in state.
+        val resolved = goal ?: uiState.value.goal
+        try {
+            val available = ApiHolder.api.roadmaps()
+            if (available.isEmpty()) {
+                applyUpdate { it.copy(loadingGoal = false, roadmap = null, roadmaps = emptyList(), position = null, topicError = "No topics available yet.") }
+            } else {
+                // The requested goal is used only if it is non-blank and names an available
+                // roadmap. For example, "Data" with roadmaps [Web, Data] selects Data, and ""
+                // selects Web.
+                val selected = resolved.takeIf { it.isNotBlank() && available.any { r -> r.goal == it } }?.let { targetGoal -> available.first { it.goal == targetGoal } }
+                    ?: available.first()
+                // Failing to fetch the chosen roadmap does not fail the load. A null roadmap opens
+                // the wizard instead.
+                val roadmap = runCatching { ApiHolder.api.roadmap(selected.id) }.getOrNull()
+                // The start position is computed as if no lessons were completed.
+                val startPosition = roadmap?.let { positionAfterCompletedLessons(it, emptyList()) }
+                applyUpdate {
+                    it.copy(
+                        loadingGoal = false,
+                        phase = if (roadmap == null && available.isEmpty()) CareerStep.Goal else it.phase,
+                        goal = selected.goal,
+                        roadmap = roadmap,
+                        roadmaps = available,
+                        position = startPosition,
+                        module = null,
+                        loadingModule = false,
+                        messages = emptyList(),
+                        sel = emptyList(),
+                            checkpointResult = null,
+                            chips = LearnUiState.DEFAULT_CHIPS,
+                            wizardOpen = roadmap == null,
+                            topicError = null,
+                    )
+                }
+            }
+        } catch (e: Throwable) {
+            // Any failure, including listing roadmaps, returns to the Goal phase with the error
+            // shown.
+            applyUpdate { it.copy(loadingGoal = false, phase = CareerStep.Goal, topicError = extractErrorMessage(e)) }
+        }
+    }
+
+    fun selectTopic(id: String?) {
+        applyUpdate { it.copy(selectedTopic = id) }
+    }
+
+    fun loadSection(p: Int) {
+        val roadmap = uiState.value.roadmap ?: return
+        // The old module and answers are cleared first so stale content never shows while loading.
+        applyUpdate { it.copy(position = p, loadingModule = true, module = null, sel = emptyList(), checkpointResult = null, chips = LearnUiState.DEFAULT_CHIPS, topicError = null) }
+        viewModelScope.launch {
+            try {
+                val response = ApiHolder.api.openModule(roadmap.carouselId, roadmap.phaseId, p, roadmap.id)
+                applyUpdate {
+                    it.copy(
+                        loadingModule = false,
+                        module = response.module,
+                        phase = response.phase,
+                        guide = response.guide.rootContent,
+                        wizardOpen = response.wizard?.open == true,
+                    )
+                }
+            } catch (e: Throwable) {
+                applyUpdate { it.copy(loadingModule = false, topicError = extractErrorMessage(e), module = null, messages = emptyList(), wizardOpen = false) }
+            }
+        }
+    }
+
+    fun sendMessage(text: String) {
+        val roadmap = uiState.value.roadmap ?: return
+        val position = uiState.value.position ?: return
+        // Texts shorter than two characters after trimming are ignored. So is a send while a reply
+        // is pending, which allows one request at a time.
+        if (text.trim().length < 2 || uiState.value.asking) return
+        // The user message appears immediately under a local id, before the server replies.
+        val optimistic = ChatMessage(id = "tmp${System.nanoTime()}", role = "user", text = text.trim())
+        applyUpdate { it.copy(asking = true, messages = it.messages + optimistic, topicError = null) }
+        viewModelScope.launch {
+            SendChatCoroutine(roadmap, text, position, this@RoadmapViewModel, optimistic)()
+        }
+    }
+
+    /**
+     * This is a read-modify-write, not atomic. Coroutines here resume on viewModelScope's main
+     * dispatcher, so their updates do not interleave.
+     */
+    fun applyUpdate(block: (LearnUiState) -> LearnUiState) {
+        uiState.value = block(uiState.value)
+    }
+
+    /**
+     * Returns true only when a back step was taken. From the first question it returns to Goal;
+     * from any other question it moves back one.
+     */
+    fun consumeRetry(): Boolean {
+        var handled = true
+        val state = uiState.value
+        when (state.phase) {
+            CareerStep.Goal -> {
+                handled = false
+            }
+            CareerStep.Questions -> {
+                if (state.questionIndex > 0) applyUpdate { it.copy(questionIndex = it.questionIndex - 1) }
+                else applyUpdate { it.copy(phase = CareerStep.Goal, intake = null) }
+            }
+            else -> handled = false
+        }
+        return handled
+    }
+}

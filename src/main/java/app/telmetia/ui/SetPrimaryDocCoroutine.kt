@@ -1,0 +1,14 @@
+package app.telmetia.ui
+
+import app.api.ApiHolder
+
+internal suspend fun ProfileViewModel.setPrimaryDocCoroutine(docId: String) {
+    try {
+        ApiHolder.api().setPrimaryDoc(docId)
+    } catch (e: Throwable) {
+        applyError(e)
+        return
+    }
+    // Local state changes only after the server accepts the change.
+    state.value = state.value.setPrimaryDocUpdate(docId)
+}

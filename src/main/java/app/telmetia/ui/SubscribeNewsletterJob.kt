@@ -1,0 +1,16 @@
+package app.telmetia.ui
+
+import app.api.ApiHolder
+import com.meltalia.telmetia.data.NewsletterBody
+
+internal suspend fun ProfileViewModel.subscribeNewsletterJob(email: String) {
+    try {
+        ApiHolder.api.newsletter(NewsletterBody(email))
+    } catch (t: Throwable) {
+        applyError(t)
+        return
+    }
+    setMessage("You are subscribed to the newsletter.")
+    // Reached only on success; a failed call returns before this.
+    loadProfile()
+}

@@ -1,0 +1,3 @@
+package career.reply
+
+data class Career(val slug: String) : ChatAction()

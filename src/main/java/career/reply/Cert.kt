@@ -1,0 +1,3 @@
+package career.reply
+
+data class Cert(val slug: String) : ChatAction()

@@ -1,0 +1,3 @@
+package career.reply
+
+data class Jobs(val query: String?) : ChatAction()

@@ -1,0 +1,3 @@
+package career.reply
+
+data class Roadmap(val goal: String) : ChatAction()

@@ -1,0 +1,3 @@
+package career.reply
+
+data class Screen(val id: String) : ChatAction()

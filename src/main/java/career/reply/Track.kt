@@ -1,0 +1,3 @@
+package career.reply
+
+data class Track(val slug: String) : ChatAction()
