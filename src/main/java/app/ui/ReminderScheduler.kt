@@ -12,7 +12,7 @@ object ReminderScheduler {
      * The current hour, 19 by default, is written back, so the stored settings always include an
      * hour.
      */
-    fun setReminder(c: Context, enabled: Boolean) {
+    fun scheduleReminder(c: Context, enabled: Boolean) {
         val hour = c.getSharedPreferences("telmetia_prefs", Context.MODE_PRIVATE)
             .getInt("reminder_hour", 19)
         c.getSharedPreferences("telmetia_prefs", Context.MODE_PRIVATE)

@@ -1,14 +1,17 @@
 package app.ui;
 
-import H.c0_2;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.media.MediaPlayer;
 
 public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
-    public final g3.a_2 onComplete;
-    public final c0_2 playingState;
+    public final Function0<Unit> onComplete;
+    public final MutableState<Boolean> playingState;
     
-    public VideoCompletionListener(g3.a_2 onComplete, c0_2 playingState) {
+    public VideoCompletionListener(Function0<Unit> onComplete, MutableState<Boolean> playingState) {
         this.onComplete = onComplete;
         this.playingState = playingState;
     }

@@ -1,14 +1,17 @@
 package app.ui;
 
-import H.c0_2;
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import android.media.MediaPlayer;
 
 public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
-    public final g3.a_2 onError;
-    public final c0_2 playingState;
+    public final Function0<Unit> onError;
+    public final MutableState<Boolean> playingState;
     
-    public VideoErrorListener(g3.a_2 onError, c0_2 playingState) {
+    public VideoErrorListener(Function0<Unit> onError, MutableState<Boolean> playingState) {
         this.onError = onError;
         this.playingState = playingState;
     }

@@ -13,10 +13,10 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.mutableStateOf
+import app.screens.MainTab
+import app.screens.TabTarget
+import app.screens.TokenHolder
 import com.meltalia.telmetia.ui.TelmeTiaApp
-import screens.MainTab
-import screens.TabTarget
-import screens.TokenHolder
 
 class MainActivity : ComponentActivity() {
     // Pending cross-tab open: (tab, target). Survives recomposition.
