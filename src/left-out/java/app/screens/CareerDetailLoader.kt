@@ -16,7 +16,7 @@ class CareerDetailLoader(
     suspend fun load() {
         val slug = pendingCareerSlug.value ?: return
         loading.value = true
-        runCatching { ApiHolder.getApi().career(slug) }
+        runCatching { ApiHolder.api.career(slug) }
             .onSuccess { detail.value = it }
             .onFailure { error.value = ErrorMapper.toApiException(it).message }
         loading.value = false

@@ -17,9 +17,9 @@ internal class CertsExamsLoader(
     suspend fun loadCertsAndExams() {
         // A failed certs request leaves its state unchanged and does not stop the exams request
         // below.
-        runCatching { ApiHolder.getApi().certs() }.onSuccess { certsState.value = it.certs }
+        runCatching { ApiHolder.api.certs() }.onSuccess { certsState.value = it.certs }
         if (!loadExams) return
         // Keyed by slug; when two exams share a slug, the later one in the list wins.
-        runCatching { ApiHolder.getApi().exams() }.onSuccess { r -> examsState.value = r.certs.associateBy { it.slug } }
+        runCatching { ApiHolder.api.exams() }.onSuccess { r -> examsState.value = r.certs.associateBy { it.slug } }
     }
 }

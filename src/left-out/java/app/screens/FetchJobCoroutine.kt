@@ -15,7 +15,7 @@ suspend fun FetchJobCoroutine(
     // Any thrown failure, from the network or the parsing, becomes null and ends in the generic
     // failure message.
     val dto: FetchJdDto? = runCatching {
-        val api: TelmetiaApi = ApiHolder.api()
+        val api: TelmetiaApi = ApiHolder.api
         api.fetchJd(UrlBody(rawInput.value.trim()))
     }.getOrNull()
     val text = dto?.text

@@ -27,7 +27,7 @@ suspend fun finishExamTask(
 	// err like any other failure.
 	runCatching {
 		// toMap copies the answers, so the request body holds them as they were at submit time.
-		ApiHolder.getApi().finishExam(attempt.id, FinishExamBody(answers.toMap()))
+		ApiHolder.api.finishExam(attempt.id, FinishExamBody(answers.toMap()))
 	}.onSuccess { result ->
 		onResult(result)
 		// loading is left as it is on success; only a failure sets it to false.

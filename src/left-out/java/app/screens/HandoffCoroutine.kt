@@ -10,7 +10,7 @@ suspend fun handoff(
   busyState: MutableState<Boolean>,
 ) {
   runCatching {
-    ApiHolder.api().handoff().url
+    ApiHolder.api.handoff().url
   }.onSuccess {
     urlState.value = it
   }.onFailure {

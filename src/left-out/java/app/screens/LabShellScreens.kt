@@ -94,7 +94,7 @@ fun renderNotebook(id: String) {
         err.value = null
         completed.value = emptyList()
         submitted.value = false
-        runCatching { ApiHolder.api().notebook(id) }
+        runCatching { ApiHolder.api.notebook(id) }
             .onSuccess { r ->
                 nb.value = r
                 // Seeds every cell with its starter code. A reload for the same id overwrites any
@@ -165,7 +165,7 @@ fun renderNotebook(id: String) {
                         scope.launch {
                             // Sends a copy of every cell's current code, including code still at
                             // its starter value.
-                            runCatching { ApiHolder.api().notebookSubmit(id, NotebookSubmitBody(code = codes.toMap())) }
+                            runCatching { ApiHolder.api.notebookSubmit(id, NotebookSubmitBody(code = codes.toMap())) }
                                 .onSuccess { r ->
                                     submitted.value = true
                                     // These ids both drive the score and mark cells as done.
@@ -213,7 +213,7 @@ fun renderShellSession(id: String) {
     val hidx = remember { mutableStateOf(-1) }
     LaunchedEffect(id) {
         err.value = null
-        runCatching { ApiHolder.api().startShellLab(ShellStartBody(id)) }
+        runCatching { ApiHolder.api.startShellLab(ShellStartBody(id)) }
             .onSuccess { s ->
                 info.value = s
                 session.value = s.session
@@ -321,7 +321,7 @@ fun renderShellSession(id: String) {
                 OutlinedButton(onClick = {
                     scope.launch {
                         err.value = null
-                        runCatching { ApiHolder.api().startShellLab(ShellStartBody(id)) }
+                        runCatching { ApiHolder.api.startShellLab(ShellStartBody(id)) }
                             .onSuccess { s ->
                                 info.value = s
                                 session.value = s.session
@@ -391,7 +391,7 @@ fun submitShellCommand(
         scope.launch {
             // The current session and cwd go with every command and are replaced from the reply,
             // so each command continues from the state the server last returned.
-            runCatching { ApiHolder.api().shellRun(ShellRunBody(id, session.value, cwd.value, cmd)) }
+            runCatching { ApiHolder.api.shellRun(ShellRunBody(id, session.value, cwd.value, cmd)) }
                 .onSuccess { r ->
                     session.value = r.session
                     cwd.value = r.cwd
@@ -424,7 +424,7 @@ suspend fun runPythonCell(
     // again.
     checked.remove(cellId)
     runCatching {
-        val api = ApiHolder.api()
+        val api = ApiHolder.api
         // A cell with no entry in codes runs an empty program.
         api.pyRun(PyRunBody(codes[cellId] ?: ""))
     }

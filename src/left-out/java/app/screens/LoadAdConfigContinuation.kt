@@ -16,7 +16,7 @@ class LoadAdConfigContinuation(
         // next call tries again. The shared Components copy changes only on success.
         if (configState.value == null) {
             val loaded = runCatching {
-                val api: TelmetiaApi = ApiHolder.api()
+                val api: TelmetiaApi = ApiHolder.api
                 api.ads()
             }.getOrNull()
             if (loaded != null) {

@@ -16,9 +16,9 @@ suspend fun loadDashboardTask(
     hasProfile: MutableState<Boolean?>
 ) {
     // Requests run one after another, and a failing request does not stop the rest.
-    roadmaps.value = kotlin.runCatching { ApiHolder.getApi().roadmaps().items }.getOrNull()
-    interviews.value = kotlin.runCatching { ApiHolder.getApi().interviews().items }.getOrNull()
+    roadmaps.value = kotlin.runCatching { ApiHolder.api.roadmaps().items }.getOrNull()
+    interviews.value = kotlin.runCatching { ApiHolder.api.interviews().items }.getOrNull()
     // Only the count is kept: an empty list gives 0, while a failed request gives null.
-    resumeDocs.value = kotlin.runCatching { ApiHolder.getApi().resumeDocs().items.size }.getOrNull()
-    hasProfile.value = kotlin.runCatching { ApiHolder.getApi().profile().profile.completed }.getOrNull()
+    resumeDocs.value = kotlin.runCatching { ApiHolder.api.resumeDocs().items.size }.getOrNull()
+    hasProfile.value = kotlin.runCatching { ApiHolder.api.profile().profile.completed }.getOrNull()
 }

@@ -3,7 +3,7 @@ package app.screens
 import androidx.compose.runtime.MutableState
 import com.meltalia.telmetia.data.TelmetiaApi
 import com.meltalia.telmetia.data.DiagramView
-import app.api.getApi
+import app.api.ApiHolder
 import app.api.getErrorMessage
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,7 +16,7 @@ class LoadDiagramCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         // Obtaining the client is inside runCatching, so a failure there also reaches errorState.
         val result = runCatching {
-            val api: TelmetiaApi = getApi()
+            val api: TelmetiaApi = ApiHolder.api
             api.diagram(diagramId)
         }
         // Each outcome writes only its own state, and the other keeps its previous value.

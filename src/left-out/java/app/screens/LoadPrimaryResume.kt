@@ -13,7 +13,7 @@ internal suspend fun loadPrimaryResume(
 ) {
     // Any failure is swallowed and leaves both states as they were. Text fills the field only when
     // it is blank, so typed input is never replaced.
-    runCatching { ApiHolder.getApi().primaryResume() }.onSuccess { r ->
+    runCatching { ApiHolder.api.primaryResume() }.onSuccess { r ->
         resumeId.value = r.text
         resumeTitle.value = r.title
         if (autoFill && existing.isBlank()) onFilled(r.text)

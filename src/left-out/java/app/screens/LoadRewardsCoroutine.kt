@@ -14,7 +14,7 @@ suspend fun loadRewards(
 ) {
     // Failures are caught here, so a failed call leaves rewardsState unchanged and only sets
     // errorState.
-    val result = runCatching { ApiHolder.getApi().rewards() }
+    val result = runCatching { ApiHolder.api.rewards() }
     result.onSuccess { rewardsState.value = it }
     result.onFailure { errorState.value = ErrorMapper.toApiException(it).message }
 }

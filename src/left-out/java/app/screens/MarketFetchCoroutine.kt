@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.marketFetchCoroutine(result: MutableState<MarketResponse?>) {
     // Any failure while fetching leaves the state empty
     val ok = try {
-        ApiHolder.getApi().market()
+        ApiHolder.api.market()
     } catch (e: Throwable) { null }
     val items = ScreenLists.items
     // A failed fetch stores null here and replaces any earlier response.

@@ -18,7 +18,7 @@ class PythonSolutionLoader(
         // The code that is sent is also the code that is saved, so the saved copy matches the
         // solution returned.
         val snapshot = code
-        runCatching { ApiHolder.getApi().pySolution(PyCheckBody(snapshot, id)) }
+        runCatching { ApiHolder.api.pySolution(PyCheckBody(snapshot, id)) }
             .onSuccess { d ->
                 solutions[id] = d.solution
                 // Saving runs as a separate coroutine, so run does not wait for it. On failure

@@ -9,6 +9,6 @@ import app.api.ApiHolder
  */
 internal suspend fun resetProgressTask(cache: SnapshotStateList<*>) {
     // A failed server reset is ignored, so the local cache is cleared either way.
-    runCatching { ApiHolder.api().pyReset() }
+    runCatching { ApiHolder.api.pyReset() }
     cache.clear()
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.rewardsFetchCoroutine(result: MutableState<RewardsDto?>) {
     // Any failure while fetching leaves the state empty
     val loaded = try {
-        ApiHolder.getApi().rewards()
+        ApiHolder.api.rewards()
     } catch (e: Throwable) { null }
     val items = ScreenLists.items
     // A failed fetch stores null here and replaces any earlier rewards.

@@ -20,7 +20,7 @@ suspend fun <T> startExam(
     loadingState: MutableState<Boolean>
 ) {
     val result = runCatching {
-        ApiHolder.getApi().startExam(
+        ApiHolder.api.startExam(
             StartExamBody(examId, userId, sessionId)
         )
     }

@@ -16,6 +16,17 @@ object ApiHolder {
     @Volatile
     var accessToken: String? = null
 
+    /** The AI model settings of the server's config. */
+    var defaultModel: String? = null
+        private set
+    var providers: List<String> = emptyList()
+        private set
+
+    fun setConfig(defaultModel: String?, providers: List<String>) {
+        this.defaultModel = defaultModel
+        this.providers = providers
+    }
+
     val json = Json { ignoreUnknownKeys = true; isLenient = true; explicitNulls = false; encodeDefaults = true }
 
     val api: TelmetiaApi by lazy {

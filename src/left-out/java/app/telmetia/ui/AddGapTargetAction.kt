@@ -17,7 +17,7 @@ internal class AddGapTargetAction(
             }
             // On success the target is appended and selected only when none was, and the form,
             // snapshot and answers reset.
-            ApiHolder.getApi().addGapTarget(body)
+            ApiHolder.api.addGapTarget(body)
         }.onSuccess { target ->
             viewModel.update { current ->
                 current.copy(

@@ -71,7 +71,7 @@ class CareerPathViewModel : ViewModel() {
         // wiped on success.
         viewModelScope.launch {
             runCatching {
-                val apiService = ApiHolder.getApi()
+                val apiService = ApiHolder.api
                 // Strip blank answers before sending; picks are sent as the joined option list.
                 val body = PathAnswerBody(answers = current.answers.filterValues { !it.isBlank() })
                 apiService.answerPath(view.id, body)

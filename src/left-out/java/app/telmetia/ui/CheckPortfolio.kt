@@ -8,7 +8,7 @@ import com.meltalia.telmetia.data.PfCheckBody
 suspend fun checkPortfolio(url: String, vm: PortfolioViewModel) {
     // Busy is cleared on both paths, and any failure becomes msg through ErrorMapper.
     runCatching {
-        ApiHolder.getApi().checkPortfolio(PfCheckBody(url))
+        ApiHolder.api.checkPortfolio(PfCheckBody(url))
     }.onSuccess { web ->
         vm.state.value = vm.state.value.copy(busy = false, msg = null, missing = web.missing, extra = emptyMap())
     }.onFailure { e ->

@@ -6,13 +6,13 @@ import com.meltalia.telmetia.data.CheckpointBody
 import com.meltalia.telmetia.data.RoadmapDto
 
 internal suspend fun checkpointAction(roadmap: RoadmapDto, checkpointIndex: Int, state: LearnUiState, viewModel: RoadmapViewModel) {
-    val checkpoint = runCatching { ApiHolder.getApi().checkpoint(roadmap.id, checkpointIndex, CheckpointBody(state.selected)) }
+    val checkpoint = runCatching { ApiHolder.api.checkpoint(roadmap.id, checkpointIndex, CheckpointBody(state.selected)) }
     checkpoint.onSuccess { result ->
         ErrorState.update(result.reward)
             viewModel.uiState.value = viewModel.uiState.value.copy(checkpointResult = result, checkpointLoading = false)
             if (result.passed) {
                 // Refresh the roadmap after a passed checkpoint; a failed refresh is ignored.
-                val updatedRoadmap = runCatching { ApiHolder.getApi().roadmap(roadmap.id) }
+                val updatedRoadmap = runCatching { ApiHolder.api.roadmap(roadmap.id) }
                 // This roadmap shadows the parameter and is the refreshed copy.
                 updatedRoadmap.onSuccess { roadmap ->
                         viewModel.uiState.value = viewModel.uiState.value.copy(roadmap = roadmap)

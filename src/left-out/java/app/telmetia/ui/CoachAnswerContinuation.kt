@@ -19,7 +19,7 @@ class CoachAnswerContinuation(
         // Any throw, including from getApi, lands in onFailure, so the entry always leaves its
         // pending phase and returns to ready.
         val result = runCatching {
-            val api = ApiHolder.getApi()
+            val api = ApiHolder.api
             // The answer is trimmed before sending; the same index picks the entry updated below.
             val body = CoachBody(text = answer.trim(), index = index)
             api.coach(id = dto.id, body = body)

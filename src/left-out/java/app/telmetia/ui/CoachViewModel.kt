@@ -64,7 +64,7 @@ class CoachViewModel : ViewModel() {
             while (isActive) {
                 var result: Result<RoadmapDto>? = null
                 try {
-                    result = Result.success(ApiHolder.getApi().roadmap(id))
+                    result = Result.success(ApiHolder.api.roadmap(id))
                 } catch (e: CancellationException) {
                     return@launch
                 } catch (e: Throwable) {
@@ -104,7 +104,7 @@ class CoachViewModel : ViewModel() {
         viewModelScope.launch {
             uiState.value = uiState.value.copy(loading = true, error = null)
             val result = try {
-                Result.success(ApiHolder.getApi().retryRoadmap(id))
+                Result.success(ApiHolder.api.retryRoadmap(id))
             } catch (c: CancellationException) {
                 throw c
             } catch (e: Throwable) {
@@ -137,7 +137,7 @@ class CoachViewModel : ViewModel() {
         )
         viewModelScope.launch {
             val result = try {
-                Result.success(ApiHolder.getApi().topic(id, sectionIndex, courseIndex))
+                Result.success(ApiHolder.api.topic(id, sectionIndex, courseIndex))
             } catch (c: CancellationException) {
                 throw c
             } catch (e: Throwable) {
@@ -190,7 +190,7 @@ class CoachViewModel : ViewModel() {
         viewModelScope.launch {
             val result = try {
                 // The untrimmed text goes to the server; only the displayed copy is trimmed.
-                Result.success(ApiHolder.getApi().chat(id, text, currentStep))
+                Result.success(ApiHolder.api.chat(id, text, currentStep))
             } catch (c: kotlinx.coroutines.CancellationException) {
                 throw c
             } catch (e: Throwable) {

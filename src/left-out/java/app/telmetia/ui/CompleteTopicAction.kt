@@ -6,7 +6,7 @@ import app.api.ErrorState
 import kotlinx.coroutines.launch
 
 internal suspend fun completeTopicAction(topicId: String, moduleIndex: Int, topicIndex: Int, viewModel: CoachViewModel, autoAdvance: Boolean) {
-    val result = runCatching { ApiHolder.getApi().completeTopic(topicId, moduleIndex, topicIndex) }
+    val result = runCatching { ApiHolder.api.completeTopic(topicId, moduleIndex, topicIndex) }
     result.onSuccess { completion ->
             ErrorState.update(completion.reward)
             // The refresh runs in its own coroutine, so the code below does not wait for it. It is

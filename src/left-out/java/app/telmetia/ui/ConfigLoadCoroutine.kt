@@ -6,7 +6,7 @@ import app.api.ApiHolder
  * On failure emailSignIn keeps its current value and nothing is reported.
  */
 internal suspend fun loadConfig(owner: AuthViewModel) {
-    runCatching { ApiHolder.getApi().config() }
+    runCatching { ApiHolder.api.config() }
         .onSuccess { cfg ->
             owner.mutableState.value = owner.mutableState.value.copy(emailSignIn = cfg.emailSignIn)
         }

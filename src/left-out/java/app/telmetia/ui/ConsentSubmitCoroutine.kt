@@ -4,7 +4,7 @@ import app.api.ApiHolder
 
 internal suspend fun submitConsent(owner: AuthViewModel) {
     runCatching {
-        ApiHolder.getApi().consent()
+        ApiHolder.api.consent()
         // The session refreshes only after consent succeeds; either failure goes to onLoginError.
         owner.refreshSession()
     }.onFailure { owner.onLoginError(it) }

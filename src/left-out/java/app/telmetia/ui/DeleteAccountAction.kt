@@ -5,7 +5,7 @@ import app.api.ApiHolder
 
 internal class DeleteAccountAction(private val viewModel: AuthViewModel) {
     suspend operator fun invoke() {
-        runCatching { ApiHolder.getApi().deleteAccount() }
+        runCatching { ApiHolder.api.deleteAccount() }
             .onSuccess {
                 // Only after the server confirms deletion are the saved and in-memory tokens
                 // cleared and state reset; a failure keeps the session.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun ResumeViewModel.exportResumeDocCoroutine(context: Context, resumeId: String, format: String): File =
     withContext(Dispatchers.IO) {
-        val resp = ApiHolder.api().exportResumeDoc(resumeId, format)
+        val resp = ApiHolder.api.exportResumeDoc(resumeId, format)
         val dir = File(context.cacheDir, "exports").apply { mkdirs() }
         val raw = state.value.title.ifBlank { "resume" }
         // Unsafe filename characters become "_" and length caps at 60, e.g. "My CV/2" becomes

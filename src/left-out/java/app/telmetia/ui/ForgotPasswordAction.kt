@@ -11,7 +11,7 @@ internal class ForgotPasswordAction(
         // Loading is set before the call. The notice reads the same whether or not the email has
         // an account.
         viewModel.markLoading()
-        runCatching { ApiHolder.getApi().forgotPassword(EmailBody(email.trim())) }
+        runCatching { ApiHolder.api.forgotPassword(EmailBody(email.trim())) }
             .onSuccess {
                 viewModel.mutableState.value = viewModel.mutableState.value.copy(
                     busy = false,

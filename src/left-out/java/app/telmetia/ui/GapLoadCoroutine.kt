@@ -4,7 +4,7 @@ import app.api.ApiHolder
 
 internal suspend fun GapViewModel.loadGapTargets() {
     runCatching {
-        val api = ApiHolder.getApi()
+        val api = ApiHolder.api
         api.gapTargets()
     }.onSuccess { response ->
         val value = _uiState.value
@@ -19,7 +19,7 @@ internal suspend fun GapViewModel.loadGapTargets() {
     // Runs whether or not the targets request succeeded; a failure in either request is dropped
     // without touching the state.
     runCatching {
-        val api = ApiHolder.getApi()
+        val api = ApiHolder.api
         api.gapList()
     }.onSuccess { response ->
         _uiState.value = _uiState.value.copy(snapshots = response.snapshots)

@@ -5,7 +5,7 @@ import com.meltalia.telmetia.data.GapSnapshotDto
 
 internal suspend fun GapViewModel.recheckGap(snap: GapSnapshotDto) {
     runCatching {
-        val api = ApiHolder.getApi()
+        val api = ApiHolder.api
         api.gapRecheck(snap.snapshotId)
     }.onSuccess { snapshot ->
         _uiState.value = _uiState.value.copy(snapshot = snapshot, notice = "")

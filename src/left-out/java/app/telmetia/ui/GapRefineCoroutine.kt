@@ -6,7 +6,7 @@ import com.meltalia.telmetia.data.GapSnapshotDto
 
 internal suspend fun GapViewModel.refineGap(snap: GapSnapshotDto) {
     runCatching {
-        val api = ApiHolder.getApi()
+        val api = ApiHolder.api
         api.gapRefine(snap.snapshotId, GapRefineBody(_uiState.value.answers))
     }.onSuccess { snapshot ->
         _uiState.value = _uiState.value.copy(snapshot = snapshot, answers = emptyMap(), notice = "")

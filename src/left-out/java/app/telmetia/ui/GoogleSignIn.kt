@@ -40,7 +40,7 @@ suspend fun googleSignInNative(vm: AuthViewModel, context: Context) {
                 require(credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {
                     "Unsupported credential"
                 }
-                ApiHolder.getApi().google(IdTokenBody(GoogleIdTokenCredential.createFrom(credential.data).idToken))
+                ApiHolder.api.google(IdTokenBody(GoogleIdTokenCredential.createFrom(credential.data).idToken))
             }
             else -> throw IllegalArgumentException("Unsupported credential")
         }

@@ -14,7 +14,7 @@ class InterviewFetchContinuation(
     suspend operator fun invoke() {
         // Both outcomes clear busy. Success empties the coach map so feedback from a previously
         // shown interview is not kept; failure leaves the current interview in place.
-        runCatching { ApiHolder.getApi().interview(interviewId) }
+        runCatching { ApiHolder.api.interview(interviewId) }
             .onSuccess { iv ->
                 viewModel.state.value = viewModel.state.value.copy(
                     busy = false,

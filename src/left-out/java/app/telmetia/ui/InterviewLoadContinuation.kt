@@ -17,7 +17,7 @@ class InterviewLoadContinuation(
         // on the next call.
         if (s.value.roles.isEmpty()) {
             val rolesResult = runCatching {
-                ApiHolder.getApi().interviewRoles()
+                ApiHolder.api.interviewRoles()
             }
 
             rolesResult.onSuccess { response ->
@@ -29,7 +29,7 @@ class InterviewLoadContinuation(
         if (!fetchList) return
 
         val listResult = runCatching {
-            ApiHolder.getApi().interviews()
+            ApiHolder.api.interviews()
         }
 
         // Failures of either request are dropped and the state keeps its earlier values.

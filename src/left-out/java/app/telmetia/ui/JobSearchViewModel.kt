@@ -93,7 +93,7 @@ class JobSearchViewModel : ViewModel() {
         error = null
       )
       runCatching {
-        val response = ApiHolder.getApi().jobsSearch(
+        val response = ApiHolder.api.jobsSearch(
           JobSearchRequest(
             filters = requestFilters,
             limit = 20,

@@ -3,7 +3,7 @@ package app.telmetia.ui
 import app.api.ApiHolder
 
 internal suspend fun loadRoadmapAction(roadmapId: String, viewModel: RoadmapViewModel) {
-    val result = runCatching { ApiHolder.getApi().roadmap(roadmapId) }
+    val result = runCatching { ApiHolder.api.roadmap(roadmapId) }
     result.onSuccess { roadmap ->
             viewModel.uiState.value = viewModel.uiState.value.copy(roadmap = roadmap)
             // Caps the index at the last module, e.g. currentIndex 5 with 3 modules loads 2.

@@ -3,7 +3,7 @@ package app.telmetia.ui
 import app.api.ApiHolder
 
 internal suspend fun loadRoadmapsAction(viewModel: RoadmapViewModel) {
-    val result = runCatching { ApiHolder.getApi().roadmaps().roadmaps }
+    val result = runCatching { ApiHolder.api.roadmaps().roadmaps }
     result.onSuccess { list ->
             viewModel.uiState.value = viewModel.uiState.value.copy(roadmaps = list)
     }

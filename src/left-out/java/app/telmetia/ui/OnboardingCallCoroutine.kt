@@ -7,4 +7,4 @@ import com.meltalia.telmetia.data.OnboardingResult
  * Exceptions propagate to the caller; no state is updated here.
  */
 internal suspend fun onboardingCall(repository: GapViewModel, answers: OnboardingDraft): OnboardingResult =
-    ApiHolder.getApi().onboarding(repository.buildRequestBody(answers))
+    ApiHolder.api.onboarding(repository.buildRequestBody(answers))

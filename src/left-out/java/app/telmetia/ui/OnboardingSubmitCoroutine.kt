@@ -8,7 +8,7 @@ import app.api.LanguagePreference
  */
 internal suspend fun submitOnboarding(repository: GapViewModel, request: OnboardingUiState) {
     runCatching {
-        ApiHolder.getApi().onboarding(repository.buildRequestBody(request.draft))
+        ApiHolder.api.onboarding(repository.buildRequestBody(request.draft))
     }.onSuccess { result ->
         LanguagePreference.save(result, request.draft.level)
         repository.mutableState.value = repository.mutableState.value.copy(

@@ -6,7 +6,7 @@ import com.meltalia.telmetia.data.RoadmapDto
 
 internal suspend fun openModuleAction(roadmap: RoadmapDto, moduleIndex: Int, viewModel: RoadmapViewModel) {
     val result = runCatching {
-        val api = ApiHolder.getApi()
+        val api = ApiHolder.api
         val module = api.openModule(roadmap.id, moduleIndex)
         // A failing history request falls back to an empty list.
         val messages = runCatching { api.chatHistory(roadmap.id, moduleIndex).messages }.getOrElse { emptyList() }

@@ -19,7 +19,7 @@ class PasswordChangeContinuation(
         s.value = s.value.copy(busy = true, note = null, error = null)
 
         val result = runCatching {
-            ApiHolder.getApi().changePassword(
+            ApiHolder.api.changePassword(
                 body = PasswordChangeBody(current = currentPassword, neww = newPassword)
             )
         }

@@ -22,7 +22,7 @@ suspend fun QuizViewModel.analyzeResume(
             token = SessionTokenProvider.currentToken(),
             persist = true,
         )
-        ApiHolder.getApi().resumeAnalyze(body).scores
+        ApiHolder.api.resumeAnalyze(body).scores
     }.onSuccess { scores ->
         uiState.value = uiState.value.copy(scores = scores, error = null)
     }

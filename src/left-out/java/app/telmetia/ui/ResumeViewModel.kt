@@ -38,7 +38,7 @@ class ResumeViewModel : ViewModel() {
     mutableState.value = mutableState.value.copy(busy = true, error = null)
     viewModelScope.launch {
       runCatching {
-        ApiHolder.getApi().resumeCreateFromJob(
+        ApiHolder.api.resumeCreateFromJob(
           ResumeCreateFromJobBody(token = SessionTokenProvider.currentToken(), title = title, job = job)
         ).doc
       }.onSuccess { doc ->
@@ -66,11 +66,11 @@ class ResumeViewModel : ViewModel() {
         val token = SessionTokenProvider.currentToken()
         // Format 0 downloads, 1 builds a DOCX, and any other value creates a share link.
         when (format) {
-          0L -> ApiHolder.getApi().resumeDownload(t)
-          1L -> ApiHolder.getApi().resumeDocx(
+          0L -> ApiHolder.api.resumeDownload(t)
+          1L -> ApiHolder.api.resumeDocx(
             ResumeDocxBody(token = token, id = t)
           )
-          else -> ApiHolder.getApi().resumeShare(t)
+          else -> ApiHolder.api.resumeShare(t)
         }
       }.onSuccess { resp ->
         val dataUrl = resp.dataUrl
@@ -95,7 +95,7 @@ class ResumeViewModel : ViewModel() {
     mutableState.value = mutableState.value.copy(busy = true, error = null)
     viewModelScope.launch {
       runCatching {
-        ApiHolder.getApi().resumeSave(
+        ApiHolder.api.resumeSave(
           ResumeSaveBody(token = SessionTokenProvider.currentToken(), id = id, doc = doc, makeDefault = saveAsDefault)
         )
       }.onSuccess {
@@ -119,7 +119,7 @@ class ResumeViewModel : ViewModel() {
         // The old preview is emptied while the new one loads.
         mutableState.value = mutableState.value.copy(busy = true, error = null, preview = emptyList())
         runCatching {
-          ApiHolder.getApi().resumePreview(
+          ApiHolder.api.resumePreview(
             ResumePreviewBody(token = SessionTokenProvider.currentToken(), id = t, template = section)
           ).html
         }.onSuccess { html ->
@@ -159,8 +159,8 @@ class ResumeViewModel : ViewModel() {
   fun loadResume() {
     viewModelScope.launch {
       runCatching {
-        val ts = ApiHolder.getApi().templates().templates
-        val ds = ApiHolder.getApi().docs(SessionTokenProvider.currentToken()).docs
+        val ts = ApiHolder.api.templates().templates
+        val ds = ApiHolder.api.docs(SessionTokenProvider.currentToken()).docs
         ts to ds
       }.onSuccess { (ts, ds) ->
         mutableState.value = mutableState.value.copy(templates = ts, docs = ds)

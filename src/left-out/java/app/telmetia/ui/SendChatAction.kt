@@ -6,7 +6,7 @@ import com.meltalia.telmetia.data.ChatMessage
 
 internal suspend fun sendChatAction(sessionId: String, messageText: String, contextIndex: Int, viewModel: CoachViewModel, userMessage: ChatMessage) {
     // The text is trimmed before sending, and contextIndex is sent as timezoneOffsetMin.
-    val result = runCatching { ApiHolder.getApi().chat(sessionId, ChatBody(messageText = messageText.trim(), timezoneOffsetMin = contextIndex)) }
+    val result = runCatching { ApiHolder.api.chat(sessionId, ChatBody(messageText = messageText.trim(), timezoneOffsetMin = contextIndex)) }
     result.onSuccess { response ->
             viewModel.updateState(ChatAppender(response, 0))
     }

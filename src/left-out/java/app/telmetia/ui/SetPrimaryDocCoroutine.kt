@@ -4,7 +4,7 @@ import app.api.ApiHolder
 
 internal suspend fun ProfileViewModel.setPrimaryDocCoroutine(docId: String) {
     try {
-        ApiHolder.api().setPrimaryDoc(docId)
+        ApiHolder.api.setPrimaryDoc(docId)
     } catch (e: Throwable) {
         applyError(e)
         return

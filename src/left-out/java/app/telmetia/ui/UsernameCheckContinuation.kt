@@ -16,7 +16,7 @@ class UsernameCheckContinuation(
         delay(350L)
 
         val result = runCatching {
-            ApiHolder.getApi().usernameAvailable(username = this@UsernameCheckContinuation.username)
+            ApiHolder.api.usernameAvailable(username = this@UsernameCheckContinuation.username)
         }
 
         result.onSuccess { response ->

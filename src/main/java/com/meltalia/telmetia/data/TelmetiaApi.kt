@@ -288,6 +288,9 @@ interface TelmetiaApi {
     @GET("api/v1/me")
     suspend fun me(): MeDto
 
+    @GET("api/v1/me/summary")
+    suspend fun profileSummary(): ProfileSummary
+
     @POST("api/v1/me/newsletter")
     suspend fun newsletter(@Body newsletterBody: NewsletterBody): SubscribedDto
 

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import app.dialogs.DialogScreens
+import app.screens.Deployment
 import app.ui.AppTheme
 import com.meltalia.telmetia.MainActivity
 
@@ -14,6 +15,7 @@ import com.meltalia.telmetia.MainActivity
  */
 @Composable
 fun TelmeTiaApp(prefs: SharedPreferences, activity: MainActivity) {
+    Deployment.load(activity)
     // Both prefs are read only on first composition. After that these states decide, and later
     // preference writes do not reach them.
     val dark = remember { mutableStateOf(prefs.getBoolean("dark", false)) }

@@ -1,6 +1,7 @@
 package app.telmetia.ui
 
 import com.meltalia.telmetia.data.MeDto
+import com.meltalia.telmetia.data.ProfileSummary
 
 /**
  * Defaults: no profile loaded, nothing saved, no quotas, no error or notice.
@@ -14,4 +15,6 @@ data class AccountState(
     val notice: String? = null,
     val errorCode: String? = null,
     val emailSignIn: Boolean = false,
+    val summary: ProfileSummary? = null,
+    val byokEnabled: Boolean = true,
 )

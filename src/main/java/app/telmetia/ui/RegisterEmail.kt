@@ -9,7 +9,7 @@ suspend fun registerWithEmail(vm: AuthViewModel, email: String, display: String,
     vm.markLoading()
     runCatching {
         // Email and from are trimmed; display is sent as typed.
-        ApiHolder.getApi().registerEmail(
+        ApiHolder.api.registerEmail(
             RegisterBody(email.trim(), display, from.trim()),
         )
     }

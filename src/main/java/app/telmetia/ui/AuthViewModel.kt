@@ -20,7 +20,7 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     val tokenStore = TokenStore(app)
 
     private val _state = MutableStateFlow(AccountState())
-    val state: StateFlow<AccountState> = _state
+    val state: MutableStateFlow<AccountState> = _state
 
     init {
         // Restore the stored session token into the shared holder, then refresh the session.
@@ -30,7 +30,7 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         // Load the backend config (best-effort).
         viewModelScope.launch {
             // Any failure leaves the holder's config unchanged.
-            try { val cfg = ApiHolder.api.getConfig(); ApiHolder.setConfig(cfg.defaultModel, cfg.providers) } catch (_: Throwable) {}
+            try { val cfg = ApiHolder.api.config(); ApiHolder.setConfig(cfg.defaultModel, cfg.providers) } catch (_: Throwable) {}
         }
     }
 
@@ -51,7 +51,7 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
                 _state.update {
                     it.copy(
                         busy = false,
-                        user = me,
+                        me = me,
                         summary = ps,
                         byokEnabled = ps?.byokEnabled != false
                     )
@@ -79,8 +79,8 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
     fun onLoginSuccess(response: AuthResponse) {
         // apply() persists asynchronously; the in-memory holder is set next so the refresh uses
         // the new token immediately.
-        tokenStore.prefs.edit().putString("token", response.accessToken).apply()
-        ApiHolder.accessToken = response.accessToken
+        tokenStore.prefs.edit().putString("token", response.token).apply()
+        ApiHolder.accessToken = response.token
         refreshSession()
     }
 
@@ -107,7 +107,7 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         if (staleToken != null) {
             // Revocation errors are swallowed; the local sign-out above has already happened and
             // is never undone.
-            viewModelScope.launch { runCatching { ApiHolder.api.logout("Bearer $staleToken") } }
+            viewModelScope.launch { runCatching { ApiHolder.api.logoutWith("Bearer $staleToken") } }
         }
     }
 }
