@@ -1,15 +1,14 @@
 package app.telmetia.ui
 
 import app.api.ApiHolder
-import app.screens.TruncatingStringFunction
 import com.meltalia.telmetia.data.CreateRoadmapBody
 import com.meltalia.telmetia.data.IntakeResponse
 
 class IntakeRoadmapCoroutine(
     private val intake: IntakeResponse,
-    private val uiState: RoadmapUiState,
+    private val uiState: LearnUiState,
     private val viewModel: RoadmapViewModel,
-    private val onCreated: TruncatingStringFunction
+    private val onCreated: (String) -> Any?
 ) {
     suspend operator fun invoke() {
         val state = viewModel.uiState

@@ -1,7 +1,6 @@
 package app.telmetia.ui
 
 import app.api.ApiHolder
-import app.ui.ActionHandler
 import com.meltalia.telmetia.data.RoadmapDto
 
 internal suspend fun openModuleAction(roadmap: RoadmapDto, moduleIndex: Int, viewModel: RoadmapViewModel) {
@@ -13,11 +12,12 @@ internal suspend fun openModuleAction(roadmap: RoadmapDto, moduleIndex: Int, vie
         module to messages
     }
     result.onSuccess { (module, messages) ->
-            viewModel.applyUpdate(ActionHandler(module, 16, messages))
+            // The history replaces the previous messages; each checkpoint question gets a -1 slot.
+            viewModel.applyUpdate { it.copy(module = module, loadingModule = false, selected = List(module.content.checkpoint.size) { -1 }, messages = messages) }
     }
     // Only a failed module request lands here, because history errors are absorbed above;
-    // moduleLoading is cleared and other state is kept.
+    // loadingModule is cleared and other state is kept.
     result.onFailure { error ->
-            viewModel.uiState.value = viewModel.uiState.value.copy(moduleLoading = false, error = viewModel.extractErrorMessage(error))
+            viewModel.uiState.value = viewModel.uiState.value.copy(loadingModule = false, error = viewModel.extractErrorMessage(error))
     }
 }

@@ -51,10 +51,10 @@ class RoadmapViewModel : ViewModel() {
         // Only a non-null goal triggers a load. Null keeps the current phase, intake and goal.
         val nextPhase = when {
             goal == null -> s.phase
-            else -> CareerStep.Checking
+            else -> BuildStage.Checking
         }
         val nextIntake = if (goal == null) s.intake else null
-        applyUpdate { it.copy(goal = goal ?: it.goal, intake = nextIntake, phase = nextPhase, loadingGoal = true, topicError = null) }
+        applyUpdate { it.copy(goal = goal ?: it.goal, intake = nextIntake, phase = nextPhase, loadingGoal = true, error = null) }
         if (goal != null) {
             selectTrack(goal)
         }
@@ -62,7 +62,7 @@ class RoadmapViewModel : ViewModel() {
 
     fun selectTrack(g: String) {
         // This does not set loadingGoal, so callers other than setGoal leave it unchanged.
-        applyUpdate { it.copy(phase = CareerStep.Checking, intake = null, goal = g, topicError = null) }
+        applyUpdate { it.copy(phase = BuildStage.Checking, intake = null, goal = g, error = null) }
         viewModelScope.launch {
             loadRoadmaps(g)
         }
@@ -71,11 +71,11 @@ class RoadmapViewModel : ViewModel() {
     fun cancelCheck() {
         // This clears the flags but does not cancel a running load, whose result still applies
         // when it returns.
-        applyUpdate { it.copy(loadingGoal = false, phase = if (it.phase == CareerStep.Checking) CareerStep.Goal else it.phase) }
+        applyUpdate { it.copy(loadingGoal = false, phase = if (it.phase == BuildStage.Checking) BuildStage.Goal else it.phase) }
     }
 
     fun reset() {
-        applyUpdate { it.copy(roadmap = null, position = null, module = null, wizardOpen = false, topicError = null) }
+        applyUpdate { it.copy(roadmap = null, position = null, module = null, wizardOpen = false, error = null) }
         refreshRoadmap()
     }
 
@@ -89,9 +89,9 @@ class RoadmapViewModel : ViewModel() {
         // A null goal reloads whatever goal is stored in state.
         val resolved = goal ?: uiState.value.goal
         try {
-            val available = ApiHolder.api.roadmaps()
+            val available = ApiHolder.api.roadmaps().roadmaps
             if (available.isEmpty()) {
-                applyUpdate { it.copy(loadingGoal = false, roadmap = null, roadmaps = emptyList(), position = null, topicError = "No topics available yet.") }
+                applyUpdate { it.copy(loadingGoal = false, roadmap = null, roadmaps = emptyList(), position = null, error = "No topics available yet.") }
             } else {
                 // The requested goal is used only if it is non-blank and names an available
                 // roadmap. For example, "Data" with roadmaps [Web, Data] selects Data, and ""
@@ -106,7 +106,7 @@ class RoadmapViewModel : ViewModel() {
                 applyUpdate {
                     it.copy(
                         loadingGoal = false,
-                        phase = if (roadmap == null && available.isEmpty()) CareerStep.Goal else it.phase,
+                        phase = if (roadmap == null && available.isEmpty()) BuildStage.Goal else it.phase,
                         goal = selected.goal,
                         roadmap = roadmap,
                         roadmaps = available,
@@ -114,18 +114,18 @@ class RoadmapViewModel : ViewModel() {
                         module = null,
                         loadingModule = false,
                         messages = emptyList(),
-                        sel = emptyList(),
+                        selected = emptyList(),
                             checkpointResult = null,
-                            chips = LearnUiState.DEFAULT_CHIPS,
+                            chips = LearnUiState.defaultChips,
                             wizardOpen = roadmap == null,
-                            topicError = null,
+                            error = null,
                     )
                 }
             }
         } catch (e: Throwable) {
             // Any failure, including listing roadmaps, returns to the Goal phase with the error
             // shown.
-            applyUpdate { it.copy(loadingGoal = false, phase = CareerStep.Goal, topicError = extractErrorMessage(e)) }
+            applyUpdate { it.copy(loadingGoal = false, phase = BuildStage.Goal, error = extractErrorMessage(e)) }
         }
     }
 
@@ -136,21 +136,21 @@ class RoadmapViewModel : ViewModel() {
     fun loadSection(p: Int) {
         val roadmap = uiState.value.roadmap ?: return
         // The old module and answers are cleared first so stale content never shows while loading.
-        applyUpdate { it.copy(position = p, loadingModule = true, module = null, sel = emptyList(), checkpointResult = null, chips = LearnUiState.DEFAULT_CHIPS, topicError = null) }
+        applyUpdate { it.copy(position = p, loadingModule = true, module = null, selected = emptyList(), checkpointResult = null, chips = LearnUiState.defaultChips, error = null) }
         viewModelScope.launch {
             try {
-                val response = ApiHolder.api.openModule(roadmap.carouselId, roadmap.phaseId, p, roadmap.id)
+                val response = ApiHolder.api.openModule(roadmap.id, p)
                 applyUpdate {
                     it.copy(
                         loadingModule = false,
-                        module = response.module,
-                        phase = response.phase,
-                        guide = response.guide.rootContent,
-                        wizardOpen = response.wizard?.open == true,
+                        module = response,
+                        // One unanswered (-1) slot per checkpoint question of the opened module.
+                        selected = List(response.content.checkpoint.size) { -1 },
+                        wizardOpen = false,
                     )
                 }
             } catch (e: Throwable) {
-                applyUpdate { it.copy(loadingModule = false, topicError = extractErrorMessage(e), module = null, messages = emptyList(), wizardOpen = false) }
+                applyUpdate { it.copy(loadingModule = false, error = extractErrorMessage(e), module = null, messages = emptyList(), wizardOpen = false) }
             }
         }
     }
@@ -162,8 +162,8 @@ class RoadmapViewModel : ViewModel() {
         // is pending, which allows one request at a time.
         if (text.trim().length < 2 || uiState.value.asking) return
         // The user message appears immediately under a local id, before the server replies.
-        val optimistic = ChatMessage(id = "tmp${System.nanoTime()}", role = "user", text = text.trim())
-        applyUpdate { it.copy(asking = true, messages = it.messages + optimistic, topicError = null) }
+        val optimistic = ChatMessage(id = "tmp${System.nanoTime()}", role = "user", content = text.trim())
+        applyUpdate { it.copy(asking = true, messages = it.messages + optimistic, error = null) }
         viewModelScope.launch {
             SendChatCoroutine(roadmap, text, position, this@RoadmapViewModel, optimistic)()
         }
@@ -185,12 +185,12 @@ class RoadmapViewModel : ViewModel() {
         var handled = true
         val state = uiState.value
         when (state.phase) {
-            CareerStep.Goal -> {
+            BuildStage.Goal -> {
                 handled = false
             }
-            CareerStep.Questions -> {
+            BuildStage.Questions -> {
                 if (state.questionIndex > 0) applyUpdate { it.copy(questionIndex = it.questionIndex - 1) }
-                else applyUpdate { it.copy(phase = CareerStep.Goal, intake = null) }
+                else applyUpdate { it.copy(phase = BuildStage.Goal, intake = null) }
             }
             else -> handled = false
         }

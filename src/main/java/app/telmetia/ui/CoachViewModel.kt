@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiHolder
 import com.meltalia.telmetia.data.ApiErrorBody
+import com.meltalia.telmetia.data.ChatBody
 import com.meltalia.telmetia.data.ChatMessage
 import com.meltalia.telmetia.data.RoadmapDto
 import kotlinx.coroutines.CancellationException
@@ -15,13 +16,14 @@ import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
 class CoachViewModel : ViewModel() {
-    private val uiState = MutableStateFlow(ChatUiState())
-    val state: MutableStateFlow<ChatUiState> = uiState
+    private val uiState = MutableStateFlow(CareerUiState())
+    val state: MutableStateFlow<CareerUiState> = uiState
     private var job: Job? = null
     /**
      * Set by loadRoadmap; retry, topic and chat calls return early while it is null.
      */
-    private var roadmapId: String? = null
+    var roadmapId: String? = null
+        private set
 
     /**
      * Lenient parser for error bodies: unknown keys are skipped and invalid values fall back to
@@ -59,7 +61,7 @@ class CoachViewModel : ViewModel() {
     fun loadRoadmap(id: String) {
         roadmapId = id
         job?.cancel()
-        uiState.value = ChatUiState()
+        uiState.value = CareerUiState()
         job = viewModelScope.launch {
             while (isActive) {
                 var result: Result<RoadmapDto>? = null
@@ -78,13 +80,12 @@ class CoachViewModel : ViewModel() {
                         loading = false,
                         error = null,
                         roadmap = roadmap,
-                        sections = ComposeAnchors.decodeSections(roadmap.status, roadmap.classification),
-                        chatReady = roadmap.status == "ready" || roadmap.status == "enriching",
+                        chatReady = roadmap.phase == "ready" || roadmap.phase == "enriching",
                     )
                     // Terminal statuses stop polling; any other status waits 3 s and fetches
                     // again.
-                    when (roadmap.status) {
-                        "ready", "enriching", "error" -> return@launch
+                    when (roadmap.phase) {
+                        "ready", "enriching", "error", "failed" -> return@launch
                     }
                 } else {
                     uiState.value = uiState.value.copy(loading = false, error = errorMessage(r?.exceptionOrNull()!!))
@@ -120,7 +121,7 @@ class CoachViewModel : ViewModel() {
 
     fun setSelected(index: Int) {
         // Switching steps drops the previous topic, quiz and result so stale content is not shown.
-        uiState.value = uiState.value.copy(selected = SummaryStep(index), topic = null, quiz = null, result = null, error = null)
+        uiState.value = uiState.value.copy(view = SummaryStep(index), topic = null, quiz = null, result = null, error = null)
     }
 
     /**
@@ -129,9 +130,9 @@ class CoachViewModel : ViewModel() {
     fun submitRating(sectionIndex: Int, courseIndex: Int) {
         val id = roadmapId ?: return
         uiState.value = uiState.value.copy(
-            selected = TopicStep(sectionIndex, courseIndex),
+            view = TopicStep(sectionIndex, courseIndex),
             topic = null,
-            topicLoading = true,
+            loadingTopic = true,
             result = null,
             error = null,
         )
@@ -146,9 +147,9 @@ class CoachViewModel : ViewModel() {
             if (result.isSuccess) {
                 val dto = result.getOrNull()!!
                 uiState.value = uiState.value.copy(
-                    topicLoading = false,
+                    loadingTopic = false,
                     topic = dto,
-                    completed = if (dto.completed) {
+                    completed = if (dto.topic.completed) {
                         // Completed courses are keyed "section:course", e.g. section 2, course 3
                         // gives "2:3".
                         uiState.value.completed + "$sectionIndex:$courseIndex"
@@ -157,26 +158,26 @@ class CoachViewModel : ViewModel() {
                     },
                 )
             } else {
-                uiState.value = uiState.value.copy(topicLoading = false, error = errorMessage(result.exceptionOrNull()!!))
+                uiState.value = uiState.value.copy(loadingTopic = false, error = errorMessage(result.exceptionOrNull()!!))
             }
         }
     }
 
     fun clearSelection() {
-        uiState.value = uiState.value.copy(selected = NoCareerView, topic = null, quiz = null, error = null)
+        uiState.value = uiState.value.copy(view = CareerView.NoCareerView, topic = null, quiz = null, error = null)
     }
 
     fun sendMessage(text: String) {
         val id = roadmapId ?: return
         val s = uiState.value
         // The chat is tied to the step currently shown, falling back to the roadmap's current step.
-        val currentStep = when (val sel = s.selected) {
+        val currentStep = when (val sel = s.view) {
             is TopicStep -> sel.sectionIndex
             is QuizStep -> sel.step
             else -> s.roadmap?.currentIndex ?: 0
         }
         // Under two words, or a reply still pending, drops the message without any state change.
-        if (ComposeAnchors.wordCount(text) < 2 || s.asking) return
+        if (text.trim().split(Regex("\\s+")).size < 2 || s.asking) return
         // The user message appears before the server answers, with a temporary id; the reply is
         // appended after it.
         val user = ChatMessage(
@@ -190,7 +191,7 @@ class CoachViewModel : ViewModel() {
         viewModelScope.launch {
             val result = try {
                 // The untrimmed text goes to the server; only the displayed copy is trimmed.
-                Result.success(ApiHolder.api.chat(id, text, currentStep))
+                Result.success(ApiHolder.api.chat(id, ChatBody(text, currentStep)))
             } catch (c: kotlinx.coroutines.CancellationException) {
                 throw c
             } catch (e: Throwable) {
@@ -204,9 +205,7 @@ class CoachViewModel : ViewModel() {
                         id = "tmp" + System.nanoTime(),
                         role = "assistant",
                         content = dto.reply,
-                        proactiveTopic = dto.proactiveTopic,
                     ),
-                    upgrade = dto.upgrade,
                 )
             } else {
                 // A failure shows both as an assistant message in the thread and in error.
@@ -223,7 +222,7 @@ class CoachViewModel : ViewModel() {
         }
     }
 
-    fun updateState(transform: (ChatUiState) -> ChatUiState) {
+    fun updateState(transform: (CareerUiState) -> CareerUiState) {
         uiState.value = transform(uiState.value)
     }
 }

@@ -16,15 +16,17 @@ class SendChatCoroutine(
         val flow = viewModel.uiState
         runCatching {
             // Surrounding whitespace is trimmed before sending.
-            val body = ChatBody(message = text.trim(), apiDepth = depth)
+            val body = ChatBody(message = text.trim(), position = depth)
             ApiHolder.api.chat(roadmap.id, body)
         }.onSuccess { response ->
-            viewModel.applyUpdate(ChatEvent(response = response, desc = 1))
+            // The reply is appended under a local id; an empty chip list falls back to the defaults.
+            val reply = ChatMessage(id = "a${System.nanoTime()}", role = "assistant", content = response.reply)
+            viewModel.applyUpdate { it.copy(messages = it.messages + reply, chips = response.chips.ifEmpty { LearnUiState.defaultChips }, asking = false) }
         }.onFailure { throwable ->
             val baseState = flow.value
-            // On failure the message is still appended, so its text stays in the list; asking is
-            // reset to false.
-            val newMessages = baseState.messages + message
+            // On failure the message stays in the list (appended only if sendMessage has not shown
+            // it already); asking is reset to false.
+            val newMessages = if (message in baseState.messages) baseState.messages else baseState.messages + message
             val errorMessage = viewModel.extractErrorMessage(throwable)
             flow.value = baseState.copy(messages = newMessages, asking = false, error = errorMessage)
         }

@@ -1,0 +1,16 @@
+package app.telmetia.ui
+
+/**
+ * What the roadmap viewer (CoachViewModel) shows: the overview, a section summary, a topic
+ * (TopicStep) or a section quiz.
+ */
+interface CareerView {
+    /** Nothing selected: the roadmap overview. */
+    object NoCareerView : CareerView
+}
+
+/** The summary of section [step]. */
+data class SummaryStep(@JvmField val step: Int) : CareerView
+
+/** The quiz of section [step]. */
+data class QuizStep(@JvmField val step: Int) : CareerView
