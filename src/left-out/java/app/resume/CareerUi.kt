@@ -89,7 +89,7 @@ import kotlin.math.max
 import kotlin.math.pow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import theme.BrandColors
+import app.ui.AppColors
 import viewmodels.Asking
 import viewmodels.GeneratingTopic
 import viewmodels.PortfolioViewModel
@@ -510,7 +510,7 @@ abstract class CareerUi : D0.e_2 {
                             itemsIndexed(modules) { index, module ->
                                 Text(
                                     text = "Module ${module.index ?: (index + 1)} \u00b7 ${module.topics.size} topics",
-                                    color = if (index == currentModule) BrandColors.accent else MaterialTheme.colorScheme.onSurface
+                                    color = if (index == currentModule) AppColors.accent else MaterialTheme.colorScheme.onSurface
                                 )
                             }
                         }
@@ -532,7 +532,7 @@ abstract class CareerUi : D0.e_2 {
                     FloatingActionButton(
                         onClick = { showAsk.value = true },
                         modifier = Modifier.align(Alignment.BottomEnd).padding(end = 16.dp, bottom = 128.dp),
-                        containerColor = BrandColors.accent,
+                        containerColor = AppColors.accent,
                         contentColor = Color.White
                     ) {
                         Text("Ask")
@@ -702,9 +702,9 @@ abstract class CareerUi : D0.e_2 {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 val circleColor = if (done) {
-                    BrandColors.accent
+                    AppColors.accent
                 } else if (current) {
-                    BrandColors.accentLight
+                    AppColors.surfaceColor()
                 } else {
                     MaterialTheme.colorScheme.surfaceVariant
                 }

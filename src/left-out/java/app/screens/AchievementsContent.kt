@@ -30,7 +30,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.state.AppColors
+import app.ui.AppColors
 
 // One chip per badge; locked badges are dimmed and show their description.
 internal fun badgeChips(badges: List<Badge>): @Composable FlowRowScope.() -> Unit = {
@@ -41,8 +41,8 @@ internal fun badgeChips(badges: List<Badge>): @Composable FlowRowScope.() -> Uni
         Row(
             Modifier
                 .clip(RoundedCornerShape(14.dp))
-                .background(if (e) AppColors.accentSoft else MaterialTheme.colorScheme.surfaceVariant)
-                .border(1.dp, if (e) AppColors.accentBorder else Color.Transparent, RoundedCornerShape(14.dp))
+                .background(if (e) AppColors.surfaceColor() else MaterialTheme.colorScheme.surfaceVariant)
+                .border(1.dp, if (e) AppColors.accent else Color.Transparent, RoundedCornerShape(14.dp))
                 .alpha(if (e) 1f else 0.7f)
                 .padding(horizontal = 10.dp, vertical = 7.dp),
             horizontalArrangement = Arrangement.spacedBy(6.dp),
@@ -103,7 +103,7 @@ internal fun quickWinsContent(wins: List<WinOutcome>): @Composable ColumnScope.(
                     .size(22.dp)
                     .clip(CircleShape)
                     .background(
-                        if (w.ok) AppColors.accentSoft else AppColors.warningSoft,
+                        if (w.ok) AppColors.surfaceColor() else AppColors.highlightColor(),
                     ),
                 contentAlignment = Alignment.Center,
             ) {

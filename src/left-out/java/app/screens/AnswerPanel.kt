@@ -128,7 +128,7 @@ class AnswerPanel(
                     }
                     val onSendClick = onSend as () -> Unit
                     composer.p(false)
-                    Components.PillButton(sendText, null, sendEnabled, onSendClick, composer, 0, 2)
+                    Components.PrimaryButton(sendText, null, sendEnabled, onSendClick, composer, 0, 2)
                     // These calls close the box first, then the column. The draft and error texts
                     // below are emitted after both.
                     composer.p(true)

@@ -224,10 +224,10 @@ internal class BottomSheetContent : (Any?, Composer, Int) -> Unit {
                             verticalAlignment = Alignment.CenterVertically
                         ) {
                             Box(
-                                Modifier.size(40.dp).clip(RoundedCornerShape(12.dp)).background(AppColors.AccentSoft),
+                                Modifier.size(40.dp).clip(RoundedCornerShape(12.dp)).background(AppColors.surfaceColor()),
                                 contentAlignment = Alignment.Center
                             ) {
-                                Icon(entry.icon, contentDescription = null, tint = AppColors.Accent)
+                                Icon(entry.icon, contentDescription = null, tint = AppColors.accent)
                             }
                             Column {
                                 Text(entry.title, fontWeight = FontWeight.SemiBold)
@@ -257,7 +257,7 @@ internal class BottomSheetContent : (Any?, Composer, Int) -> Unit {
                                     toggleSheet()
                                     openSitePage(context, path)
                                 },
-                                color = AppColors.Accent,
+                                color = AppColors.accent,
                                 fontWeight = FontWeight.Medium
                             )
                         }
@@ -303,7 +303,7 @@ internal class BottomSheetContent : (Any?, Composer, Int) -> Unit {
                             .fillMaxHeight()
                             .alpha(pulse.value)
                             .clip(RoundedCornerShape(3.dp))
-                            .background(AppColors.Brand)
+                            .background(AppColors.accent)
                     )
                 }
                 ProgressFooter()
@@ -455,7 +455,7 @@ internal class BottomSheetContent : (Any?, Composer, Int) -> Unit {
                             Text(doc.title.ifBlank { "Untitled resume" }, fontWeight = FontWeight.Medium, maxLines = 1)
                             if (doc.isPrimary) Text(
                                 "Primary: used everywhere by default",
-                                color = AppColors.Accent,
+                                color = AppColors.accent,
                                 style = MaterialTheme.typography.bodySmall
                             )
                         }

@@ -78,8 +78,8 @@ fun ColumnScope.CardBodyRenderer(
                 // shows primaryContainer only while ungraded, or when the result for this index is
                 // missing.
                 val optionColor = when {
-                    isCorrectOption -> AppColors.CorrectSoft
-                    isWrongPick -> AppColors.WrongSoft
+                    isCorrectOption -> AppColors.surfaceColor()
+                    isWrongPick -> AppColors.warmSurfaceColor()
                     chosen -> MaterialTheme.colorScheme.primaryContainer
                     else -> MaterialTheme.colorScheme.surfaceVariant
                 }
@@ -111,7 +111,7 @@ fun ColumnScope.CardBodyRenderer(
                 val prefix = if (result.correct) "Correct. " else "Not quite. "
                 Text(
                     prefix + result.why,
-                    color = if (result.correct) AppColors.Correct else AppColors.Wrong,
+                    color = if (result.correct) AppColors.success else AppColors.errorColor,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
@@ -150,7 +150,7 @@ fun ColumnScope.CardBodyRenderer(
             cs.error?.let {
                 Text(
                     it,
-                    color = if (cs.isPositive) AppColors.Positive else MaterialTheme.colorScheme.error,
+                    color = if (cs.isPositive) AppColors.success else MaterialTheme.colorScheme.error,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
@@ -194,8 +194,8 @@ fun ColumnScope.CardBodyRenderer(
                 val isCorrectOption = result?.correctIndex == optionIndex
                 val isWrongPick = result != null && chosen && !result.correct
                 val optionColor = when {
-                    isCorrectOption -> AppColors.CorrectSoft
-                    isWrongPick -> AppColors.WrongSoft
+                    isCorrectOption -> AppColors.surfaceColor()
+                    isWrongPick -> AppColors.warmSurfaceColor()
                     chosen -> MaterialTheme.colorScheme.primaryContainer
                     else -> MaterialTheme.colorScheme.surfaceVariant
                 }
@@ -231,7 +231,7 @@ fun ColumnScope.CardBodyRenderer(
                 val prefix = if (result.correct) "Correct. " else "Not quite. "
                 Text(
                     prefix + result.why,
-                    color = if (result.correct) AppColors.Correct else AppColors.Wrong,
+                    color = if (result.correct) AppColors.success else AppColors.errorColor,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }

@@ -167,14 +167,14 @@ class CareerContentLambda2(
                     // An unanswered multi-choice question gives an empty selection. toSet drops
                     // repeated options.
                     val selected = (state.value.multiAnswers[key] ?: emptyList()).toSet()
-                    MultiSelectChips(
+                    multiSelectChips(
                         question.options,
                         selected,
                         remember(viewModel, question) { { option: String -> viewModel.toggleOption(question, option) } },
                     )
                 } else {
                     val selected = state.value.answers[key]
-                    OptionChips(
+                    optionChips(
                         question.options,
                         selected,
                         onSelect = remember(viewModel, question) { { option: String -> viewModel.selectOption(question, option) } },
@@ -237,12 +237,12 @@ class CareerContentLambda2(
                 // result.passed, not from the score.
                 Text(
                     "${checkpoint.score}%: you need 80% to move on.",
-                    color = AppColors.Warning,
+                    color = AppColors.warning,
                     fontWeight = FontWeight.SemiBold,
                 )
                 Text(
                     "Look at the explanations above, then try again. The questions stay the same, so use them to see what to revisit.",
-                    color = AppColors.Warning,
+                    color = AppColors.warning,
                     style = MaterialTheme.typography.bodySmall,
                 )
                 val viewModel = second as CheckpointViewModel
@@ -258,12 +258,12 @@ class CareerContentLambda2(
                 // second and the step third. That is a different order from kind 6's own slots,
                 // where the view model is first and the step second.
                 if (result != null && result.passed) {
-                    SoftCard(color = AppColors.surfaceSoft) { CheckpointPassedContent(result, viewModel) }
+                    SoftCard(color = AppColors.surfaceColor()) { CheckpointPassedContent(result, viewModel) }
                 } else {
                     val step = second as LearnStep
                     if (result != null) {
                         // The card's content scope is passed through as the scope argument.
-                        SoftCard(color = AppColors.failSurface) { CareerContentLambda2(result, viewModel, step, 5)(this) }
+                        SoftCard(color = AppColors.warmSurfaceColor()) { CareerContentLambda2(result, viewModel, step, 5)(this) }
                     } else {
                         // Unanswered questions are stored as negative indexes.
                         val answers = state.value.answers
@@ -360,7 +360,7 @@ class CareerContentLambda2(
                 val onSubmit = second as (String) -> Unit
                 // Passing "" as the selection highlights no example. Picking an example submits it
                 // straight away, without copying it into the text field.
-                SingleSelectChips(
+                optionChips(
                     GoalExamples.options,
                     "",
                     onSelect = remember(onSubmit) { { choice: String -> onSubmit(choice) } },
@@ -403,7 +403,7 @@ class CareerContentLambda2(
                             Modifier
                                 .fillMaxWidth()
                                 .clip(RoundedCornerShape(12.dp))
-                                .background(Color.White.copy(alpha = if (AppColors.isDark) 0.06f else 0.8f))
+                                .background(Color.White.copy(alpha = if (AppColors.isDarkMode()) 0.06f else 0.8f))
                                 .tapClickable(true, remember(onPick, role) { { onPick(role) } })
                                 .padding(12.dp),
                             verticalArrangement = Arrangement.spacedBy(2.dp),
@@ -441,7 +441,7 @@ class CareerContentLambda2(
                 val resume = first as ResumeSummary
                 Row(horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {
                     Box(
-                        Modifier.size(46.dp).clip(RoundedCornerShape(14.dp)).background(AppColors.surfaceSoft),
+                        Modifier.size(46.dp).clip(RoundedCornerShape(14.dp)).background(AppColors.surfaceColor()),
                         contentAlignment = Alignment.Center,
                     ) {
                         Icon(AppIcons.Resume, null, tint = AppColors.accent)
@@ -491,7 +491,7 @@ class CareerContentLambda2(
                 val chips = roleLabels + levelLabels + filters.keywords
                 Column(Modifier.padding(horizontal = 20.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     val viewModel = third as JobSearchViewModel
-                    MultiSelectChips(
+                    multiSelectChips(
                         chips,
                         chips.toSet(),
                         remember(state, viewModel) { { label: String -> viewModel.removeFilter(state.value.facets, label) } },
@@ -514,14 +514,14 @@ class CareerContentLambda2(
                     // a loop position. If options are reordered, each animation follows the
                     // position, not the option.
                     val chipColor by animateColorAsState(
-                        if (isSelected) AppColors.Brand else AppColors.surfaceSoft.copy(alpha = 0.55f),
+                        if (isSelected) AppColors.accent else AppColors.surfaceColor().copy(alpha = 0.55f),
                         label = "mchip",
                     )
                     Box(
                         Modifier
                             .clip(RoundedCornerShape(8.dp))
                             .background(chipColor)
-                            .border(1.dp, if (isSelected) AppColors.Brand else AppColors.border, RoundedCornerShape(8.dp))
+                            .border(1.dp, if (isSelected) AppColors.accent else AppColors.outlineColor(), RoundedCornerShape(8.dp))
                             .tapClickable(true, remember(onToggle, option) { { onToggle(option) } })
                             .padding(horizontal = 14.dp, vertical = 9.dp),
                     ) {
@@ -609,7 +609,7 @@ class CareerContentLambda2(
                 // A null track in state shows "All" as the current choice.
                 val current = (third as State<NotesUiState>).value.track ?: "All"
                 val viewModel = second as NotesViewModel
-                OptionChips(
+                optionChips(
                     tracks,
                     current,
                     onSelect = remember(viewModel) { { track: String -> viewModel.selectTrack(track) } },
@@ -619,7 +619,7 @@ class CareerContentLambda2(
                 Text("We could not tell how long you have worked.", fontWeight = FontWeight.Medium)
                 val viewModel = second as OnboardingViewModel
                 val result = third as OnboardingResult
-                SingleSelectChips(
+                optionChips(
                     ExperienceOptions.options,
                     (first as OnboardDraft).hours,
                     onSelect = remember(viewModel, result) { { choice: String -> viewModel.setExperience(result, choice) } },
@@ -674,7 +674,7 @@ class CareerContentLambda2(
                             ) {
                                 Text(
                                     if (done[index]) "✓" else "○",
-                                    color = if (done[index]) AppColors.Success else MaterialTheme.colorScheme.onSurfaceVariant,
+                                    color = if (done[index]) AppColors.success else MaterialTheme.colorScheme.onSurfaceVariant,
                                     fontWeight = FontWeight.SemiBold,
                                 )
                                 Column {

@@ -37,14 +37,14 @@ class CareerDetailContent(
             1 -> {
                 Text(
                     text = "Honest take",
-                    color = AppColors.getTextColor(),
+                    color = AppColors.textColor,
                     style = MaterialTheme.typography.titleMedium,
                 )
                 Text(text = detail.honestTake)
             }
             // Only this section's card uses the accent colour. The other cards keep SoftCard's
             // default.
-            2 -> SoftCard(containerColor = AppColors.getAccentColor()) {
+            2 -> SoftCard(color = AppColors.surfaceColor()) {
                 CareerDetailContent(detail, 1).Content()
             }
             3 -> {

@@ -2,7 +2,7 @@ package app.screens
 
 import androidx.compose.foundation.layout.FillElement
 import com.meltalia.telmetia.data.GapSkillDto
-import theme.AppColors
+import app.ui.AppColors
 import app.telmetia.ui.GapUiState
 import app.telmetia.ui.PortfolioViewModel
 
@@ -164,7 +164,7 @@ fun SkillGapRow(dto: GapSkillDto, composer: H.p_2, changed: Int) {
         // colour A.
         val statusColor = when (status) {
             "missing" -> AppColors.colorHighlight
-            "have" -> AppColors.colorBorder
+            "have" -> AppColors.success
             "partial" -> AppColors.colorSurface
             else -> (composer.k(E.e0_2.a) as E.c0_2).A
         }

@@ -1,7 +1,7 @@
 package app.screens
 
 import com.meltalia.telmetia.data.CareerPathView
-import theme.AppColors
+import app.ui.AppColors
 
 // kind 0: loading item, 1: body of the round card, anything else: the round card itself
 class CareerPathContent(val view: CareerPathView?, val kind: Int) : g3.f_2 {
@@ -36,7 +36,7 @@ class CareerPathContent(val view: CareerPathView?, val kind: Int) : g3.f_2 {
                     val path = view!!
                     val typography = E.m3_2.a
                     val roundStyle = (composer.k(typography) as E.l3_2).n
-                    E.f3_2.b("Round " + path.round + " of up to 2", null, AppColors.textColor(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, roundStyle, composer, 0, 0, 65530)
+                    E.f3_2.b("Round " + path.round + " of up to 2", null, AppColors.textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, roundStyle, composer, 0, 0, 65530)
                     val visionStyle = (composer.k(typography) as E.l3_2).l
                     val colors = E.e0_2.a
                     E.f3_2.b("\u201c" + path.vision + "\u201d", null, (composer.k(colors) as E.c0_2).s, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, visionStyle, composer, 0, 0, 65530)
@@ -74,7 +74,7 @@ class CareerPathContent(val view: CareerPathView?, val kind: Int) : g3.f_2 {
                     val askStyle = (composer.k(typography) as E.l3_2).l
                     // The count comes from path.questions.size. With three questions the text
                     // reads "Please answer these 3: ...", and with none it reads "these 0".
-                    E.f3_2.b("Please answer these " + path.questions.size + ": it is how we find the path that fits you, not a generic one.", null, AppColors.colorError(), 0L, null, G0.k_2.i_3, null, 0L, null, null, 0L, 0, false, 0, 0, null, askStyle, composer, 196608, 0, 65498)
+                    E.f3_2.b("Please answer these " + path.questions.size + ": it is how we find the path that fits you, not a generic one.", null, AppColors.errorColor, 0L, null, G0.k_2.i_3, null, 0L, null, null, 0L, 0, false, 0, 0, null, askStyle, composer, 196608, 0, 65498)
                     // Pairs with the composer.V() call that opened the card layout above.
                     composer.p(true)
                 }

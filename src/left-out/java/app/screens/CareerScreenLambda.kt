@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.meltalia.telmetia.data.PathResult
 import com.meltalia.telmetia.data.ResumeScores
-import theme.AppColors
+import app.ui.AppColors
 import viewmodel.CareerViewModel
 
 // Content blocks selected by kind; kind 5 builds a press-scaling clickable modifier on the receiver.
@@ -76,7 +76,7 @@ fun SoftCardContent(
             toggleOn,
             false,
             MaterialTheme.typography.bodyLarge,
-            AppColors.ink,
+            AppColors.textColor,
             fontWeight = FontWeight.SemiBold,
         )
         2 -> Text(
@@ -95,12 +95,12 @@ fun SoftCardContent(
                 Box(
                     Modifier
                         .clip(RoundedCornerShape(8.dp))
-                        .background(if (toggleOn) AppColors.highlight else AppColors.muted)
+                        .background(if (toggleOn) AppColors.highlightColor() else AppColors.warmSurfaceColor())
                         .padding(horizontal = 12.dp, vertical = 6.dp)
                 ) {
                     Text(
                         word,
-                        color = if (toggleOn) AppColors.ink else Color(0xFF9B2C16),
+                        color = if (toggleOn) AppColors.textColor else Color(0xFF9B2C16),
                         fontSize = 13.sp,
                         fontWeight = FontWeight.Medium,
                     )
@@ -134,7 +134,7 @@ fun SoftCardContent(
             val progress = payload as MutableIntState
             Text(
                 "One streamline, from target role to ahead of the crowd",
-                color = AppColors.ink,
+                color = AppColors.textColor,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleMedium,
             )
@@ -202,7 +202,7 @@ fun SoftCardContent(
             } else if (overall >= 60) {
                 "Getting there" to AppColors.warning
             } else {
-                "Needs work" to AppColors.error
+                "Needs work" to AppColors.errorColor
             }
             SoftCard {
                 ScoreSection(toggleOn, analysis, verdict, verdictColor)

@@ -33,7 +33,7 @@ class CertItem(
         val ec = examsByCode.value[c.slug]
         // Keyed on c, so the same certificate keeps its tap handler across recompositions.
         val onClick = remember(c) { TapAction(c, 7, selectedCert) }
-        ListSection(Modifier.cardClickable(true, onClick)) {
+        ListSection(Modifier.enabledClickable(true, onClick)) {
             CertCard(c, ec, expanded, onOpenCert, scope, selectedCert, context, busyState, messageState, errorState, dialogState)
         }
     }

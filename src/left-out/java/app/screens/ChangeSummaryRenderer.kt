@@ -3,7 +3,7 @@ package app.screens
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.ui.Components
+import app.screens.Components
 import com.meltalia.telmetia.data.ResumeImproveResponse
 
 /**

@@ -33,7 +33,7 @@ class CheckpointItems(
                     composer.b0(onSelect)
                 }
                 composer.p(false)
-                Components.ChipGroup(options, null, enabled, onSelect as g3.c_2, composer, 0, 2)
+                Components.optionChips(options, null, enabled, onSelect as g3.c_2, composer, 0, 2)
             }
             1 -> {
                 val response = state.checkpointResult
@@ -44,7 +44,7 @@ class CheckpointItems(
                 // missing response keeps the button so the user can try again.
                 if (response != null && response.passed) {
                     composer.R(1991334274)
-                    Components.SoftCard(null, AppColors.passedBackground, P.f_2.b(
+                    Components.SoftCard(null, AppColors.surfaceColor(), P.f_2.b(
                         -1877869130, CareerContentLambda(response, 14, viewModel), composer,
                     ), composer, 384, 1)
                     composer.p(false)
@@ -68,7 +68,7 @@ class CheckpointItems(
                     // and try again." When there is no response yet, no line is drawn.
                     if (response != null) {
                         E.f3_2.b("${response.score}%. Review the lesson and try again.", null,
-                            AppColors.failText, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                            AppColors.errorColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                             (composer.k(E.m3_2.a) as E.l3_2).l, composer, 384, 0, 65530)
                     }
                     composer.p(false)
@@ -102,7 +102,7 @@ class CheckpointItems(
                     composer.b0(onPickGoal)
                 }
                 composer.p(false)
-                Components.ChipGroup(goalOptions, null, false, onPickGoal as g3.c_2, composer, 0, 6)
+                Components.optionChips(goalOptions, null, false, onPickGoal as g3.c_2, composer, 0, 6)
                 // The length check runs after trim, so "  ab " counts as 2 characters and keeps
                 // Continue off, while "Dev" turns it on.
                 val canContinue = state.goal.trim().length >= 3

@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.state.AppColors
+import app.ui.AppColors
 
 /**
  * Renders one of fifteen fixed screen fragments chosen by kind. Every clickable element in any
@@ -80,7 +80,7 @@ class ContentLambda3(
                 run {
                     Text(
                         "Keep what you build",
-                        color = AppColors.accentColor,
+                        color = AppColors.accent,
                         style = MaterialTheme.typography.titleMedium
                     )
                     Text(
@@ -93,7 +93,7 @@ class ContentLambda3(
                 run {
                     // Same reuse as kind 3: kind 4's sign-in prompt, placed on the soft accent
                     // card.
-                    SoftCard(color = AppColors.accentSoftColor, content = { ContentLambda3(onAction, 4)(this) })
+                    SoftCard(color = AppColors.surfaceColor(), content = { ContentLambda3(onAction, 4)(this) })
                 }
             6 ->
                 run {
@@ -109,7 +109,7 @@ class ContentLambda3(
                     ) {
                         // contentDescription is null so accessibility services skip the icon; the
                         // text beside it carries the meaning.
-                        Icon(i3.a_2.F(), contentDescription = null, tint = AppColors.iconTint)
+                        Icon(i3.a_2.F(), contentDescription = null, tint = AppColors.accent)
                         // weight(1f) gives the text all row width left after the icon and the 10dp
                         // spacing, and maxLines caps it at two lines.
                         Text(
@@ -152,7 +152,7 @@ class ContentLambda3(
                     // modifier. Their inner content comes from shared values.
                     SoftCard(
                         modifier = Modifier.enabledClickable(true, onClick = onAction),
-                        color = AppColors.surfaceColor,
+                        color = AppColors.surfaceColor(),
                         content = shareProfileCardContent,
                     )
                 }
@@ -160,7 +160,7 @@ class ContentLambda3(
                 run {
                     SoftCard(
                         modifier = Modifier.enabledClickable(true, onClick = onAction),
-                        color = AppColors.accentSoftColor,
+                        color = AppColors.surfaceColor(),
                         content = buildResumeCardContent,
                     )
                 }

@@ -16,8 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.telmetia.ui.CareerPathViewModel
 import app.telmetia.ui.AuthViewModel
-import app.theme.CardTextColor
-import app.theme.StatusTextColor
+import app.ui.AppColors
 import com.meltalia.telmetia.data.CareerBrief
 import com.meltalia.telmetia.data.ExamCertDomain
 import com.meltalia.telmetia.data.InterviewEval
@@ -113,12 +112,12 @@ class ContentRenderer(
                 ) {
                     // The 0 to 10 score is scaled by ten for the ring, so a score of 7 is passed
                     // as 70.
-                    ProgressRing(eval.score * 10, 56)
+                    ScoreRing(eval.score * 10, 56)
                     Column {
-                        Text(eval.headline, color = CardTextColor, fontWeight = FontWeight.SemiBold)
+                        Text(eval.headline, color = AppColors.textColor, fontWeight = FontWeight.SemiBold)
                         Text(
                             "${eval.score}/10",
-                            color = CardTextColor,
+                            color = AppColors.textColor,
                             style = MaterialTheme.typography.bodySmall,
                         )
                     }
@@ -129,28 +128,28 @@ class ContentRenderer(
                     // Entries are joined in the map's iteration order as "key: value".
                     Text(
                         eval.breakdown.entries.joinToString("  \u00b7  ") { (k, v) -> "$k: $v" },
-                        color = CardTextColor,
+                        color = AppColors.textColor,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
                 if (eval.strengths.isNotEmpty()) {
                     Text(
                         "Worked well: ${eval.strengths.joinToString("; ")}",
-                        color = CardTextColor,
+                        color = AppColors.textColor,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
                 if (eval.improvements.isNotEmpty()) {
                     Text(
                         "To sharpen: ${eval.improvements.joinToString("; ")}",
-                        color = CardTextColor,
+                        color = AppColors.textColor,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
                 if (!eval.tip.isBlank()) {
                     Text(
                         "Try this: ${eval.tip}",
-                        color = CardTextColor,
+                        color = AppColors.textColor,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
@@ -172,7 +171,7 @@ class ContentRenderer(
                     horizontalArrangement = Arrangement.spacedBy(14.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    ProgressRing(roadmap.progress, 60)
+                    ScoreRing(roadmap.progress, 60)
                     // The weight lets the text column take the width left after the fixed 60 dp
                     // ring.
                     Column(Modifier.weight(1f)) {
@@ -197,7 +196,7 @@ class ContentRenderer(
                         }
                         Text(
                             status,
-                            color = StatusTextColor,
+                            color = AppColors.colorSecondaryValue(),
                             style = MaterialTheme.typography.labelMedium,
                         )
                     }

@@ -24,7 +24,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.state.ActionChipLabel
-import app.state.AppColors
+import app.ui.AppColors
 import com.meltalia.telmetia.data.EvidenceDto
 import com.meltalia.telmetia.data.InterviewRow
 import com.meltalia.telmetia.data.NoteDto
@@ -93,7 +93,7 @@ class DetailListItemContent(private val items: List<Any?>, private val extra: An
          val item = items[index] as ResumeDocRow
          val vm = extra as ResumeViewModel
          val onClick = remember(vm, item) { RowClickAction(vm, item, 0) }
-         ListCard(modifier = Modifier.cardClickable(true, onClick), content = { CardBody(vm, 1, item) })
+         SoftCard(modifier = Modifier.enabledClickable(true, onClick), content = { CardBody(vm, 1, item) })
       }
 
       2 -> {
@@ -102,20 +102,20 @@ class DetailListItemContent(private val items: List<Any?>, private val extra: An
          // Here extra is the selection state that the click handler is given.
          val onSelect = extra as MutableState<*>
          val onClick = remember(course) { ActionClickHandler(course, 3, onSelect) }
-         ListCard(modifier = Modifier.clickable(onClick = onClick), content = { ResourceRowContent(course, 0) })
+         SoftCard(modifier = Modifier.clickable(onClick = onClick), content = { ResourceRowContent(course, 0) })
       }
 
       3 -> {
          val row = items[index] as EvidenceDto
-         ListCard(content = { CardBody(row, 7, extra as Context) })
+         SoftCard(content = { CardBody(row, 7, extra as Context) })
       }
 
       4 -> {
          val item = items[index] as ReviewItem
          // Finished review items get a different card colour; the body receives the coroutine
          // scope from extra.
-         ListCard(
-           color = if (item.done) AppColors.doneCardColor() else AppColors.cardColor(),
+         SoftCard(
+           color = if (item.done) AppColors.surfaceColor() else AppColors.cardColor,
            content = { CardBody(item, 9, extra as CoroutineScope) },
          )
       }
@@ -124,14 +124,14 @@ class DetailListItemContent(private val items: List<Any?>, private val extra: An
          val row = items[index] as InterviewRow
          val vm = extra as InterviewViewModel
          val onClick = remember(vm, row) { ActionClickHandler(vm, 11, row) }
-         ListCard(modifier = Modifier.cardClickable(true, onClick), content = { InterviewRowContent(row, 1) })
+         SoftCard(modifier = Modifier.enabledClickable(true, onClick), content = { InterviewRowContent(row, 1) })
       }
 
       else -> {
          val item = items[index] as NoteDto
          val vm = extra as GoalViewModel
          val onClick = remember(vm, item) { ActionClickHandler(vm, 15, item) }
-         ListCard(modifier = Modifier.cardClickable(true, onClick), content = { NoteRowContent(item, 13) })
+         SoftCard(modifier = Modifier.enabledClickable(true, onClick), content = { NoteRowContent(item, 13) })
       }
     }
   }

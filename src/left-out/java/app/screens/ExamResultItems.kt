@@ -22,7 +22,7 @@ class ExamResultItems(val result: ExamResult, val kind: Int) : g3.f_2 {
                 val score = "${result.percent}%"
                 val fontSize = Q3.d_2.K(40)
                 val weight = G0.k_2.k
-                E.f3_2.b(score, null, AppColors.scoreAccent, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                E.f3_2.b(score, null, AppColors.accent, fontSize, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                     null, composer, 199680, 0, 131026)
                 E.f3_2.b("${result.correct} of ${result.total} correct. Every strong candidate starts somewhere: the review below is where the learning is.",
                     null, (composer.k(E.e0_2.a) as E.c0_2).s, 0L, null, null, null, 0L, null, null, 0L, 0, false,
@@ -62,7 +62,7 @@ class ExamResultItems(val result: ExamResult, val kind: Int) : g3.f_2 {
                     composer.p(true)
                     // A percent of 45 gives a fill of 0.45 and the low-score colour. The test is
                     // strictly below 60, so exactly 60 already counts as a good score.
-                    Components.ProgressBar(percent / 100.0f, 0, 4, if (percent < 60) AppColors.lowScore else AppColors.goodScore, composer, null)
+                    Components.progressBar(percent / 100.0f, 0, 4, if (percent < 60) AppColors.errorColor else AppColors.success, composer, null)
                 }
                 composer.p(false)
                 // The hint appears only when focus areas exist. Two areas A and B show as "Focus

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import app.state.AppColors
+import app.ui.AppColors
 
 /** Role field (0), job description field (1) and role chips (other kinds). */
 @Composable
@@ -59,7 +59,7 @@ internal fun FormFieldContent(
                 Text(
                     text = option,
                     modifier = Modifier.clip(RoundedCornerShape(50))
-                        .background(if (active) AppColors.subtext else MaterialTheme.colorScheme.surfaceVariant)
+                        .background(if (active) AppColors.accent else MaterialTheme.colorScheme.surfaceVariant)
                         .tappable(true) { onValueChange(option) }
                         .padding(horizontal = 12.dp, vertical = 7.dp),
                     color = if (active) Color.White else MaterialTheme.colorScheme.onSurface,

@@ -118,9 +118,9 @@ class FreshJobsLambda(
                         // vector and the path is built once per process.
                         g2.a_2.g = searchIcon
                     }
-                    // AppColors.isDark() is read on every call, so the icon tint follows the
+                    // AppColors.isDarkMode() is read on every call, so the icon tint follows the
                     // current mode without a restart.
-                    E.J0_2.a(searchIcon, null, null, a0.L_2.d(if (AppColors.isDark()) 4288192680L else 4284115837L), composer, 48, 4)
+                    E.J0_2.a(searchIcon, null, null, a0.L_2.d(if (AppColors.isDarkMode()) 4288192680L else 4284115837L), composer, 48, 4)
                     val filters = this.filters
                     val query = filters.query
                     val textFieldModifier: T.o_2 = q.e0_2.a()

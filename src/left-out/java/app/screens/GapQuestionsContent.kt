@@ -49,7 +49,7 @@ internal fun ColumnScope.GapQuestionsContent(
     )
     for (question in questions) {
         Text(text = question.text)
-        optionPicker(
+        optionChips(
           options = question.options,
           selected = uiState.value.answers[question.id],
           onSelect = remember(viewModel, question) {
@@ -59,8 +59,8 @@ internal fun ColumnScope.GapQuestionsContent(
     }
     // Enabled only when there is at least one answer and kind is empty. The label reads
     // "Updating…" only while kind is "refine".
-    ActionButton(
-      label = if (uiState.value.kind == "refine") "Updating…" else "Update my gap",
+    PrimaryButton(
+      text = if (uiState.value.kind == "refine") "Updating…" else "Update my gap",
       enabled =
         !(
           uiState.value.answers.isEmpty() ||

@@ -57,13 +57,13 @@ val GapRoadmapCard: @Composable (
             }
             Text(
                 "Tailor my resume to this job →",
-                color = AppColors.getTextColor(),
+                color = AppColors.textColor,
                 fontWeight = FontWeight.i_3,
                 modifier = Modifier.tappable(true, onTailor).padding(vertical = 6f.dp),
             )
             Text(
                 "Practise an interview for this role →",
-                color = AppColors.getTextColor(),
+                color = AppColors.textColor,
                 fontWeight = FontWeight.i_3,
                 modifier = Modifier.tappable(true, onPractise).padding(vertical = 6f.dp),
             )

@@ -20,7 +20,7 @@ class GapSnapshotLambda(val snapshot: GapSnapshotDto, val kind: Int) : g3.f_2<An
                     val role = snapshot.role
                     val typographyLocal = E.m3_2.a
                     val bodyStyle = (composer.k(typographyLocal) as E.l3_2).g
-                    E.f3_2.b(role, null, AppColors.primary(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle,
+                    E.f3_2.b(role, null, AppColors.accent, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, bodyStyle,
                         composer, 0, 0, 65530)
                     // Without enough profile data, the prompt replaces the stat row and the gain
                     // line. The summary and the gap list below still render.
@@ -53,13 +53,13 @@ class GapSnapshotLambda(val snapshot: GapSnapshotDto, val kind: Int) : g3.f_2<An
                         }
                         H.d_2.S(composer, s0.j_2.d, rowModifier)
                         val match = snapshot.match
-                        Components.StatTile("$match%", "match",
-                            if (match >= 75) AppColors.success else if (match >= 50) AppColors.warning else AppColors.danger,
+                        Components.labeledValue("$match%", "match",
+                            if (match >= 75) AppColors.success else if (match >= 50) AppColors.warning else AppColors.errorColor,
                             q.e0_2.a(), composer, 48)
                         val weeks = snapshot.weeks
                         // A weeks value of zero or below shows "Done" instead of a count.
-                        Components.StatTile(if (weeks > 0) "$weeks wk" else "Done",
-                            "at ${snapshot.hoursPerWeek} h/week", AppColors.primary(), q.e0_2.a(), composer, 0)
+                        Components.labeledValue(if (weeks > 0) "$weeks wk" else "Done",
+                            "at ${snapshot.hoursPerWeek} h/week", AppColors.accent, q.e0_2.a(), composer, 0)
                         // This p(true) pairs with the V() call above. Each R(...) in this body is
                         // closed by a p(false) on the same branch.
                         composer.p(true)
@@ -119,7 +119,7 @@ class GapSnapshotLambda(val snapshot: GapSnapshotDto, val kind: Int) : g3.f_2<An
                 if ((changed and 0x11) == 16 && composer.x()) {
                     composer.L()
                 } else {
-                    Components.SoftCard(null, AppColors.highlight(), P.f_2.b(621860027, GapSnapshotLambda(snapshot, 0), composer),
+                    Components.SoftCard(null, AppColors.highlightColor(), P.f_2.b(621860027, GapSnapshotLambda(snapshot, 0), composer),
                         composer, 384, 1)
                 }
                 return R2.z_2.a

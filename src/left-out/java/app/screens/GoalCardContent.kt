@@ -36,11 +36,11 @@ class GoalCardContent(
                     shape = RoundedCornerShape(12),
                 )
                 // Picking a suggestion goes through setGoal, the same path as typing.
-                OptionChips(options = goalSuggestions, selected = "", onSelect = { viewModel.setGoal(it) })
+                optionChips(options = goalSuggestions, selected = "", onSelect = { viewModel.setGoal(it) })
                 // The button stays disabled until meaningfulLength of the goal reaches 3.
                 val canAsk = meaningfulLength(uiState.value.goal) >= 3
                 PrimaryButton(
-                    label = "Ask me the right questions",
+                    text = "Ask me the right questions",
                     enabled = canAsk,
                     onClick = { viewModel.startQuestions() },
                 )

@@ -40,7 +40,7 @@ class IntakeContent(
                 } else {
                     val weight = FontWeights.STRONG
                     Texts.text(
-                        "Let's pick something we can build a path for.", null, AppColors.textColor(), 0L, null,
+                        "Let's pick something we can build a path for.", null, AppColors.textColor, 0L, null,
                         weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196614, 0, 131034,
                     )
                     val response: IntakeResponse = this.response
@@ -50,7 +50,7 @@ class IntakeContent(
                     Texts.text(
                         "${if (Strings.isBlank(reason)) "That doesn't look like a career or learning goal." else reason}" +
                             " Did you mean one of these?",
-                        null, AppColors.textColor(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        null, AppColors.textColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, null, composer, 0, 0, 131066,
                     )
                     composer.startReplaceGroup(986199011)
@@ -76,9 +76,9 @@ class IntakeContent(
                 if ((changed and 0x11) == 16 && composer.isSkipping()) {
                     composer.skipToGroupEnd()
                 } else {
-                    Cards.softCard(
+                    Components.SoftCard(
                         null,
-                        AppColors.cardColor(),
+                        AppColors.cardColor,
                         ComposableLambdas.create(205165045, IntakeContent(this.response, this.picker, 0), composer),
                         composer,
                         384,

@@ -46,7 +46,7 @@ class IntakeQuestionContent(
                 // Answers typed in earlier are shown next to the fixed options.
                 val displayOptions = question.options + selected.filterNot { it in question.options } + "Other…"
 
-                Components.MultiSelectChips(
+                Components.multiSelectChips(
                     options = displayOptions,
                     selected = selected,
                     onToggle = { answer ->
@@ -88,7 +88,7 @@ class IntakeQuestionContent(
                 val selected = if (otherSelected.value) "Other…" else customAnswers[question.text]
                 // Picking a fixed option closes the free-text field and records that option as the
                 // single answer.
-                Components.SingleSelectChips(
+                Components.optionChips(
                     options = options,
                     selected = selected,
                     onSelect = { answer ->

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.telmetia.ui.GuestUiState
 import app.telmetia.ui.IntakeViewModel
 import app.ui.AppColors
-import app.ui.Components
+import app.screens.Components
 import com.meltalia.telmetia.data.IntakeQuestion
 import com.meltalia.telmetia.data.IntakeResponse
 
@@ -39,7 +39,7 @@ class IntakeResultRenderer(
                     color = AppColors.errorColor,
                 )
                 // Picking a suggested role goes to IntakeRolePicker variant 1.
-                Components.ChipGroup(
+                Components.optionChips(
                     response.suggestedRoles,
                     "",
                     onSelect = IntakeRolePicker(state, 1),
@@ -47,7 +47,7 @@ class IntakeResultRenderer(
             }
 
             1 ->
-                Components.SoftCard(color = AppColors.highlightColor) {
+                Components.SoftCard(color = AppColors.highlightColor()) {
                     IntakeResultRenderer(response, state, viewModel, 0)(this)
                 }
 

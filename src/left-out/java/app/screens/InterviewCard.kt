@@ -24,7 +24,7 @@ class InterviewCard(
             0 -> {
                 Text(
                     text = "Continue your interview",
-                    color = AppColors.getTextColor(),
+                    color = AppColors.textColor,
                     style = MaterialTheme.typography.titleMedium,
                 )
                 Text(
@@ -36,7 +36,7 @@ class InterviewCard(
                 val onContinue = remember(viewModel, row) { { viewModel.continueInterview(row) } }
                 PrimaryButton(text = "Continue", onClick = onContinue)
             }
-            else -> SoftCard(containerColor = AppColors.getAccentColor()) {
+            else -> SoftCard(color = AppColors.surfaceColor()) {
                 InterviewCard(row, viewModel, 0).Content()
             }
         }

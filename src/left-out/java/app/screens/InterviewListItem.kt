@@ -33,10 +33,7 @@ import com.meltalia.telmetia.data.InterviewDto
 import app.telmetia.ui.InterviewUi
 import app.telmetia.ui.InterviewViewModel
 import app.feedback.TurnFeedback
-import app.theme.Accent
-import app.theme.AccentSoft
-import app.theme.ChipBorder
-import app.theme.EvalTint
+import app.ui.AppColors
 
 /**
  * One list item that renders either an interview turn (kind 0) or a category chip (kind 1). The
@@ -69,7 +66,7 @@ class InterviewListItem private constructor(
                             Modifier
                                 .size(34.dp)
                                 .clip(CircleShape)
-                                .background(AccentSoft),
+                                .background(AppColors.surfaceColor()),
                             contentAlignment = Alignment.Center,
                         ) {
                             Text("Q")
@@ -105,7 +102,7 @@ class InterviewListItem private constructor(
                                 Modifier
                                     .widthIn(max = 300.dp)
                                     .clip(RoundedCornerShape(18.dp, 4.dp, 18.dp, 18.dp))
-                                    .background(Accent)
+                                    .background(AppColors.accent)
                                     .padding(14.dp),
                             ) {
                                 Text(answer, color = Color.White)
@@ -115,7 +112,7 @@ class InterviewListItem private constructor(
                     // Feedback appears only once a turn has an evaluation, never for a bare
                     // answer.
                     turn.evaluation?.let { eval ->
-                        TintedCard(color = EvalTint) {
+                        SoftCard(color = AppColors.surfaceColor()) {
                             EvaluationDetails(eval)
                         }
                         // turnStates is read with the same index as turns, so it must have an
@@ -137,7 +134,7 @@ class InterviewListItem private constructor(
                 // The colour fades between surface and Accent when selection changes instead of
                 // switching at once.
                 val background by animateColorAsState(
-                    if (isSelected) Accent else MaterialTheme.colorScheme.surface,
+                    if (isSelected) AppColors.accent else MaterialTheme.colorScheme.surface,
                     label = "sc",
                 )
                 // In chip mode state holds the selection callback and handler holds the label
@@ -147,8 +144,8 @@ class InterviewListItem private constructor(
                     Modifier
                         .clip(RoundedCornerShape(8.dp))
                         .background(background)
-                        .border(1.dp, if (isSelected) Accent else ChipBorder, RoundedCornerShape(8.dp))
-                        .plainClickable(true, remember(onSelect, category) { { onSelect(category) } })
+                        .border(1.dp, if (isSelected) AppColors.accent else AppColors.outlineColor(), RoundedCornerShape(8.dp))
+                        .clickableNoRipple(true, remember(onSelect, category) { { onSelect(category) } })
                         .padding(horizontal = 16.dp, vertical = 9.dp),
                 ) {
                     Text(

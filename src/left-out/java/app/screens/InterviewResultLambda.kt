@@ -95,7 +95,7 @@ class InterviewResultLambda(
                     if (score != null) {
                         // The badge shows finalScore times ten, so 7 becomes 70. It is left out
                         // when finalScore is null rather than shown as 0.
-                        Components.ScoreBadge(score * 10,
+                        Components.ScoreRing(score * 10,
                             84,
                             "Today",
 
@@ -125,7 +125,7 @@ class InterviewResultLambda(
                     E.f3_2.b("What to carry forward",
 
                         null,
-                        AppColors.primary(),
+                        AppColors.accent,
                         0L,
                         null,
                         null,
@@ -172,7 +172,7 @@ class InterviewResultLambda(
                     E.f3_2.b("Quick boost: 5-minute videos",
                         null,
 
-                        AppColors.primary(),
+                        AppColors.accent,
                         0L,
                         null,
                         null,
@@ -204,7 +204,7 @@ class InterviewResultLambda(
                         E.f3_2.b(label,
                             androidx.compose.foundation.layout.a_2.j(Components.tappable(clipped, true, onTopicClick), 0.0f, 8, 1),
 
-                            AppColors.primary(),
+                            AppColors.accent,
                             0L,
                             null,
                             G0.k_2.i_3,
@@ -243,7 +243,7 @@ class InterviewResultLambda(
                 if ((changed and 0x11) == 16 && composer.x()) {
                     composer.L()
                 } else {
-                    val background = AppColors.highlight()
+                    val background = AppColors.highlightColor()
                     Components.SoftCard(null, background,
                         P.f_2.b(-960270257, InterviewResultLambda(interview, viewModel, retryFlag, rowsState, boostFlag, 0), composer),
                         composer, 384, 1)

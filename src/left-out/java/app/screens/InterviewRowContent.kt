@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
-import app.theme.InterviewInk
+import app.ui.AppColors
 import com.meltalia.telmetia.data.InterviewRow
 
 @Composable
@@ -20,13 +20,13 @@ internal fun InterviewRow(row: InterviewRow, onClick: () -> Unit) {
     SoftCard(Modifier.fillMaxWidth().clickable(onClick = onClick)) {
         Text(
             "Interview in progress",
-            color = InterviewInk(),
+            color = AppColors.accentColor(),
             style = MaterialTheme.typography.bodySmall,
         )
-        Text(row.title, color = InterviewInk(), fontWeight = FontWeight.Bold)
+        Text(row.title, color = AppColors.accentColor(), fontWeight = FontWeight.Bold)
         Text(
             "Tap to continue in MPI",
-            color = InterviewInk(),
+            color = AppColors.accentColor(),
             style = MaterialTheme.typography.bodySmall,
         )
     }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.telmetia.ui.InterviewUi
 import app.common.CardFooter
-import app.state.AppColors
+import app.ui.AppColors
 
 /**
  * Hoists all setup state to the caller so it survives recomposition and scrolling; this item only
@@ -68,7 +68,7 @@ private fun ColumnScope.InterviewSetupContent(
               )
               Row(
                   horizontalArrangement = Arrangement.spacedBy(10.dp),
-                  modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(AppColors.highlightColor).padding(12.dp),
+                  modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp)).background(AppColors.highlightColor()).padding(12.dp),
               ) {
                   Text("“", color = AppColors.errorColor, fontSize = 30.sp, fontWeight = FontWeight.Bold)
                   Text(
@@ -121,9 +121,9 @@ private fun ColumnScope.InterviewSetupContent(
                   // Tapping a topic adds or removes it; as a Set, the selection never holds
                   // duplicates.
                   multiSelectChips(
-                      items = picked.topics,
-                      selectedItems = topicsState.value,
-                      onSelectionChange = { topic ->
+                      options = picked.topics,
+                      selected = topicsState.value,
+                      onToggle = { topic ->
                           topicsState.value =
                               if (topic in topicsState.value) topicsState.value - topic else topicsState.value + topic
                       },
@@ -138,7 +138,7 @@ private fun ColumnScope.InterviewSetupContent(
                   modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp))
                       .border(
                           1.dp,
-                          if (hasResume.value) AppColors.colorBorder else MaterialTheme.colorScheme.outline,
+                          if (hasResume.value) AppColors.success else MaterialTheme.colorScheme.outline,
                           RoundedCornerShape(12.dp),
                       )
                       .enabledClickable(true) { hasResume.value = !hasResume.value }.padding(12.dp),

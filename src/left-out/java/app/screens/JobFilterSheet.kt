@@ -48,7 +48,7 @@ class JobFilterSheet(
         val filters = state.filters
         val facets = state.facets
         val style = MaterialTheme.typography.titleLarge
-        val default = app.ui.AppColors.accentColor
+        val default = app.ui.AppColors.accent
 
         // The sheet takes 88% of the available height. It scrolls, so long facet lists stay
         // reachable.
@@ -62,7 +62,7 @@ class JobFilterSheet(
             // The list section gets the same state, view model and draft holders as this sheet,
             // with mode 2.
             val listSectionCallback = rememberComposableLambda(873650026, true, ShellSectionLambda(state, viewModel, sheetCallback, experienceDraft, sortDraft, 2))
-            app.ui2.Components.surfaceCard(color = default, content = listSectionCallback)
+            Components.SoftCard(color = default, content = listSectionCallback)
 
             if (facets.experience.isNotEmpty()) {
                 Text(text = "Experience", fontWeight = FontWeight.SemiBold)
@@ -75,7 +75,7 @@ class JobFilterSheet(
                 // Keyed on state so a fresh selector is used after each state change. Index 0, 1
                 // and 2 are passed for experience, role and location.
                 val expCb = remember(state, viewModel) { FacetSelector(state, viewModel, 0) }
-                app.ui2.Components.multiSelectChips(expLabels, expSelected, expCb)
+                Components.multiSelectChips(expLabels, expSelected, expCb)
             }
 
             if (facets.roles.isNotEmpty()) {
@@ -83,7 +83,7 @@ class JobFilterSheet(
                 val roleLabels = facets.roles.map { "${it.label} (${it.count})" }
                 val roleSelected = facets.roles.filter { filters.roles.contains(it.key) }.map { "${it.label} (${it.count})" }.toSet()
                 val roleCb = remember(state, viewModel) { FacetSelector(state, viewModel, 1) }
-                app.ui2.Components.multiSelectChips(roleLabels, roleSelected, roleCb)
+                Components.multiSelectChips(roleLabels, roleSelected, roleCb)
             }
 
             if (facets.cities.isNotEmpty()) {
@@ -91,7 +91,7 @@ class JobFilterSheet(
                 val cityLabels = facets.cities.map { "${it.label} (${it.count})" }
                 val citySelected = facets.cities.filter { filters.cities.contains(it.key) }.map { "${it.label} (${it.count})" }.toSet()
                 val cityCb = remember(state, viewModel) { FacetSelector(state, viewModel, 2) }
-                app.ui2.Components.multiSelectChips(cityLabels, citySelected, cityCb)
+                Components.multiSelectChips(cityLabels, citySelected, cityCb)
             }
 
             // The signed-in heading shows usage. For example, 3 saved with max 5 gives "Saved
@@ -108,11 +108,11 @@ class JobFilterSheet(
                     Row(modifier = Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(MaterialTheme.colorScheme.surfaceVariant).padding(horizontal = 14.dp, vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
                         // Keyed on pref so each row keeps a handler for its own saved search.
                         val prefCb = remember(viewModel, pref, onShowResults) { SavedSearchClickHandler(viewModel, pref, onShowResults) }
-                        Text(text = pref.name, modifier = app.ui2.Components.enabledClickable(Modifier.weight(1.0f), true, prefCb), fontWeight = FontWeight.Medium)
+                        Text(text = pref.name, modifier = Components.enabledClickable(Modifier.weight(1.0f), true, prefCb), fontWeight = FontWeight.Medium)
 
                         val closeIcon = DecoderBase.closeIcon()
                         val hideCb = remember(viewModel, pref) { app.ui.ActionHandler2(viewModel, 19, pref) }
-                        Icon(imageVector = closeIcon, contentDescription = "Delete " + pref.name, modifier = app.ui2.Components.enabledClickable(Modifier, true, hideCb))
+                        Icon(imageVector = closeIcon, contentDescription = "Delete " + pref.name, modifier = Components.enabledClickable(Modifier, true, hideCb))
                     }
                 }
 
@@ -134,12 +134,12 @@ class JobFilterSheet(
                 // The state object is passed instead of its text. Because this is keyed only on
                 // viewModel, a captured string would stay at its first value.
                 val saveCb = remember(viewModel) { app.ui.ActionHandler2(viewModel, 20, searchNameState) }
-                app.ui2.Components.PrimaryButton("Save current filters", enabled = hasValidName, onClick = saveCb)
+                Components.PrimaryButton("Save current filters", enabled = hasValidName, onClick = saveCb)
             }
 
             Spacer(Modifier.height(10.dp))
             // The button shows state.total, which may differ from the drafts still being edited.
-            app.ui2.Components.PrimaryButton("Show ${state.total} openings", onClick = onShowResults)
+            Components.PrimaryButton("Show ${state.total} openings", onClick = onShowResults)
             Spacer(Modifier.height(24.dp))
         }
     }

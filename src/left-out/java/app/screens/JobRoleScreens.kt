@@ -21,7 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.state.AppColors
+import app.ui.AppColors
 
 /**
  * Fixed suggestion list for the role field, filtered by case-insensitive prefix while keeping this
@@ -57,7 +57,7 @@ fun FormSection(title: String, content: @Composable ColumnScope.() -> Unit) {
           ) {
         Text(
             text = title,
-            color = AppColors.TextColor(),
+            color = AppColors.textColor,
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.labelLarge
             )
@@ -136,7 +136,7 @@ fun OrDivider() {
         Divider(modifier = Modifier.weight(1f), color = MaterialTheme.colorScheme.outline)
         Text(
             text = "OR",
-            color = AppColors.TextColor(),
+            color = AppColors.textColor,
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.labelMedium
             )

@@ -244,7 +244,7 @@ fun renderShellSession(id: String) {
             LoadingBlock(Modifier.fillMaxWidth().height(200.dp))
         } else {
             Text(meta.title, fontSize = 22.sp, fontWeight = FontWeight.SemiBold)
-            SectionCard {
+            SoftCard {
                 Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         Text("Tasks", fontWeight = FontWeight.SemiBold, modifier = Modifier.weight(1f))

@@ -5,10 +5,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.text.font.FontWeight
 import app.diagram.DiagramLauncher
-import app.theme.AccentInk
-import app.theme.AccentTint
-import app.theme.WarningInk
-import app.theme.WarningTint
+import app.ui.AppColors
 import com.meltalia.telmetia.data.TopicResponse
 
 // The topic reader's cards, each added as its own lazy list item.
@@ -16,20 +13,20 @@ internal fun LazyListScope.LessonSections(response: TopicResponse) {
     // Each card is a separate lazy item, so cards further down are composed only when they scroll
     // into view.
     item {
-        SoftCard(color = AccentTint()) {
-            Text("In this topic you'll learn", color = AccentInk(), style = MaterialTheme.typography.labelMedium)
+        SoftCard(color = AppColors.surfaceColor()) {
+            Text("In this topic you'll learn", color = AppColors.accentColor(), style = MaterialTheme.typography.labelMedium)
             // With no subtopics the card shows just its heading and the minutes line.
             for (subtopic in response.topic.subtopics) {
                 Text(
                     "•  ${subtopic.title}",
-                    color = AccentInk(),
+                    color = AppColors.accentColor(),
                     fontWeight = FontWeight.Medium,
                     style = MaterialTheme.typography.bodyMedium,
                 )
             }
             Text(
                 "About ${response.topic.minutes} minutes, one small step at a time.",
-                color = AccentInk(),
+                color = AppColors.accentColor(),
                 style = MaterialTheme.typography.bodySmall,
             )
         }
@@ -47,19 +44,19 @@ internal fun LazyListScope.LessonSections(response: TopicResponse) {
         )
     }
     item {
-        SoftCard(color = WarningTint()) {
-            Text("Common mistakes", color = WarningInk, style = MaterialTheme.typography.titleMedium)
+        SoftCard(color = AppColors.highlightColor()) {
+            Text("Common mistakes", color = AppColors.highlightTextColor(), style = MaterialTheme.typography.titleMedium)
             // An empty mistakes list leaves the card with only its heading.
             for (mistake in response.lesson.mistakes) {
-                Text("•  $mistake", color = WarningInk)
+                Text("•  $mistake", color = AppColors.highlightTextColor())
             }
         }
     }
     item {
-        SoftCard(color = AccentTint()) {
-            Text("What you've learned", color = AccentInk(), style = MaterialTheme.typography.titleMedium)
+        SoftCard(color = AppColors.surfaceColor()) {
+            Text("What you've learned", color = AppColors.accentColor(), style = MaterialTheme.typography.titleMedium)
             for (takeaway in response.lesson.takeaways) {
-                Text("•  $takeaway", color = AccentInk())
+                Text("•  $takeaway", color = AppColors.accentColor())
             }
         }
     }

@@ -31,7 +31,7 @@ class ModuleCheckpointCard(
       PrimaryButton("Take the section checkpoint \u2192", onClick = onClick)
     } else {
       // Holds the button's place at full width and 40dp tall until module.quizReady becomes true.
-      LoadingPlaceholder(Modifier.fillMaxWidth().height(40.dp))
+      LoadingBlock(Modifier.fillMaxWidth().height(40.dp))
       Text("The checkpoint is being prepared\u2026", style = MaterialTheme.typography.bodySmall)
     }
     val onSecondaryClick = remember(viewModel) { CoachCallback(viewModel, 0) }

@@ -20,14 +20,14 @@ class ModuleContentItems(
                 Text("Questions about ${module.title}. It knows what you've learned so far.", style = MaterialTheme.typography.bodySmall)
             }
             1 -> {
-                Text("Key takeaways", color = AppColors.bodyText, style = MaterialTheme.typography.titleMedium)
+                Text("Key takeaways", color = AppColors.textColor, style = MaterialTheme.typography.titleMedium)
                 // With no takeaways, only the heading is shown.
                 module.content.keyTakeaways.forEach { point ->
-                    Text("•  $point", color = AppColors.bodyText, style = MaterialTheme.typography.bodyMedium)
+                    Text("•  $point", color = AppColors.textColor, style = MaterialTheme.typography.bodyMedium)
                 }
             }
             // The takeaways are shown inside a card
-            else -> SoftCard(color = AppColors.cardBackground) { ModuleContentItems(1, module)() }
+            else -> SoftCard(color = AppColors.cardColor) { ModuleContentItems(1, module)() }
         }
     }
 }

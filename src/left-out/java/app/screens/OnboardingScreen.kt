@@ -47,6 +47,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.telmetia.ui.AccountState
 import app.telmetia.ui.GapViewModel
+import app.ui.AppColors
 import com.meltalia.telmetia.data.OnboardingResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -131,9 +132,9 @@ fun OnboardingContent(acct: AccountState, onDone: (OnboardingResult?) -> Unit, o
         // When slow is set, the back confirmation is switched off and this card offers a way out
         // instead, which skips onboarding rather than cancelling it.
         if (state.slow) {
-          CareerCard {
+          SoftCard {
             TextCaption("This is taking longer than usual. You can go back and continue later.")
-            AppButton(
+            Button(
               onClick = {
                 vm.skipOnboarding()
                 onDone(null)
@@ -147,7 +148,7 @@ fun OnboardingContent(acct: AccountState, onDone: (OnboardingResult?) -> Unit, o
       result != null -> {
         Text("Here is what we found", fontSize = 26.sp, fontWeight = FontWeight.SemiBold)
 
-        CareerCard(color = HighlightColor) {
+        SoftCard(color = AppColors.highlightColor()) {
           // A background the user picked in the draft wins over the one that was read; for
           // example, draft "Student or fresher" with a different read value shows "Student or
           // fresher".
@@ -157,9 +158,9 @@ fun OnboardingContent(acct: AccountState, onDone: (OnboardingResult?) -> Unit, o
 
         // Nothing about the user's background was read or given yet.
         if (result.background.isBlank() && draft.background.isBlank()) {
-          CareerCard {
+          SoftCard {
             FieldLabel("Where are you now?")
-            ChoiceChips(backgrounds, draft.background) { vm.updateBackground(it) }
+            optionChips(backgrounds, draft.background) { vm.updateBackground(it) }
           }
         }
 
@@ -184,7 +185,7 @@ fun OnboardingContent(acct: AccountState, onDone: (OnboardingResult?) -> Unit, o
           color = MaterialTheme.colorScheme.onSurfaceVariant,
         )
 
-        CareerCard(color = HighlightColor) {
+        SoftCard(color = AppColors.highlightColor()) {
           SecondaryButton(text = draft.file?.first ?: "Upload your resume (PDF or Word)", onClick = { picker.launch("*/*") })
           fileError?.let {
             Spacer(Modifier.height(8.dp))
@@ -219,7 +220,7 @@ fun OnboardingContent(acct: AccountState, onDone: (OnboardingResult?) -> Unit, o
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall,
           )
-          ChoiceChips(backgrounds, draft.background) { vm.updateBackground(it) }
+          optionChips(backgrounds, draft.background) { vm.updateBackground(it) }
         } else {
           Text(
             "We will read your years of experience from the resume.",
@@ -232,7 +233,7 @@ fun OnboardingContent(acct: AccountState, onDone: (OnboardingResult?) -> Unit, o
           color = MaterialTheme.colorScheme.onSurfaceVariant,
           style = MaterialTheme.typography.bodySmall,
         )
-        ChoiceChips(studyHours, draft.hours) { vm.updateHours(it) }
+        optionChips(studyHours, draft.hours) { vm.updateHours(it) }
 
         // state.error comes from the view model and is shown apart from the local fileError.
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }

@@ -124,7 +124,7 @@ class OrderDetailContent(private val order: OrderDto, private val mode: Int) : F
                     composer.L()
                 } else {
                     // Passes the same order so the card and its content always show one record.
-                    Components.softCard(null, 0L, P.f_2.b(1910378120, OrderDetailContent(order, 0), composer),
+                    Components.SoftCard(null, 0L, P.f_2.b(1910378120, OrderDetailContent(order, 0), composer),
                         composer, 384, 3)
                 }
             }

@@ -17,15 +17,15 @@ import com.meltalia.telmetia.data.OrdersResponse
 internal fun LazyListScope.ordersBalanceItem(orders: OrdersResponse?) {
     // The balance card is always added, so its slot exists even while orders load.
     item {
-        SoftCard(color = AppColors.cardColor()) {
+        SoftCard(color = AppColors.cardColor) {
             Text(
                 "What you have",
-                color = AppColors.textColor(),
+                color = AppColors.textColor,
                 style = MaterialTheme.typography.labelMedium,
             )
             // A null orders value means loading; the 40dp placeholder stands in for the value row.
             if (orders == null) {
-                LoadingPlaceholder(Modifier.fillMaxWidth().height(40.dp))
+                LoadingBlock(Modifier.fillMaxWidth().height(40.dp))
             } else {
                 Row(
                     Modifier.fillMaxWidth(),
@@ -34,14 +34,14 @@ internal fun LazyListScope.ordersBalanceItem(orders: OrdersResponse?) {
                 ) {
                     val balance = orders.balance
                     // Both values take weight 1f, so they split the row evenly.
-                    LabeledValue(balance.tokens.toString(), "premium tokens", AppColors.textColor(), Modifier.weight(1f))
+                    labeledValue(balance.tokens.toString(), "premium tokens", AppColors.textColor, Modifier.weight(1f))
                     val passDays = balance.passDaysLeft
                     // Zero or negative days show a dash instead of "0d".
-                    LabeledValue(if (passDays > 0) "${passDays}d" else "–", "pass left", AppColors.textColor(), Modifier.weight(1f))
+                    labeledValue(if (passDays > 0) "${passDays}d" else "–", "pass left", AppColors.textColor, Modifier.weight(1f))
                 }
                 Text(
                     "A token pays for one try with the premium AI. A pass covers your tries for 30 days (fair use applies).",
-                    color = AppColors.textColor(),
+                    color = AppColors.textColor,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }

@@ -16,7 +16,7 @@ class PathResultContent(
      */
     @Composable
     operator fun invoke(isUnlocked: Boolean) {
-        SoftCard(color = AppColors.getHighlightColor()) {
+        SoftCard(color = AppColors.highlightColor()) {
             PathResultCardBody(pathResult, isUnlocked)
         }
     }

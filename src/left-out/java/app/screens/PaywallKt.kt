@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.billing.BillingRepository
 import app.quota.QuotaStore
-import app.theme.AppColors
+import app.ui.AppColors
 import com.meltalia.telmetia.data.OrdersResponse
 import kotlinx.coroutines.launch
 
@@ -79,8 +79,8 @@ fun CheckoutPanel(checkoutUrl: String, onClose: () -> Unit) {
         ) {
             Text(
                 text = "✕ Close",
-                modifier = Modifier.appClickable(true, onClose).padding(8.dp),
-                color = AppColors.colorPrimary(),
+                modifier = Modifier.enabledClickable(true, onClose).padding(8.dp),
+                color = AppColors.accentColor(),
                 fontWeight = FontWeight.SemiBold
             )
             Spacer(Modifier.weight(1f))
@@ -97,7 +97,7 @@ fun CheckoutPanel(checkoutUrl: String, onClose: () -> Unit) {
             LinearProgressIndicator(
                 progress = { progress / 100f },
                 modifier = Modifier.fillMaxWidth(),
-                color = AppColors.colorBrand
+                color = AppColors.accent
             )
         }
 
@@ -127,24 +127,24 @@ fun PlanCard(title: String, subtitle: String, selected: Boolean, modifier: Modif
     Column(
         modifier = modifier
             .clip(RoundedCornerShape(14.dp))
-            .background(if (selected) AppColors.colorAccent() else MaterialTheme.colorScheme.surface)
+            .background(if (selected) AppColors.surfaceColor() else MaterialTheme.colorScheme.surface)
             .border(
                 width = if (selected) 2.dp else 1.dp,
-                color = if (selected) AppColors.colorBrand else MaterialTheme.colorScheme.outline,
+                color = if (selected) AppColors.accent else MaterialTheme.colorScheme.outline,
                 shape = RoundedCornerShape(14.dp)
             )
-            .appClickable(true, onClick)
+            .enabledClickable(true, onClick)
             .padding(horizontal = 12.dp, vertical = 9.dp)
     ) {
         Text(
             text = title,
-            color = if (selected) AppColors.colorPrimary() else MaterialTheme.colorScheme.onSurface,
+            color = if (selected) AppColors.accentColor() else MaterialTheme.colorScheme.onSurface,
             fontSize = 14.sp,
             fontWeight = FontWeight.SemiBold
         )
         Text(
             text = subtitle,
-            color = if (selected) AppColors.colorPrimary() else MaterialTheme.colorScheme.onSurfaceVariant,
+            color = if (selected) AppColors.accentColor() else MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall
         )
     }

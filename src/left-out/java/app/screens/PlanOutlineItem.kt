@@ -19,7 +19,7 @@ fun PlanOutlineHeader(outline: PlanOutline) {
 /** The plan summary inside a soft card. */
 @Composable
 fun PlanOutlineCard(outline: PlanOutline) {
-    SoftCard(color = AppColors.cardBackground) {
+    SoftCard(color = AppColors.cardColor) {
         PlanOutlineTimeline(outline)
     }
 }
@@ -31,7 +31,7 @@ fun PlanOutlineTimeline(outline: PlanOutline) {
     val heading = outline.role.ifBlank { outline.goal }
     Text(
         text = heading,
-        color = AppColors.navy,
+        color = AppColors.textColor,
         style = MaterialTheme.typography.titleLarge,
     )
     Text(

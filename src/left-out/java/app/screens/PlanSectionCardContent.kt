@@ -45,7 +45,7 @@ fun AnimatedVisibilityScope.PlanSectionCardContent(
                 modifier = Modifier
                     .size(30.dp)
                     .clip(CircleShape)
-                    .background(if (index == 0) AppColors.colorPrimary else AppColors.accentColor),
+                    .background(if (index == 0) AppColors.colorPrimary else AppColors.accent),
                 contentAlignment = Alignment.Center,
             ) {
                 Text(

@@ -20,7 +20,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.Accent
+import app.ui.AppColors
 
 /**
  * The LazyItemScope receiver lets this be used as one item of a lazy list. MaterialTheme is read
@@ -213,9 +213,9 @@ val plannerScreenContent27: @Composable ColumnScope.() -> Unit = {
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            // The bullet takes Accent from app.theme rather than the colour scheme, so it keeps
-            // that colour whatever the current scheme is.
-            Text("\u2022", color = Accent, fontWeight = FontWeight.Bold)
+            // The bullet takes AppColors.accent rather than the colour scheme, so it stays the
+            // brand green in both schemes.
+            Text("\u2022", color = AppColors.accent, fontWeight = FontWeight.Bold)
             Text(line, style = MaterialTheme.typography.bodyMedium)
         }
     }

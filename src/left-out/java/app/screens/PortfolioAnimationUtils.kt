@@ -145,15 +145,15 @@ internal object PortfolioAnimationUtils {
             animationSpec = tween(durationMillis = 1100, easing = FastOutSlowInEasing),
             label = "loopdot",
         )
-        val surface = UiAppColors.surface
-        val textColor = UiAppColors.dynamicTextColor
+        val surface = UiAppColors.cardColor
+        val textColor = UiAppColors.textColor
         Column(
             Modifier.fillMaxWidth().padding(top = 6.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             Text(
                 "The loop that keeps improving you",
-                color = UiAppColors.dynamicTextColor,
+                color = UiAppColors.textColor,
                 fontWeight = FontWeight.Bold,
             )
             Canvas(modifier = Modifier.fillMaxWidth().height(150.dp)) {
@@ -220,7 +220,7 @@ internal object PortfolioAnimationUtils {
                 }
             }
         }
-        Components.ListSection(dotColor = UiAppColors.accentColor) {
+        Components.ListSection(dotColor = UiAppColors.accent) {
             features.forEachIndexed { index, feature ->
                 if (index < revealed.intValue) {
                     InputText(
@@ -228,7 +228,7 @@ internal object PortfolioAnimationUtils {
                         animate = true,
                         instant = compactFor,
                         style = MaterialTheme.typography.titleSmall,
-                        color = UiAppColors.dynamicTextColor,
+                        color = UiAppColors.textColor,
                     )
                     Text(
                         feature.description,

@@ -39,7 +39,7 @@ class PortfolioPageScreen(
       onValueChange = { state.onUsernameChange(it) },
       modifier = Modifier.fillMaxWidth(1.0f),
       label = PageAddressLabel,
-      supportingText = { Text(dto.username, color = AppColors.white) },
+      supportingText = { Text(dto.username, color = AppColors.colorSecondaryValue()) },
       singleLine = true,
       shape = RoundedCornerShape(10),
     )

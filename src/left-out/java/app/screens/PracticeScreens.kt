@@ -48,7 +48,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.state.AppColors
+import app.ui.AppColors
 import java.util.regex.Pattern
 
 val textStyle: TextStyle = TextStyle(fontSize = 13.sp, fontFamily = FontFamily.Monospace)
@@ -71,7 +71,7 @@ fun playgroundPanel(title: String, onClose: () -> Unit) {
             modifier = Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Text("✕ Close", Modifier.tappable(true, onClose).padding(8.dp), color = AppColors.textColor(), fontWeight = FontWeight.SemiBold)
+            Text("✕ Close", Modifier.tappable(true, onClose).padding(8.dp), color = AppColors.textColor, fontWeight = FontWeight.SemiBold)
             Spacer(Modifier.weight(1f))
             Text(
                 if (title == "sheet") "Practice sheet" else "SQL playground",
@@ -151,7 +151,7 @@ fun spreadsheetView() {
             Text(
                 selected.value,
                 Modifier.clip(RoundedCornerShape(8.dp)).background(AppColors.highlightColor()).padding(horizontal = 12.dp, vertical = 10.dp),
-                color = AppColors.textColor(),
+                color = AppColors.textColor,
                 fontWeight = FontWeight.SemiBold
             )
             OutlinedTextField(
@@ -213,7 +213,7 @@ fun spreadsheetView() {
                                 .background(if (isSelected) AppColors.highlightColor() else MaterialTheme.colorScheme.surface)
                                 .border(
                                     if (isSelected) 2.dp else 0.5.dp,
-                                    if (isSelected) AppColors.highlightBorder else MaterialTheme.colorScheme.outline
+                                    if (isSelected) AppColors.warning else MaterialTheme.colorScheme.outline
                                 )
                                 .tappable(true) {
                                     // The pending draft is committed before the selection moves,
@@ -230,7 +230,7 @@ fun spreadsheetView() {
                         ) {
                             Text(
                                 shown,
-                                color = if (shown.startsWith("#")) AppColors.errorText else MaterialTheme.colorScheme.onSurface,
+                                color = if (shown.startsWith("#")) AppColors.errorColor else MaterialTheme.colorScheme.onSurface,
                                 fontSize = 13.sp,
                                 fontWeight = if (row == 1) FontWeight.SemiBold else FontWeight.Normal,
                                 maxLines = 1
@@ -240,7 +240,7 @@ fun spreadsheetView() {
                 }
             }
         }
-        SectionCard(Modifier.heightIn(max = 260.dp)) {
+        SoftCard(Modifier.heightIn(max = 260.dp)) {
             challenges.forEachIndexed { index, task ->
                 Text(
                     (if (results[index]) "✓ " else "○ ") + task.prompt,
@@ -333,7 +333,7 @@ fun sqlPlayground() {
         }) {
             Text("Run")
         }
-        error.value?.let { Text(it, color = AppColors.errorText) }
+        error.value?.let { Text(it, color = AppColors.errorColor) }
         if (columns.value.isNotEmpty()) {
             Text(columns.value.joinToString(" | "), fontWeight = FontWeight.SemiBold, style = textStyle)
             rows.value.forEach { Text(it.joinToString(" | "), style = textStyle) }

@@ -15,6 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.state.ResumeHomeUiState
+import app.ui.AppColors
 
 /**
  * kind picks the section: 0 resume status, 1 badges, any other value the progress summary; p1 is
@@ -58,7 +59,7 @@ internal class ProgressCardContent(private val kind: Int, private val state: Res
 						Text(
 							drx?.let { dv -> "${if (dv >= 0) "+" else ""}$dv since first check" }
 								?: "Check it to get a score",
-							color = if ((drx ?: 0) >= 0) AppColors.colorBorder else AppColors.colorHighlight,
+							color = if ((drx ?: 0) >= 0) AppColors.success else AppColors.colorHighlight,
 							style = MaterialTheme.typography.bodySmall
 						)
 						// Only the latest 8 scores are charted, so older history drops off the
@@ -83,13 +84,13 @@ internal class ProgressCardContent(private val kind: Int, private val state: Res
 						Text(
 							dry?.let { dv -> "${if (dv >= 0) "+" else ""}$dv since first" }
 								?: "${s.interviewSessions.size} completed",
-							color = if ((dry ?: 0) >= 0) AppColors.colorBorder else AppColors.colorHighlight,
+							color = if ((dry ?: 0) >= 0) AppColors.success else AppColors.colorHighlight,
 							style = MaterialTheme.typography.bodySmall
 						)
 						trendChart(
 							s.interviewScores.takeLast(8), Modifier
 								.fillMaxWidth(),
-							lineColor = AppColors.accentColor
+							lineColor = AppColors.accent
 						)
 					}
 				}
@@ -106,14 +107,14 @@ internal class ProgressCardContent(private val kind: Int, private val state: Res
 					Components.labeledValue(
 						if (tot == 0) "\u2013" else "$done/$tot",
 						"roadmap sections",
-						AppColors.getTextColor(),
+						AppColors.textColor,
 						Modifier.weight(1f)
 					)
 					// Missing rewards show 0 for both streak and points.
 					Components.labeledValue(
 						(s.rewards?.streakDays ?: 0).toString(),
 						"day streak",
-						AppColors.accentColor,
+						AppColors.accent,
 						Modifier.weight(1f)
 					)
 					Components.labeledValue(

@@ -4,7 +4,7 @@ import android.content.Context
 import com.meltalia.telmetia.data.ReferralInfo
 import com.meltalia.telmetia.data.RewardsDto
 import app.ui.ActionHandler2
-import shared.AppColors
+import app.ui.AppColors
 
 /** Referral card: reward rules, the user's code, counts and a share button. */
 class ReferralLambda(
@@ -30,7 +30,7 @@ class ReferralLambda(
                     val typography = E.m3_2.a
                     val titleStyle = (c.k(typography) as E.l3_2).h
                     E.f3_2.b(
-                        "Bring a friend", null, AppColors.getErrorColor(), 0L, null, null, null, 0L, null, null, 0L, 0,
+                        "Bring a friend", null, AppColors.errorColor, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, titleStyle, c, 6, 0, 65530,
                     )
                     val rewards = this.rewards
@@ -41,14 +41,14 @@ class ReferralLambda(
                         ". If they ever buy a pack, you get one more free try."
                     val bodyStyle = (c.k(typography) as E.l3_2).k
                     E.f3_2.b(
-                        rules, null, AppColors.getErrorColor(), 0L, null, null, null, 0L, null, null, 0L, 0,
+                        rules, null, AppColors.errorColor, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, bodyStyle, c, 0, 0, 65530,
                     )
                     val codeText = "Your code: ${r.code}"
                     val fontWeight = G0.k_2.k
                     val fontSize = Q3.d_2.K(20)
                     E.f3_2.b(
-                        codeText, null, AppColors.getErrorColor(), fontSize, null, fontWeight, null, 0L, null, null, 0L, 0,
+                        codeText, null, AppColors.errorColor, fontSize, null, fontWeight, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, null, c, 199680, 0, 131026,
                     )
                     // The counts come straight from the referral, for example joined 3 and paid 1
@@ -56,7 +56,7 @@ class ReferralLambda(
                     val counts = "${r.joined} joined · ${r.paid} bought"
                     val smallStyle = (c.k(typography) as E.l3_2).l
                     E.f3_2.b(
-                        counts, null, AppColors.getErrorColor(), 0L, null, null, null, 0L, null, null, 0L, 0,
+                        counts, null, AppColors.errorColor, 0L, null, null, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, smallStyle, c, 0, 0, 65530,
                     )
                     // Remembered share handler, rebuilt when the context or rewards change.
@@ -89,7 +89,7 @@ class ReferralLambda(
                     // The inner copy gets kind 0, so it takes the content branch and does not wrap
                     // itself again.
                     Components.SoftCard(
-                        null, AppColors.getCardColor(),
+                        null, AppColors.cardColor,
                         P.f_2.b(1204607825, ReferralLambda(rewards, context, 0), c),
                         c, 384, 1,
                     )

@@ -40,7 +40,7 @@ internal class ResumeCardContent(val viewModel: PortfolioViewModel2, val uiState
                 OptionButton(viewModel::check, enabled = !uiState.value.busy) { RoadmapSectionContent(uiState, 11).invoke() }
             }
 
-            else -> Components.surfaceCard { ResumeCardContent(viewModel, uiState, 0).invoke() }
+            else -> Components.SoftCard { ResumeCardContent(viewModel, uiState, 0).invoke() }
         }
     }
 }

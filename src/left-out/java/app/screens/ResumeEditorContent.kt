@@ -42,7 +42,7 @@ class ResumeEditorContent(
                     // state reports a save.
                     Text(
                         if (uiState.dirty) "Unsaved changes" else "Saved",
-                        color = if (uiState.dirty) AppColors.Warning else AppColors.Success,
+                        color = if (uiState.dirty) AppColors.warning else AppColors.success,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }

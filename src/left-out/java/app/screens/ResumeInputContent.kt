@@ -127,7 +127,7 @@ class ResumeInputContent(
                     }
                     val onCreateFn = onCreate as Function0<*>
                     composer.p(false)
-                    Components.primaryButton(buttonText, null, createEnabled, onCreateFn, composer, 0, 2)
+                    Components.PrimaryButton(buttonText, null, createEnabled, onCreateFn, composer, 0, 2)
                     composer.p(true)
                     // Unlike create, this button depends only on loading and not on the query.
                     val secondaryEnabled = !state.loading
@@ -163,7 +163,7 @@ class ResumeInputContent(
                 } else {
                     // The card's content is a new mode-0 instance with the same state, query and
                     // view model.
-                    Components.softCard(null, 0L,
+                    Components.SoftCard(null, 0L,
                         P.f_2.b(58040810, ResumeInputContent(state, query, onCreateClick, 0), composer), composer,
                         384, 3)
                 }

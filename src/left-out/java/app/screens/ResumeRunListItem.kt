@@ -36,6 +36,6 @@ class ResumeRunListItem(
         // card receives it.
         val cardContent = rememberComposableLambda(790740725, true, ResumeSoftCardContent(opened, item, navigator, scope, context, pendingDelete, loadingState, expandedState, resumeViewModel))
 
-        app.ui2.Components.surfaceCard(modifier = modifier, content = cardContent)
+        Components.SoftCard(modifier = modifier, content = cardContent)
     }
 }

@@ -5,7 +5,7 @@
  * callback carries the ResumeViewModel editor plus an integer code. Experience, education and
  * project items also get a per-item button, and each of those sections ends with a button for the
  * whole section. Odd kinds build a second ResumeSectionContent with the same resume and editor and
- * place it in SoftCards.softCard. Every callback is kept in the composer and rebuilt only when
+ * place it in Components.SoftCard. Every callback is kept in the composer and rebuilt only when
  * composer.h reports the editor changed or the stored value is the H.l_2.a marker.
  */
 package app.screens
@@ -126,7 +126,7 @@ class ResumeSectionContent(
                     // A fresh kind-0 instance sharing this resume and editor becomes the card
                     // body, keyed by the fixed integer given to P.f_2.b. Odd kinds 3, 5, 7, 9 and
                     // 11 and the fallback repeat this shape with their own keys.
-                    SoftCards.softCard(null, 0L, P.f_2.b(
+                    Components.SoftCard(null, 0L, P.f_2.b(
                         -157748802,
                         ResumeSectionContent(resume, editor, 0),
                         composer
@@ -295,7 +295,7 @@ class ResumeSectionContent(
                     composer.L()
                 } else {
                     // Wraps kind 2, the contact form, in a card.
-                    SoftCards.softCard(null, 0L, P.f_2.b(
+                    Components.SoftCard(null, 0L, P.f_2.b(
                         1450698680,
                         ResumeSectionContent(resume, editor, 2),
                         composer
@@ -364,7 +364,7 @@ class ResumeSectionContent(
                     composer.L()
                 } else {
                     // Wraps kind 4, the summary form, in a card.
-                    SoftCards.softCard(null, 0L, P.f_2.b(
+                    Components.SoftCard(null, 0L, P.f_2.b(
                         -1680687431,
                         ResumeSectionContent(resume, editor, 4),
                         composer
@@ -686,7 +686,7 @@ class ResumeSectionContent(
                     composer.L()
                 } else {
                     // Wraps kind 6, the experience form, in a card.
-                    SoftCards.softCard(null, 0L, P.f_2.b(
+                    Components.SoftCard(null, 0L, P.f_2.b(
                         -517106246,
                         ResumeSectionContent(resume, editor, 6),
                         composer
@@ -850,7 +850,7 @@ class ResumeSectionContent(
                     composer.L()
                 } else {
                     // Wraps kind 8, the education form, in a card.
-                    SoftCards.softCard(null, 0L, P.f_2.b(
+                    Components.SoftCard(null, 0L, P.f_2.b(
                         646474939,
                         ResumeSectionContent(resume, editor, 8),
                         composer
@@ -945,7 +945,7 @@ class ResumeSectionContent(
                     composer.L()
                 } else {
                     // Wraps kind 10, the skills form, in a card.
-                    SoftCards.softCard(null, 0L, P.f_2.b(
+                    Components.SoftCard(null, 0L, P.f_2.b(
                         1810056124,
                         ResumeSectionContent(resume, editor, 10),
                         composer
@@ -1130,7 +1130,7 @@ class ResumeSectionContent(
                     composer.L()
                 } else {
                     // Any kind not matched above wraps kind 12, the projects form, in a card.
-                    SoftCards.softCard(null, 0L, P.f_2.b(
+                    Components.SoftCard(null, 0L, P.f_2.b(
                         -1321329987,
                         ResumeSectionContent(resume, editor, 12),
                         composer

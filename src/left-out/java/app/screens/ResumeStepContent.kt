@@ -31,7 +31,7 @@ import app.telmetia.ui.OnboardDraft
 import app.telmetia.ui.PathUiState
 import app.telmetia.ui.RoadmapUiState
 import app.telmetia.ui.RoadmapViewModel
-import app.state.AppColors
+import app.ui.AppColors
 import app.text.InputMetrics
 import com.meltalia.telmetia.data.IntakeResponse
 import com.meltalia.telmetia.data.ResumeScores
@@ -87,7 +87,7 @@ class ResumeStepContent(
                         },
                         enabled = !ui.value.busy &&
                             InputMetrics.contentLength(ui.value.answers) >= 4,
-                        action = { if (signedIn) viewModel.generate() else onSignIn() },
+                        onClick = { if (signedIn) viewModel.generate() else onSignIn() },
                     )
                     ui.value.error?.let {
                         Text(
@@ -111,15 +111,15 @@ class ResumeStepContent(
                         // is tied to call order. Reordering or inserting options shifts each
                         // chip's colour animation onto a different option.
                         val chipColor = animateColorAsState(
-                            targetValue = if (on) AppColors.colorAccent else AppColors.chipFill.copy(alpha = 0.55f),
+                            targetValue = if (on) AppColors.accent else AppColors.surfaceColor().copy(alpha = 0.55f),
                             label = "chip",
                         )
                         val chipModifier = Modifier
                             .clip(RoundedCornerShape(8.dp))
                             .background(chipColor.value, RectangleShape)
-                            .border(1.dp, if (on) AppColors.colorAccent else AppColors.chipOutline, RoundedCornerShape(8.dp))
+                            .border(1.dp, if (on) AppColors.accent else AppColors.outlineColor(), RoundedCornerShape(8.dp))
                         Box(
-                            modifier = Components.pressable(chipModifier, signedIn) { onPick(option) }
+                            modifier = Components.tappable(chipModifier, signedIn) { onPick(option) }
                                 .padding(horizontal = 14.dp, vertical = 9.dp),
                             contentAlignment = Alignment.e,
                         ) {
@@ -162,7 +162,7 @@ class ResumeStepContent(
                         )
                         Components.PrimaryButton(
                             text = "Continue",
-                            action = { lvm.continueToRoadmap() },
+                            onClick = { lvm.continueToRoadmap() },
                         )
                     } else {
                         Text(text = "What do you want to become?", style = MaterialTheme.typography.titleMedium)
@@ -184,7 +184,7 @@ class ResumeStepContent(
                         Components.PrimaryButton(
                             text = if (signedIn) "Continue" else "Sketch my path",
                             enabled = InputMetrics.contentLength(ui.goal) >= 3,
-                            action = { if (signedIn) lvm.continueFromGoal(ui.goal) else onGuestGoal(ui.goal) },
+                            onClick = { if (signedIn) lvm.continueFromGoal(ui.goal) else onGuestGoal(ui.goal) },
                         )
                         ui.error?.let {
                             Text(
@@ -222,7 +222,7 @@ class ResumeStepContent(
                     // otherwise "Choose a file".
                     Components.PrimaryButton(
                         text = d.file?.second ?: "Choose a file",
-                        action = {
+                        onClick = {
                             launcher.launch(
                                 if (signedIn) {
                                     // The launcher receives these MIME types as its filter.
@@ -277,7 +277,7 @@ class ResumeStepContent(
                         ) {
                             Text(
                                 text = "Tailored result",
-                                color = AppColors.tailoredInk,
+                                color = AppColors.accentColor(),
                                 style = MaterialTheme.typography.titleMedium,
                             )
                             Text(
@@ -289,7 +289,7 @@ class ResumeStepContent(
                                 } else {
                                     "General improvements"
                                 },
-                                color = AppColors.tailoredInk,
+                                color = AppColors.accentColor(),
                                 style = MaterialTheme.typography.bodySmall,
                             )
                         }
@@ -299,7 +299,7 @@ class ResumeStepContent(
                         val delta = (after.overall - before.overall).toInt()
                         Text(
                             text = "${if (delta >= 0) "+" else ""}$delta points",
-                            color = AppColors.tailoredInk,
+                            color = AppColors.accentColor(),
                             fontWeight = FontWeight.k,
                         )
                     }
@@ -311,14 +311,14 @@ class ResumeStepContent(
                     ) {
                         // Both rings receive the overall score cut to an integer, the same way as
                         // the delta above.
-                        Components.progressRing(before.overall.toInt(), 84.dp, "Before", textColor = Color.c)
+                        Components.ScoreRing(before.overall.toInt(), 84.dp, "Before", textColor = Color.c)
                         Text(
                             text = "→",
-                            color = AppColors.arrowTint,
+                            color = AppColors.colorSecondaryValue(),
                             fontSize = 26.sp,
                             fontWeight = FontWeight.k,
                         )
-                        Components.progressRing(after.overall.toInt(), 84.dp, "Tailored", textColor = Color.c)
+                        Components.ScoreRing(after.overall.toInt(), 84.dp, "Tailored", textColor = Color.c)
                     }
 
                     // All three score cards are built with the same key and invoked immediately
@@ -354,7 +354,7 @@ class ResumeStepContent(
                     if (fixed.isNotEmpty()) {
                         Text(
                             text = "Keywords now covered",
-                            color = AppColors.tailoredInk,
+                            color = AppColors.accentColor(),
                             style = MaterialTheme.typography.labelMedium,
                         )
                         // Only the first 14 newly covered keywords are shown.
@@ -366,7 +366,7 @@ class ResumeStepContent(
                     if (after.missingKeywords.isNotEmpty()) {
                         Text(
                             text = "Still missing (add only if true for you)",
-                            color = AppColors.tailoredInk,
+                            color = AppColors.accentColor(),
                             style = MaterialTheme.typography.labelMedium,
                         )
                         // Up to 10 missing keywords are shown for guests and signed-in users

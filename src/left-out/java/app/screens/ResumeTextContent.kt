@@ -19,9 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.Accent
-import app.theme.HintText
-import app.theme.ToastBackground
+import app.ui.AppColors
 
 /**
  * Shows [text] in the look picked by [variant]. Only variant 16, the white-on-dark
@@ -40,7 +38,7 @@ fun ResumeTextContent(text: String?, variant: Int) {
         1 -> Text(
             text = text!!,
             modifier = Modifier.padding(horizontal = 20.dp),
-            color = Accent
+            color = AppColors.accent
         )
         2 -> Text(
             text = text!!,
@@ -53,7 +51,7 @@ fun ResumeTextContent(text: String?, variant: Int) {
             style = MaterialTheme.typography.bodySmall
         )
         8 -> Text(text = text!!)
-        9 -> Text(text = text!!, color = HintText)
+        9 -> Text(text = text!!, color = AppColors.colorSecondaryValue())
         12 -> Text(text = text!!, style = MaterialTheme.typography.bodySmall)
         13 -> {
             // Keeps at most 18 characters and always adds the ellipsis, even to shorter text.
@@ -66,11 +64,11 @@ fun ResumeTextContent(text: String?, variant: Int) {
                 maxLines = 1
             )
         }
-        14 -> Text(text = text!!, color = Accent, fontWeight = FontWeight.SemiBold)
+        14 -> Text(text = text!!, color = AppColors.accent, fontWeight = FontWeight.SemiBold)
         16 -> Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(24.dp))
-                .background(ToastBackground)
+                .background(AppColors.colorSurface)
                 .padding(horizontal = 18.dp, vertical = 10.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically

@@ -23,8 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.Accent
-import app.theme.highlightColor
+import app.ui.AppColors
 
 /**
  * Small composable blocks (card contents, list items and button labels) used by the
@@ -81,14 +80,14 @@ enum class RoadmapBlocks {
                         // axis.
                         Column(horizontalAlignment = Alignment.CenterHorizontally) {
                             Box(
-                                Modifier.size(30.dp).clip(CircleShape).background(Accent),
+                                Modifier.size(30.dp).clip(CircleShape).background(AppColors.accent),
                                 contentAlignment = Alignment.Center,
                             ) {
                                 // Shows a 1-based step number, so the first pair is labelled 1.
                                 Text((index + 1).toString(), color = Color.White, fontWeight = FontWeight.SemiBold)
                             }
                             // Connector between consecutive step numbers.
-                            if (index < 2) Canvas(Modifier.width(4.dp).height(34.dp)) { drawRect(Accent) }
+                            if (index < 2) Canvas(Modifier.width(4.dp).height(34.dp)) { drawRect(AppColors.accent) }
                         }
                         // The bottom padding adds space after each step's body, on top of the
                         // Row's own spacing.
@@ -187,7 +186,7 @@ enum class RoadmapBlocks {
             LOADING_ITEM -> {
                 // Unlike PROGRESS_ITEM, this card takes highlightColor() instead of SoftCard's
                 // default colour.
-                SoftCard(color = highlightColor(), content = RoadmapCards.highlightCard)
+                SoftCard(color = AppColors.highlightColor(), content = RoadmapCards.highlightCard)
             }
             PREPARING_MODULE_CARD -> {
                 Row(

@@ -30,7 +30,7 @@ fun LazyListScope.RoadmapBriefContent(brief: RoadmapBrief) {
             }
             // Timeline card: total weeks, hours/week and pace note; only shown when a pace note is set.
             if (!brief.paceNote.isNullOrBlank()) {
-                SoftCard(color = AppColors.highlightColor) {
+                SoftCard(color = AppColors.highlightColor()) {
                     Text(
                         "Timeline: ${brief.totalWeeks} weeks at about ${brief.hoursPerWeek} h/week. ${brief.paceNote}",
                         style = MaterialTheme.typography.bodySmall,

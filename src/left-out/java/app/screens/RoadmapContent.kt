@@ -62,7 +62,7 @@ class RoadmapContent(
                     verticalAlignment = Alignment.Top,
                 ) {
                     // Equal weights split the row in half between the two salary tiles.
-                    SalaryTile(pathResult.startingSalary, "Starting (indicative)", AppColors.getTextColor(), Modifier.weight(1f))
+                    SalaryTile(pathResult.startingSalary, "Starting (indicative)", AppColors.textColor, Modifier.weight(1f))
                     SalaryTile(pathResult.salaryAfterThreeYears, "After ~3 years", AppColors.colorSurface, Modifier.weight(1f))
                 }
                 Text(
@@ -97,7 +97,7 @@ class RoadmapContent(
                 // Star projection: the state is handed to ScoreComparison without reading or
                 // writing its value here.
                 val state = responseId as MutableState<*>
-                SoftCard(color = AppColors.getHighlightColor()) {
+                SoftCard(color = AppColors.highlightColor()) {
                     ScoreComparison(
                         resumeImproveResponse.preScores,
                         resumeImproveResponse.postScores,

@@ -53,7 +53,7 @@ class RoadmapLambda2 : g3.f_2 {
                     val onBackFn = onBack as g3.a_2
                     composer.p(false)
                     E.f3_2.b("\u2190 All roadmaps",
-                        androidx.compose.foundation.layout.a_2.l(Components.noRippleClickable(modifier, true, onBackFn), 0.0F, 0.0F, 0.0F, 8F, 7), backColor,
+                        androidx.compose.foundation.layout.a_2.l(Components.clickableNoRipple(modifier, true, onBackFn), 0.0F, 0.0F, 0.0F, 8F, 7), backColor,
                         0L, null, G0.k_2.i_3, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196614,
                         0, 131032)
                     // This opens the outer row with 14 of spacing. The column opened below closes
@@ -128,7 +128,7 @@ class RoadmapLambda2 : g3.f_2 {
                         val trackColor = a0.v_2.b(0.25F, Components.headerTextColor(composer))
                         // The ring uses roadmap.progress at size 62, drawn in the header text
                         // color over a track at 25% alpha.
-                        Components.ProgressRing(roadmap.progress, 62, null, ringColor, trackColor, composer, 48, 4)
+                        Components.ScoreRing(roadmap.progress, 62, null, ringColor, trackColor, composer, 48, 4)
                     }
                     composer.p(false)
                     composer.p(true)

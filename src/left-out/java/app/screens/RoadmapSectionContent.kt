@@ -58,9 +58,9 @@ private class RoadmapSectionContent(private val stateHolder: MutableState<Any?>)
 
     @Composable
     fun content5() {
-        LoadingBlock(
+        LoadingMessage(
             title = "Understanding \u201c${(stateHolder.value as RoadmapSetupUiState).goal}\u201d",
-            messages = listOf("Reading your goal", "Checking it against IT careers", "Writing questions that fit you")
+            items = listOf("Reading your goal", "Checking it against IT careers", "Writing questions that fit you")
         )
     }
 

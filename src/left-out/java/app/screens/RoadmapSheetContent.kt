@@ -43,9 +43,9 @@ private class RoadmapSheetContent(
                 horizontalArrangement = Arrangement.spacedBy(16.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                progressRing(
+                ScoreRing(
                     roadmap.progress,
-                    size = 84f,
+                    size = 84,
                 )
                 Column {
                     Text(text = "Your progress", style = tm.titleLarge)
@@ -79,7 +79,7 @@ private class RoadmapSheetContent(
                 labeledValue(
                     "${learnedMinutes / 60}h ${learnedMinutes % 60}m",
                     "learned",
-                    AppColors.colorAccent,
+                    AppColors.accent,
                     Modifier.weight(1f),
                 )
                 // A finished roadmap shows a dash instead of a day estimate.
@@ -119,7 +119,7 @@ private class RoadmapSheetContent(
                             else -> "–"
                         },
                         color = if ((score ?: 0) >= 80) {
-                            AppColors.colorBorder
+                            AppColors.success
                         } else {
                             MaterialTheme.colorScheme.onSurfaceVariant
                         },
@@ -137,7 +137,7 @@ private class RoadmapSheetContent(
             }
             // The continue button appears only when a next topic exists.
             nextTopic?.let { (idx, topic) ->
-                actionButton("Continue: ${topic.title} →") {
+                PrimaryButton("Continue: ${topic.title} →") {
                     onContinue(idx, topic)
                 }
             }

@@ -23,6 +23,6 @@ fun ScoreChangeCard(
         // d uses the unrounded values. Before 70.6 and after 71.4 give d 0.8, shown as "+0". A d
         // of exactly zero counts as a gain.
         val d = after - before
-        Text("  ${if (d >= 0) "+" else ""}${d.toInt()}", color = if (d >= 0) AppColors.colorBorder else AppColors.colorHighlight, fontWeight = FontWeight.Bold)
+        Text("  ${if (d >= 0) "+" else ""}${d.toInt()}", color = if (d >= 0) AppColors.success else AppColors.colorHighlight, fontWeight = FontWeight.Bold)
     }
 }

@@ -15,8 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.ScoreAccent
-import app.theme.ScoreAmber
+import app.ui.AppColors
 import com.meltalia.telmetia.data.ResumeScores
 
 @Composable
@@ -36,12 +35,12 @@ fun ColumnScope.ScoreSection(hasJob: Boolean, scores: ResumeScores, headline: St
                                                         Row(Modifier.fillMaxWidth().padding(top = 6.dp), horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                                                             // Without a job, ATS is the only weighted stat and
                                                             // fills the whole row.
-                                                            ScoreStat(scores.ats.toInt().toString(), "ATS", ScoreAccent, Modifier.weight(1f))
+                                                            labeledValue(scores.ats.toInt().toString(), "ATS", AppColors.accent, Modifier.weight(1f))
                                                             if (hasJob) {
-                                                                ScoreStat(scores.jobMatch.toInt().toString(), "Job match", Color(0xFF3B82F6), Modifier.weight(1f))
+                                                                labeledValue(scores.jobMatch.toInt().toString(), "Job match", Color(0xFF3B82F6), Modifier.weight(1f))
                                                                 // Keywords alone carries a percent sign; the other
                                                                 // stats show bare numbers.
-                                                                ScoreStat("${scores.keywords.toInt()}%", "Keywords", ScoreAmber, Modifier.weight(1f))
+                                                                labeledValue("${scores.keywords.toInt()}%", "Keywords", AppColors.warning, Modifier.weight(1f))
                                                             }
                                                         }
                                                         // Shown only when the job stats above are hidden.

@@ -45,14 +45,14 @@ internal object ScreenContent {
      */
     @Composable
     fun careerAdvisorCard() {
-        Text("Career path advisor", color = AppColors.getErrorColor(), style = MaterialTheme.typography.labelMedium)
-        Text("What will be the best career path for me?", color = AppColors.getErrorColor(), style = MaterialTheme.typography.titleMedium)
-        Text("A few short rounds on money, location and what you enjoy, then honest recommendations.", color = AppColors.getErrorColor(), style = MaterialTheme.typography.bodySmall)
+        Text("Career path advisor", color = AppColors.errorColor, style = MaterialTheme.typography.labelMedium)
+        Text("What will be the best career path for me?", color = AppColors.errorColor, style = MaterialTheme.typography.titleMedium)
+        Text("A few short rounds on money, location and what you enjoy, then honest recommendations.", color = AppColors.errorColor, style = MaterialTheme.typography.bodySmall)
     }
 
     @Composable
     fun newJobCard() {
-        Text("New", color = AppColors.getTextColor(), style = MaterialTheme.typography.labelMedium)
+        Text("New", color = AppColors.textColor, style = MaterialTheme.typography.labelMedium)
         Text("Compare yourself to a job", style = MaterialTheme.typography.titleMedium)
         Text("Paste a job, see the gap between you and it, then learn only what is missing.", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
     }
@@ -81,7 +81,7 @@ internal object ScreenContent {
 
     @Composable
     fun roadmapComplete() {
-        Text("Roadmap complete. Nicely done.", color = AppColors.getTextColor(), fontWeight = FontWeight.SemiBold)
+        Text("Roadmap complete. Nicely done.", color = AppColors.textColor, fontWeight = FontWeight.SemiBold)
         Text("Now turn it into an offer: polish your resume and rehearse the interview from the Tools tab.")
     }
 
@@ -181,7 +181,7 @@ internal object ScreenContent {
                 // label gives way first when space runs short.
                 Text(
                     "free ${PlanQuotaRepository.quotaLabel(feature)} left",
-                    color = AppColors.getTextColor(),
+                    color = AppColors.textColor,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }

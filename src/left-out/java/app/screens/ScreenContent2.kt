@@ -278,7 +278,7 @@ class ScreenContent2 private constructor(
                     }
                     val submitCallback = onSubmit as g3.a_2
                     composer.p(false)
-                    Components.primaryButton(buttonText, null, canSubmit, submitCallback, composer, 0, 2)
+                    Components.PrimaryButton(buttonText, null, canSubmit, submitCallback, composer, 0, 2)
                     composer.R(-1429576482)
                     // The forgot link appears only in mode 0 and the back link only in mode 2.
                     // Neither appears in mode 1.

@@ -112,7 +112,7 @@ class ScreenContentLambda2(val index: Int) : @Composable (Any?) -> Unit {
             }
             // The card body comes from a content block held elsewhere, so this branch only places
             // the card.
-            8 -> surfaceCard(content = CardContentLambdas.placeholderCardContent)
+            8 -> SoftCard(content = CardContentLambdas.placeholderCardContent)
             9 -> Text("Close")
             // Indexes 10 and 11 render the same label in the theme's error color.
             10 -> Text("Delete", color = MaterialTheme.colorScheme.error)

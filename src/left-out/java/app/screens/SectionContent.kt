@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.AccentColor
+import app.ui.AppColors
 
 // Each instance renders one fixed piece of screen content, chosen by index.
 class SectionContent(@JvmField val index: Int) : @Composable (Any) -> Unit {
@@ -49,7 +49,7 @@ class SectionContent(@JvmField val index: Int) : @Composable (Any) -> Unit {
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                CircularProgressIndicator(modifier = Modifier.size(18.dp), color = AccentColor, strokeWidth = 2.dp)
+                CircularProgressIndicator(modifier = Modifier.size(18.dp), color = AppColors.accent, strokeWidth = 2.dp)
                 Text("The mentor is thinking\u2026", color = MaterialTheme.colorScheme.onSurfaceVariant)
             }
             15 -> Text("Send")

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.diagram.DiagramPanel
 import app.review.ReviewViewModel
-import app.theme.AppColors
+import app.ui.AppColors
 import app.viewmodel.CareerRoadmapViewModel
 import app.viewmodel.JobsViewModel
 import app.viewmodel.LookupUiState
@@ -158,7 +158,7 @@ internal class TableContent(
 
         Text(
             text = "← Back",
-            modifier = Modifier.pressable(true, onBack).padding(bottom = 8.dp),
+            modifier = Modifier.tappable(true, onBack).padding(bottom = 8.dp),
             color = headerTextColor().copy(alpha = 0.9f),
             fontWeight = FontWeight.SemiBold,
         )
@@ -240,7 +240,7 @@ internal class TableContent(
 
         for ((i, task) in all.withIndex()) {
             Row(
-                modifier = Modifier.fillMaxWidth().pressable(true) { hint.value = i },
+                modifier = Modifier.fillMaxWidth().tappable(true) { hint.value = i },
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 val done = i in solved
@@ -384,7 +384,7 @@ internal class TableContent(
         for (cert in stage.certs) {
             val onOpen = state as (CareerCertDto) -> Unit
             Row(
-                modifier = Modifier.fillMaxWidth().pressable(true) { onOpen(cert) }.padding(vertical = 4.dp),
+                modifier = Modifier.fillMaxWidth().tappable(true) { onOpen(cert) }.padding(vertical = 4.dp),
             ) {
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
@@ -468,7 +468,7 @@ internal class TableContent(
                 color = AppColors.colorSecondaryValue(),
             )
             // At most 14 skills are shown, and the rest are dropped.
-            OptionChips(r.skills.take(14), true)
+            optionChips(r.skills.take(14), enabled = false) {}
         }
 
         // yearsLabel is the fallback level line, used only when level is blank.
@@ -536,7 +536,7 @@ internal class TableContent(
                 onCheckedChange = {
                     vm.setAccountAlerts(it)
                 },
-                colors = O0_2.i(AppColors.brand),
+                colors = O0_2.i(AppColors.accent),
             )
         }
 
@@ -562,7 +562,7 @@ internal class TableContent(
                 onCheckedChange = {
                     vm.setNewsletter(it)
                 },
-                colors = O0_2.i(AppColors.brand),
+                colors = O0_2.i(AppColors.accent),
             )
         }
     }
@@ -658,7 +658,7 @@ internal class TableContent(
                 text = mark + option,
                 color = when {
                     correct -> AppColors.colorSecondaryValue()
-                    missed -> AppColors.colorErrorValue
+                    missed -> AppColors.errorColor
                     else -> MaterialTheme.colorScheme.onSurface
                 },
                 fontWeight = if (correct) FontWeight.Bold else FontWeight.Normal,

@@ -111,7 +111,7 @@ fun ColumnScope.TailoredResumeCard(
     // entirely.
     val message = status.value
     if (message != null) {
-        Text(message, color = AppColors.Notice, style = MaterialTheme.typography.bodySmall)
+        Text(message, color = AppColors.warning, style = MaterialTheme.typography.bodySmall)
     }
     Text(
         "Saved in Resume Studio too, where you can change the template. " + response.runsLeft +
@@ -229,7 +229,7 @@ fun ColumnScope.NotebookCellCard(
         TextButton(onClick = reset, content = CellButtonLabels.Reset)
     }
     if (openHint.value == cell.id) {
-        Text(cell.hint, color = AppColors.Notice, style = MaterialTheme.typography.bodySmall)
+        Text(cell.hint, color = AppColors.warning, style = MaterialTheme.typography.bodySmall)
     }
     val check = checks[cell.id]
     // A check pair is (passed, message): the flag only chooses the colour, and the message is
@@ -237,7 +237,7 @@ fun ColumnScope.NotebookCellCard(
     if (check != null) {
         Text(
             check.second,
-            color = if (check.first) AppColors.Success else AppColors.Error,
+            color = if (check.first) AppColors.success else AppColors.errorColor,
             fontWeight = FontWeight.SemiBold,
         )
     }
@@ -264,7 +264,7 @@ fun ColumnScope.NotebookCellCard(
             Text(
                 shown,
                 modifier = Modifier.horizontalScroll(rememberScrollState()),
-                color = if (error != null) AppColors.Error else MaterialTheme.colorScheme.onSurface,
+                color = if (error != null) AppColors.errorColor else MaterialTheme.colorScheme.onSurface,
                 style = CodeTextStyle,
             )
         }

@@ -23,7 +23,7 @@ import com.meltalia.telmetia.data.TopicResponse
 @Composable
 fun LazyItemScope.topicCard(response: TopicResponse, list: ArrayList<PracticeEntry>, state: MutableState<String?>) {
     // The card takes its colour from the app palette.
-    SoftCard(color = AppColors.getCardColor()) {
+    SoftCard(color = AppColors.cardColor) {
         content(response, list, state)
     }
 }
@@ -31,9 +31,9 @@ fun LazyItemScope.topicCard(response: TopicResponse, list: ArrayList<PracticeEnt
 @Composable
 private fun ColumnScope.content(response: TopicResponse, list: ArrayList<PracticeEntry>, state: MutableState<String?>) {
 
-    Text("Practice right here", color = AppColors.getTextColor(), style = MaterialTheme.typography.titleMedium)
+    Text("Practice right here", color = AppColors.textColor, style = MaterialTheme.typography.titleMedium)
 
-    Text("Nothing to install: these run inside the app.", color = AppColors.getTextColor(), style = MaterialTheme.typography.bodySmall)
+    Text("Nothing to install: these run inside the app.", color = AppColors.textColor, style = MaterialTheme.typography.bodySmall)
 
     // The track's own lab gets a full-width button.
     response.lab?.let { lab ->
@@ -55,8 +55,8 @@ private fun ColumnScope.content(response: TopicResponse, list: ArrayList<Practic
                 .padding(12.dp),
         ) {
             // Every text in the card uses the app's text colour so it stays readable on the card.
-            Text(item.title, color = AppColors.getTextColor(), fontWeight = FontWeight.SemiBold)
-            Text(item.description, color = AppColors.getTextColor(), style = MaterialTheme.typography.bodySmall)
+            Text(item.title, color = AppColors.textColor, fontWeight = FontWeight.SemiBold)
+            Text(item.description, color = AppColors.textColor, style = MaterialTheme.typography.bodySmall)
         }
     }
 }

@@ -21,7 +21,7 @@ class TopicPartContent(
         when (kind) {
             0 -> {
                 val leadIn = "In this part you'll learn"
-                Text(leadIn, color = AppColors.accentText, style = MaterialTheme.typography.labelMedium)
+                Text(leadIn, color = AppColors.accentColor(), style = MaterialTheme.typography.labelMedium)
 
                 // getOrNull turns an index outside the subtopic list into null, which leads to the
                 // fallbacks below.
@@ -46,13 +46,13 @@ class TopicPartContent(
                 headingBullets.forEach { bullet ->
                     Text(
                         "\u2022  $bullet",
-                        color = AppColors.accentText,
+                        color = AppColors.accentColor(),
                         style = MaterialTheme.typography.bodyMedium,
                     )
                 }
             }
             else -> {
-                Components.SoftCard(color = AppColors.accentSurface) {
+                Components.SoftCard(color = AppColors.surfaceColor()) {
                     // The card's body is a kind-0 instance with the same data.
                     TopicPartContent(response, index, part, items, 0).renderTopicPart(this)
                 }

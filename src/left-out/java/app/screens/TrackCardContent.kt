@@ -10,7 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.theme.AppColors
+import app.ui.AppColors
 import com.meltalia.telmetia.data.TrackDto
 import kotlinx.coroutines.CoroutineScope
 

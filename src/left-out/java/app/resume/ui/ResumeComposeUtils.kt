@@ -73,9 +73,9 @@ import app.screens.headerActionRow
 import app.screens.loadRoadmapData
 import app.screens.resumeEditorItems
 import app.screens.roadmapListItems
-import app.screens.surfaceCard
+import app.screens.SoftCard
 import app.screens.tokenPromptForm
-import app.state.AppColors
+import app.ui.AppColors
 import app.state.actionChipRow
 import app.state.resumePasteItems
 import okhttp3.Headers
@@ -650,7 +650,7 @@ abstract class ResumeComposeUtils {
                     // templates are empty.
                     val templateName: String = state.templates.firstOrNull { it.id == data.style.templateId }?.name ?: data.style.templateId
                     Text("Design \u00b7 " + templateName, fontWeight = FontWeight.Bold)
-                    Text(if (expanded) "\u25bc" else "\u25b2", color = AppColors.muted())
+                    Text(if (expanded) "\u25bc" else "\u25b2", color = AppColors.colorSecondaryValue())
                 }
                 if (expanded) {
                     if (state.templates.isNotEmpty()) {
@@ -713,7 +713,7 @@ abstract class ResumeComposeUtils {
             val password = remember { mutableStateOf("") }
             val displayName = remember { mutableStateOf("") }
             val passwordVisible = remember { mutableStateOf(false) }
-            surfaceCard {
+            SoftCard {
                 accountForm(acct, authViewModel, mode, email, password, displayName, passwordVisible)
             }
         }
@@ -726,7 +726,7 @@ abstract class ResumeComposeUtils {
             onDone: () -> Unit,
         ) {
             val code = remember { mutableStateOf("") }
-            surfaceCard {
+            SoftCard {
                 tokenPromptForm(acct, authViewModel, token, onDone, code)
             }
         }

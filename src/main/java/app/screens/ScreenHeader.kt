@@ -9,11 +9,16 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -33,20 +38,38 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.AppColors
-import app.ui.AppIcons
 
 object ScreenHeader {
     /**
-     * Built once when the object is first used, so getTextColor() is read a single time and later
+     * ScreenHeader(...) as a call: a row with [actions] (such as a back button) when given, then
+     * the animated title block of [showHeader] when [title] is not null.
+     */
+    @Composable
+    operator fun invoke(
+        title: String?,
+        subtitle: String? = null,
+        modifier: Modifier = Modifier,
+        actions: (@Composable RowScope.() -> Unit)? = null,
+    ) {
+        Column(modifier.fillMaxWidth()) {
+            if (actions != null) {
+                Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp), verticalAlignment = Alignment.CenterVertically, content = actions)
+            }
+            if (title != null) showHeader(title, subtitle)
+        }
+    }
+
+    /**
+     * Built once when the object is first used, so AppColors.textColor is read a single time and later
      * changes are not picked up.
      */
     val colors =
         listOf(
             AppColors.colorPrimary,
-            AppColors.colorAccent,
+            AppColors.accent,
             AppColors.colorSurface,
             Color(0xFF3B82F6),
-            AppColors.getTextColor(),
+            AppColors.textColor,
         )
 
     @Composable
@@ -99,7 +122,7 @@ object ScreenHeader {
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
-                        AppIcons.header,
+                        Icons.Filled.Star,
                         contentDescription = null,
                         modifier = Modifier.size(36.dp),
                         tint = Color.White,
@@ -108,7 +131,7 @@ object ScreenHeader {
             }
             Text(
                 title,
-                color = AppColors.getTextColor(),
+                color = AppColors.textColor,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
