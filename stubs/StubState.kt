@@ -25,7 +25,7 @@ class Account(
     var turnBalance = 0
     var lastSeen: String? = null
 
-    fun me() = MeDto(id, email, name.ifBlank { null }, username, consented, role, tier, turnBalance)
+    fun me() = MeDto(id, email, name.ifBlank { null }, username, consented, role, tier, turnBalance, verified)
 }
 
 /** Everything the stand-in remembers, shared by all areas. Calls are served one at a time. */

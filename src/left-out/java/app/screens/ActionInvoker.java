@@ -121,7 +121,7 @@ public final class ActionInvoker implements g3.e_2 {
                         H.d_2.W(changed | 1));
                 return R2.z_2.a;
             case 8:
-                NavigationComponents.DestinationBar((Destination) firstArg, (g3.c_2) secondArg, (T.o_2) thirdArg, composer,
+                NavigationComponents.DestinationBar((MainTab) firstArg, (g3.c_2) secondArg, (T.o_2) thirdArg, composer,
                         H.d_2.W(changed | 1));
                 return R2.z_2.a;
             default:

@@ -120,10 +120,10 @@ class CareerContentLambda2(
                         remember(viewModel, context) { { viewModel.signInWithGoogle(context) } },
                     )
                     // A pending password-reset link replaces the e-mail form.
-                    if (PendingLink.action() == "reset") {
+                    if (TokenHolder.pending() == "reset") {
                         // This lambda is remembered without keys, so the same instance is reused
                         // on every recomposition.
-                        PasswordResetForm(state, viewModel, PendingLink.token.value, remember { { PendingLink.clear() } })
+                        PasswordResetForm(state, viewModel, TokenHolder.state.value, remember { { TokenHolder.clear() } })
                     } else if (state.emailSignIn) {
                         Text(
                             "or use your email",

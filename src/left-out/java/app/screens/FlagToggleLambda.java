@@ -109,7 +109,7 @@ public final class FlagToggleLambda implements Function0 {
                 return unit;
             }
             case 18: {
-                ScreenTab tab = ScreenTab.Account;
+                Section tab = Section.Account;
                 H.W0_2 localComposer = MainScreen.appLocal;
                 // Kinds 18, 21, 26 and 27 store a ScreenTab, so for these call sites flag holds a
                 // tab, not a Boolean.
@@ -126,7 +126,7 @@ public final class FlagToggleLambda implements Function0 {
                 MainScreen.setFlag(flag, true);
                 return unit;
             case 21: {
-                ScreenTab tab = ScreenTab.Gap;
+                Section tab = Section.Gap;
                 H.W0_2 localComposer = MainScreen.appLocal;
                 flag.setValue(tab);
                 return unit;
@@ -144,13 +144,13 @@ public final class FlagToggleLambda implements Function0 {
                 MainScreen.setFlag(flag, true);
                 return unit;
             case 26: {
-                ScreenTab tab = ScreenTab.Start;
+                Section tab = Section.Start;
                 H.W0_2 localComposer = MainScreen.appLocal;
                 flag.setValue(tab);
                 return unit;
             }
             case 27: {
-                ScreenTab tab = ScreenTab.Rewards;
+                Section tab = Section.Rewards;
                 H.W0_2 localComposer = MainScreen.appLocal;
                 flag.setValue(tab);
                 return unit;

@@ -15,7 +15,7 @@ import career.reply.StartExam
 internal class NavEventHandler(
     private val canStartTrack: Boolean,
     private val screenState: MutableState<Section?>,
-    private val sectionState: MutableState<Destination?>,
+    private val sectionState: MutableState<MainTab?>,
     private val accountState: MutableState<Boolean>,
     private val trackRepo: app.telmetia.ui.RoadmapViewModel,
     private val planState: MutableState<String?>,
@@ -53,7 +53,7 @@ internal class NavEventHandler(
                     // The topic is selected before switching to Learn, so the destination opens on
                     // the started track.
                     trackRepo.selectTopic(started.id)
-                    sectionState.value = Destination.Learn
+                    sectionState.value = MainTab.Learn
                     screenState.value = null
                 } else screenState.value = Section.Tracks
             }
@@ -64,7 +64,7 @@ internal class NavEventHandler(
                 "learn" -> {
                     // Destinations are reached by clearing screenState and setting sectionState,
                     // unlike sections, which only set screenState.
-                    screenState.value = null; sectionState.value = Destination.Learn
+                    screenState.value = null; sectionState.value = MainTab.Learn
                 }
                 "tracks" -> screenState.value = Section.Tracks
                 "rewards" -> screenState.value = Section.Rewards
@@ -73,16 +73,16 @@ internal class NavEventHandler(
                 "notes" -> screenState.value = Section.Notes
                 "portfolio" -> screenState.value = Section.Portfolio
                 "rocketcv" -> {
-                    screenState.value = null; sectionState.value = Destination.RocketCv
+                    screenState.value = null; sectionState.value = MainTab.RocketCv
                 }
                 "studio" -> {
-                    screenState.value = null; sectionState.value = Destination.Studio
+                    screenState.value = null; sectionState.value = MainTab.Studio
                 }
                 "mpi" -> {
-                    screenState.value = null; sectionState.value = Destination.Mpi
+                    screenState.value = null; sectionState.value = MainTab.Mpi
                 }
                 "home" -> {
-                    screenState.value = null; sectionState.value = Destination.Home
+                    screenState.value = null; sectionState.value = MainTab.Home
                 }
                 "careerpath" -> screenState.value = Section.CareerPath
                 "account" -> MainScreen.setFlag(accountState, true)

@@ -12,21 +12,21 @@ class PendingActionHandler(
     suspend fun run() {
         // An action other than the two handled here, or null, leaves the pending action and token
         // in place.
-        val action = pendingDeepLinkAction
+        val action = TokenHolder.pending()
         if (action == "email_change") {
-            val token = pendingDeepLinkToken.value
+            val token = TokenHolder.state.value
             // TokenStore is passed so a token from the confirmation can be saved and the session
             // refreshed.
             val onToken = TokenStore(owner)
             viewModel.viewModelScope.launch { viewModel.confirmEmailChange(token, onToken) }
             // Cleared right after the launch, so a later run cannot start the same action twice.
-            pendingDeepLinkAction = null
-            pendingDeepLinkToken.value = ""
+            TokenHolder.clear()
+            TokenHolder.state.value = ""
         } else if (action == "newsletter") {
-            val token = pendingDeepLinkToken.value
+            val token = TokenHolder.state.value
             viewModel.viewModelScope.launch { viewModel.subscribeNewsletter(token) }
-            pendingDeepLinkAction = null
-            pendingDeepLinkToken.value = ""
+            TokenHolder.clear()
+            TokenHolder.state.value = ""
         }
     }
 }

@@ -87,7 +87,7 @@ class PlanContentLambda(
                     overlay.value = null
                 } else {
                     (onRetry as MutableState<String?>).value = goal
-                    overlay.value = Overlay.Plan
+                    overlay.value = Section.Plan
                 }
             }
         }

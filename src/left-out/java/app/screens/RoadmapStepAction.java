@@ -24,12 +24,12 @@ public final class RoadmapStepAction implements g3.a_2 {
         // Both kinds decide the same way.
         if (kind != 0) {
             // The boundary is inclusive: version 3 opens roadmap.id through onComplete, and
-            // version 2 passes Destination.Learn to onLearn.
+            // version 2 passes MainTab.Learn to onLearn.
             if (roadmap.version >= 3) {
                 arg = roadmap.id;
                 fn = onComplete;
             } else {
-                arg = Destination.Learn;
+                arg = MainTab.Learn;
                 fn = onLearn;
             }
             fn.invoke(arg);
@@ -39,7 +39,7 @@ public final class RoadmapStepAction implements g3.a_2 {
             arg = roadmap.id;
             fn = onComplete;
         } else {
-            arg = Destination.Learn;
+            arg = MainTab.Learn;
             fn = onLearn;
         }
         fn.invoke(arg);

@@ -21,13 +21,13 @@ public final class SubjectSelectAction implements g3.a_2 {
                     onSelect.invoke(null);
                     return R2.z_2.a;
                 }
-                onSelect.invoke(Destination.Studio);
+                onSelect.invoke(MainTab.Studio);
                 return R2.z_2.a;
             }
-            onSelect.invoke(Destination.RocketCv);
+            onSelect.invoke(MainTab.RocketCv);
             return R2.z_2.a;
         }
-        onSelect.invoke(Destination.Mpi);
+        onSelect.invoke(MainTab.Mpi);
         return R2.z_2.a;
     }
 }

@@ -9,11 +9,11 @@ internal class VerifyTokenCoroutine(val viewModel: AuthViewModel) {
     suspend operator fun invoke() {
         if (TokenHolder.pending() == "verify") {
             // Read before the state is cleared below; the launched block keeps this copy.
-            val token = TokenHolder.pendingState.value
+            val token = TokenHolder.state.value
             viewModel.viewModelScope.launch { VerifyEmailAction(viewModel, token) }
             // Cleared right after launching, not after verification completes.
-            TokenHolder.setPending(null)
-            TokenHolder.pendingState.value = ""
+            TokenHolder.clear()
+            TokenHolder.state.value = ""
         }
     }
 }

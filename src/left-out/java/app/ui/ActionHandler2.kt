@@ -21,7 +21,7 @@ import app.telmetia.ui.ResumeDocsViewModel
 import app.telmetia.ui.RoadmapViewModel
 import app.telmetia.ui.SessionViewModel
 import app.telmetia.ui.SettingsViewModel
-import app.screens.Destination
+import app.screens.MainTab
 import app.screens.NavItem
 import app.screens.ShellSuggestion
 import app.screens.pendingLab
@@ -171,7 +171,7 @@ class ActionHandler2(
                 (extra as () -> Unit)()
             }
             15 -> (owner as (String) -> Unit)((extra as MarketRoleDto).title)
-            16 -> (owner as (Destination) -> Unit)((extra as NavItem).destination)
+            16 -> (owner as (MainTab) -> Unit)((extra as NavItem).destination)
             17 -> (owner as InterviewViewModel).openInterview((extra as InterviewRow).id)
             18 -> {
                 val input = extra as MutableState<String>

@@ -4,16 +4,21 @@ import androidx.compose.runtime.mutableStateOf
 
 /**
  * The pending deep-link token, process-wide: [state] holds the token and [pending] the kind of
- * link that brought it ("verify", "reset", "email_change" or "newsletter"), until a screen acts on
- * it.
+ * link that brought it ("verify", "reset", "email_change" or "newsletter"), until the screen that
+ * acts on it calls [clear].
  */
 object TokenHolder {
     val state = mutableStateOf("")
-    private var kind: String? = null
+    private val kind = mutableStateOf<String?>(null)
 
     fun save(kind: String) {
-        this.kind = kind
+        this.kind.value = kind
     }
 
-    fun pending(): String? = kind
+    fun pending(): String? = kind.value
+
+    fun clear() {
+        kind.value = null
+        state.value = ""
+    }
 }

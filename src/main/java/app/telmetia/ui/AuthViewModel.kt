@@ -21,6 +21,8 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
 
     private val _state = MutableStateFlow(AccountState())
     val state: MutableStateFlow<AccountState> = _state
+    /** The same state, under the name its helpers write it by. */
+    val mutableState get() = _state
 
     init {
         // Restore the stored session token into the shared holder, then refresh the session.

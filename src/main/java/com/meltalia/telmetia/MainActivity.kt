@@ -14,13 +14,13 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.mutableStateOf
 import app.screens.MainTab
-import app.screens.TabTarget
+import app.screens.Section
 import app.screens.TokenHolder
 import com.meltalia.telmetia.ui.TelmeTiaApp
 
 class MainActivity : ComponentActivity() {
     // Pending cross-tab open: (tab, target). Survives recomposition.
-    val tabState = mutableStateOf<Pair<MainTab?, TabTarget?>?>(null)
+    val tabState = mutableStateOf<Pair<MainTab?, Section?>?>(null)
 
     /** Route app-link + launcher-shortcut entry points to a main tab. */
     fun handleIntent(intent: Intent?) {
@@ -69,15 +69,15 @@ class MainActivity : ComponentActivity() {
         // Jobs and career path set only a target and leave the tab null. The studio extra picks
         // Mpi, Studio or RocketCv, and unknown tab names fall back to Home.
         tabState.value = when (tab) {
-            "studio" -> when (intent.getStringExtra("studio")) {
+            "studio" -> when (intent.getStringExtra("studio") ?: "builder".takeIf { path.startsWith("/resume/builder") }) {
                     "interview" -> MainTab.Mpi
                     "builder" -> MainTab.Studio
                     else -> MainTab.RocketCv
                 } to null
             "rocketcv" -> MainTab.RocketCv to null
             "mpi" -> MainTab.Mpi to null
-            "jobs" -> null to TabTarget.Jobs
-            "path" -> null to TabTarget.CareerPath
+            "jobs" -> null to Section.Jobs
+            "path" -> null to Section.CareerPath
             "learn" -> MainTab.Learn to null
             else -> MainTab.Home to null
         }

@@ -17,12 +17,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.GraphicsMode
+import stubs.StubServer
 import java.io.File
 
 /**
- * The start (see README): launches MainActivity as a phone would, with an optional deep-link URI
- * (-Dstart.uri) and extras (-Dstart.extras=tab=learn,studio=builder), and writes what the screen
- * shows to target/start/screen.txt and target/start/screen.png.
+ * The start (see README): starts the backend stand-in, launches MainActivity as a phone would,
+ * with an optional deep-link URI (-Dstart.uri), extras (-Dstart.extras=tab=learn,studio=builder)
+ * and stored settings (-Dstart.prefs=intro_seen=true),
+ * and writes what the screen shows to target/start/screen.txt and target/start/screen.png.
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +35,15 @@ class AppStart {
     @Test
     fun start() {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        StubServer.ensureStarted(context.getString(R.string.cloud_base))
+        // A returning user's stored settings, e.g. -Dstart.prefs=intro_seen=true,dark=true
+        val prefs = context.getSharedPreferences("telmetia_prefs", android.content.Context.MODE_PRIVATE).edit()
+        System.getProperty("start.prefs").orEmpty().split(',').filter { '=' in it }.forEach {
+            val value = it.substringAfter('=')
+            if (value == "true" || value == "false") prefs.putBoolean(it.substringBefore('='), value.toBoolean())
+            else prefs.putString(it.substringBefore('='), value)
+        }
+        prefs.commit()
         val uri = System.getProperty("start.uri").orEmpty()
         val intent = if (uri.isBlank()) Intent(context, MainActivity::class.java)
         else Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(context, MainActivity::class.java)

@@ -44,5 +44,6 @@ class MainActivityTest {
 
         controller.newIntent(link("/interview"))
         assertEquals(MainTab.Mpi to null, controller.get().tabState.value)
+        controller.pause().stop().destroy()
     }
 }

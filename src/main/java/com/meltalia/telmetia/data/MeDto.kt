@@ -15,4 +15,6 @@ data class MeDto(
     val role: String = "user",
     val tier: String = "free",
     val turnBalance: Int = 0,
+    /** Whether the e-mail address is confirmed; an absent key counts as confirmed. */
+    val verified: Boolean = true,
 )

@@ -17,9 +17,9 @@ internal class ResumeHomeLoader(
         // Title is null when the resume has a blank id. Words are counted after trimming, on
         // whitespace runs, so "  a  b " gives 2.
         state.value = HomeStats(
-            primaryTitle = resume?.takeIf { it.id.isNotBlank() }?.title?.let { it.ifBlank { "Your resume" } },
-            primaryWords = resume?.text?.trim()?.split(Regex("\\s+"))?.size ?: 0,
-            historyRuns = runs,
+            resumeTitle = resume?.takeIf { it.id.isNotBlank() }?.title?.let { it.ifBlank { "Your resume" } },
+            resumeWords = resume?.text?.trim()?.split(Regex("\\s+"))?.size ?: 0,
+            runs = runs,
             interviews = interviews,
             roadmaps = roadmaps,
             rewards = rewards,

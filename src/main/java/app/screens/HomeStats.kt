@@ -2,6 +2,7 @@ package app.screens
 
 import com.meltalia.telmetia.data.InterviewRow
 import com.meltalia.telmetia.data.ResumeRunSummary
+import com.meltalia.telmetia.data.RoadmapDto
 import com.meltalia.telmetia.data.RewardsDto
 
 /**
@@ -13,7 +14,7 @@ data class HomeStats(
     val resumeWords: Int = 0,
     val runs: List<ResumeRunSummary> = emptyList(),
     val interviews: List<InterviewRow> = emptyList(),
-    val roadmaps: List<Int> = emptyList(),
+    val roadmaps: List<RoadmapDto> = emptyList(),
     val rewards: RewardsDto? = null,
     val loaded: Boolean = false,
 ) {

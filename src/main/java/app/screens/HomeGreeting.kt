@@ -25,7 +25,7 @@ import com.meltalia.telmetia.data.MeDto
 /** Home list header. [kind]: 0 = account header (sign-in prompt or avatar with name and email),
  *  otherwise the "Hi" greeting with a one-line description. */
 class HomeGreeting(private val user: MeDto?, private val kind: Int) :
-    @Composable LazyItemScope.() -> Unit {
+    @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         when (kind) {
@@ -36,7 +36,7 @@ class HomeGreeting(private val user: MeDto?, private val kind: Int) :
                     Text(
                         "Sign in",
                         fontSize = 26.sp,
-                        fontWeight = FontWeight.k,
+                        fontWeight = FontWeight.ExtraBold,
                     )
                     Text(
                         "Save your roadmaps, resumes and interviews, and unlock the full lessons.",
@@ -45,21 +45,21 @@ class HomeGreeting(private val user: MeDto?, private val kind: Int) :
                 } else {
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(14.dp),
-                        verticalAlignment = Alignment.o,
+                        verticalAlignment = Alignment.CenterVertically,
                     ) {
                         // Round avatar showing the first letter of the name, or of the email
                         Box(
                             Modifier.size(52.dp).clip(CircleShape).background(AppColors.accent),
-                            contentAlignment = Alignment.i,
+                            contentAlignment = Alignment.Center,
                         ) {
                             // Uses the email only when name is null, not when it is empty. The
                             // chosen text must hold a non-space character, because first() throws
                             // on an empty string. For example, "  ada lovelace" gives "A".
                             Text(
                                 (user.name ?: user.email).trim().first().uppercase(),
-                                color = Color.c,
+                                color = Color.White,
                                 fontSize = 22.sp,
-                                fontWeight = FontWeight.k,
+                                fontWeight = FontWeight.ExtraBold,
                             )
                         }
                         Column {
@@ -68,7 +68,7 @@ class HomeGreeting(private val user: MeDto?, private val kind: Int) :
                             Text(
                                 user.name ?: "Your account",
                                 fontSize = 22.sp,
-                                fontWeight = FontWeight.k,
+                                fontWeight = FontWeight.ExtraBold,
                             )
                             Text(user.email,
                                 color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -85,7 +85,7 @@ class HomeGreeting(private val user: MeDto?, private val kind: Int) :
                 Text(
                     "Hi $firstName",
                     fontSize = 28.sp,
-                    fontWeight = FontWeight.k,
+                    fontWeight = FontWeight.ExtraBold,
                 )
                 Text(
                     "Pick up where you left off, or start something new.",

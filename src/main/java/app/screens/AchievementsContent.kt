@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.sp
 import app.ui.AppColors
 
 // One chip per badge; locked badges are dimmed and show their description.
+@OptIn(ExperimentalLayoutApi::class)
 internal fun badgeChips(badges: List<Badge>): @Composable FlowRowScope.() -> Unit = {
     badges.forEach { badge ->
         val e = badge.earned
@@ -61,7 +62,7 @@ internal fun badgeChips(badges: List<Badge>): @Composable FlowRowScope.() -> Uni
                 // Only locked badges show how to earn them, so locked chips are taller than earned
                 // ones in the same row.
                 if (!e) {
-                    Text(badge.description, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 11.sp)
+                    Text(badge.hint, color = MaterialTheme.colorScheme.onSurfaceVariant, fontSize = 11.sp)
                 }
             }
         }

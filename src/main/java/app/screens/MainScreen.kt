@@ -47,6 +47,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.telmetia.ui.AuthViewModel
+import app.ui.AppColors
 import com.meltalia.telmetia.data.LabRefDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -57,10 +59,10 @@ val appLocal = staticCompositionLocalOf<() -> Unit> { error("no app locals") }
 
 @Composable
 fun MainContent(
-    isDark: Boolean, onDark: (Boolean) -> Unit, initialTab: IntakeScreens = IntakeScreens.Home,
-    features: Pair<*, *>?,
+    isDark: Boolean, onDark: (Boolean) -> Unit, initialTab: MainTab = MainTab.Home,
+    features: Pair<*, *>?, onFeaturesUsed: () -> Unit = {},
 ) {
-    val account: AccountViewModel = viewModel()
+    val account: AuthViewModel = viewModel()
     val info: AppInfo = viewModel()
     val accountState by account.state.collectAsState()
     val me = accountState.me
@@ -71,7 +73,7 @@ fun MainContent(
     val scope = rememberCoroutineScope()
     val listState = rememberLazyListState()
     val tab = remember { mutableStateOf(initialTab) }
-    val overlay = remember { mutableStateOf<Overlay?>(null) }
+    val overlay = remember { mutableStateOf<Section?>(null) }
     val pendingPush = remember { mutableStateOf<String?>(null) }
     val loginPrompt = remember { mutableStateOf(false) }
     // Once login succeeds, the pending login prompt is dropped.
@@ -103,19 +105,21 @@ fun MainContent(
                 loginPrompt.value = true
             } else {
                 overlay.value = null
-                tab.value = IntakeScreens.Home
+                tab.value = MainTab.Home
                 // The pending item is only taken when logged in. Otherwise it stays queued and the
                 // login prompt is shown instead.
                 pendingPush.value = info.takePending()
             }
         }
     }
-    // This returns to Home only when a non-null features pair arrives. A null key leaves the
-    // current tab alone.
+    // A non-null features pair from a link or shortcut selects its tab (Home when it names none)
+    // and opens its section, then is cleared so it applies once. A null key leaves the current
+    // tab alone.
     LaunchedEffect(features) {
         if (features != null) {
-            overlay.value = null
-            tab.value = IntakeScreens.Home
+            overlay.value = features.second as Section?
+            tab.value = features.first as MainTab? ?: MainTab.Home
+            onFeaturesUsed()
         }
     }
     val notice = SessionNotice.message.value
@@ -125,7 +129,7 @@ fun MainContent(
         if (loggedIn) {
             info.reload()
             overlay.value = null
-            tab.value = IntakeScreens.Home
+            tab.value = MainTab.Home
         }
     }
     // Always enabled, so system back never reaches the default handler. The app only closes
@@ -145,12 +149,12 @@ fun MainContent(
 /** 뒤로 가기: 오버레이 닫기 → 홈 탭으로 → 목록 맨 위로 → 두 번 눌러 종료. */
 fun handleBack(
     listState: LazyListState, scope: CoroutineScope, activity: Activity?,
-    overlay: MutableState<Overlay?>, tab: MutableState<IntakeScreens>, exitPending: MutableState<Boolean>,
+    overlay: MutableState<Section?>, tab: MutableState<MainTab>, exitPending: MutableState<Boolean>,
 ) {
     if (overlay.value != null) {
         overlay.value = null
     } else {
-        val home = IntakeScreens.Home
+        val home = MainTab.Home
         if (tab.value != home) {
             tab.value = home
         } else if (listState.firstVisibleItemIndex <= 0 && listState.firstVisibleItemScrollOffset <= 0) {
@@ -173,7 +177,7 @@ fun handleBack(
 }
 
 @Composable
-fun BottomNavBar(selected: IntakeScreens, onSelect: (IntakeScreens) -> Unit, modifier: Modifier) {
+fun BottomNavBar(selected: MainTab, onSelect: (MainTab) -> Unit, modifier: Modifier) {
     // navigationBarsPadding comes first so the bar sits above the system bar. softShadow is
     // applied before clip, so the clip does not cut the shadow.
     Row(
@@ -189,7 +193,7 @@ fun BottomNavBar(selected: IntakeScreens, onSelect: (IntakeScreens) -> Unit, mod
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // There is one item per enum entry, in declaration order.
-        IntakeScreens.entries.forEach { screen ->
+        MainTab.entries.forEach { screen ->
             val isSelected = screen == selected
             val bg by animateColorAsState(if (isSelected) AppColors.accent else Color.Transparent, label = "navbg")
             val fg by animateColorAsState(

@@ -22,6 +22,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,16 +37,16 @@ import app.home.HomeDialog
 import app.home.HomeHeader
 import app.home.LoadingPill
 import app.home.MoreSheet
-import app.ui.theme.AccentColor
+import app.ui.AppColors
 
 @Composable
 fun HomeTabsContent(
     compact: Boolean,
-    userState: MutableState<AccountState?>,
+    userState: State<AccountState>,
     showDialog: MutableState<Boolean>,
-    overlayTab: MutableState<OverlayScreen?>,
+    overlayTab: MutableState<Section?>,
     showSheet: MutableState<Boolean>,
-    currentTab: MutableState<HomeTab>,
+    currentTab: MutableState<MainTab>,
     showLabel: MutableState<Boolean>,
     listState: LazyListState,
     viewModel: RoadmapViewModel,
@@ -69,10 +70,10 @@ fun HomeTabsContent(
             { overlayTab.value = null },
             { showSheet.value = true },
             {
-                // Going home clears the overlay and selects the first declared HomeTab constant,
+                // Going home clears the overlay and selects the first declared MainTab constant,
                 // so reordering the enum changes where this lands.
                 overlayTab.value = null
-                currentTab.value = HomeTab.values().first()
+                currentTab.value = MainTab.values().first()
             },
             { showLabel.value = true }
         )
@@ -140,7 +141,7 @@ fun HomeTabsContent(
                         modifier = Modifier
                             .tappable(true) { showBanner.value = false }
                             .padding(horizontal = 20.dp, vertical = 12.dp),
-                        color = AccentColor,
+                        color = AppColors.accent,
                         fontWeight = FontWeight.SemiBold
                     )
                     Box(modifier = Modifier.weight(1f)) {
@@ -171,7 +172,7 @@ fun HomeTabsContent(
                     )
                 )
         )
-        TopNotice(
+        ToastHost(
             Modifier
                 .align(Alignment.TopCenter)
                 .statusBarsPadding()
