@@ -42,6 +42,7 @@ import app.screens.Section
 import app.screens.WebPageClient
 import app.telmetia.ui.AccountState
 import app.ui.AppColors
+import app.ui3.TelmeTiaScreens
 import com.meltalia.telmetia.R
 
 /**
@@ -120,7 +121,7 @@ fun MoreSheet(onDismiss: () -> Unit, onOpen: (Section) -> Unit) {
     }
 }
 
-/** The account menu: the dark-theme switch and the site links. */
+/** The account menu: the dark-theme switch, the alert switches and the site links. */
 @Composable
 fun HomeDialog(onDismiss: () -> Unit) {
     val context = LocalContext.current
@@ -135,6 +136,9 @@ fun HomeDialog(onDismiss: () -> Unit) {
                     Text("Dark theme", Modifier.weight(1f))
                     Switch(checked = theme.first, onCheckedChange = null)
                 }
+                // The study reminder and the walk-in alerts, each with its notification permission.
+                TelmeTiaScreens.AlertSwitch(0)
+                TelmeTiaScreens.AlertSwitch(1)
                 for ((label, path) in siteLinks) {
                     Text(label, Modifier.fillMaxWidth().clickable { onDismiss(); openSitePage(context, path) }.padding(vertical = 10.dp), color = AppColors.accent)
                 }

@@ -130,7 +130,7 @@ fun OverlayPage(
         when (screen) {
             Section.Account -> LazyColumn { item { HomeGreeting(userState.value.me, 0)(this) } }
 
-            Section.Jobs -> PageTitle(screen.title)
+            Section.Jobs -> JobsScreen(screen.title, filter, navigator, overlayTab)
 
             Section.Careers -> PageTitle(screen.title)
 

@@ -1,21 +1,81 @@
 package app.ui3
 
+import android.Manifest
 import android.app.AlarmManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.toggleable
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import androidx.core.app.NotificationCompat
 import app.api.ApiHolder
 import app.screens.Deployment
+import app.ui.ReminderScheduler
 import com.meltalia.telmetia.MainActivity
 import com.meltalia.telmetia.R
 import com.meltalia.telmetia.WalkInReceiver
 import kotlinx.coroutines.runBlocking
 
-/** Walk-in job alerts: the opt-in alarm and the notification it posts. */
+/** Walk-in job alerts: the opt-in alarm and the notification it posts; the two alert switches. */
 object TelmeTiaScreens {
+    /**
+     * The daily study reminder switch (kind 0, pref "reminder") or the walk-in alerts switch (any
+     * other kind, pref "walkin_alerts"). Turning one on asks for the notification permission on
+     * Android 13 and later, and the answer decides; turning it off needs no permission.
+     */
+    @Composable
+    fun AlertSwitch(kind: Int) {
+        val context = LocalContext.current
+        // Read once, on first composition; the switch changes only through apply below.
+        val enabled = remember {
+            mutableStateOf(context.getSharedPreferences("telmetia_prefs", Context.MODE_PRIVATE)
+                .getBoolean(if (kind == 0) "reminder" else "walkin_alerts", false))
+        }
+        val apply = { on: Boolean ->
+            enabled.value = on
+            if (kind == 0) ReminderScheduler.scheduleReminder(context, on) else setWalkInAlerts(context, on)
+        }
+        // Before Android 13 there is nothing to ask, so a refusal still counts as granted there.
+        val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            apply(granted || Build.VERSION.SDK_INT < 33)
+        }
+        Row(
+            Modifier.fillMaxWidth().toggleable(enabled.value) { on ->
+                if (on && Build.VERSION.SDK_INT >= 33) launcher.launch(Manifest.permission.POST_NOTIFICATIONS) else apply(on)
+            }.padding(vertical = 8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(Modifier.weight(1f)) {
+                Text(if (kind == 0) "Daily study reminder" else "Walk-in alerts", style = MaterialTheme.typography.titleSmall)
+                Text(
+                    if (kind == 0) "A quiet nudge at 7 pm to keep your roadmap moving"
+                    else "Tells you when a new IT walk-in drive is posted in Hyderabad, before it happens",
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
+                    style = MaterialTheme.typography.bodySmall,
+                )
+            }
+            Switch(checked = enabled.value, onCheckedChange = null)
+        }
+    }
+
     /**
      * Stores the walk-in opt-in and, when enabled, schedules an inexact alarm every few hours that
      * targets WalkInReceiver; disabling cancels it.
@@ -40,9 +100,10 @@ object TelmeTiaScreens {
     fun notifyWalkIns(context: Context) {
         Deployment.load(context)
         val prefs = context.getSharedPreferences("telmetia_prefs", Context.MODE_PRIVATE)
-        val jobs = runBlocking {
-            ApiHolder.api.jobsSearch(null, null, null, null, null, "newest", 20, 0, null, 1, 1).jobs
-        }
+        // A failed fetch posts nothing; the receiver's thread has no catch of its own.
+        val jobs = runCatching {
+            runBlocking { ApiHolder.api.jobsSearch(null, null, null, null, null, "newest", 20, 0, 0, 1, 1).jobs }
+        }.getOrNull() ?: return
         val seen = prefs.getStringSet("walkin_seen", emptySet()).orEmpty()
         val fresh = jobs.filter { it.id !in seen }
         if (fresh.isEmpty()) return

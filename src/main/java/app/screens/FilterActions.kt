@@ -51,7 +51,7 @@ class FilterActions(
                 if (value.loading || value.jobs.size >= value.total) {
                     return
                 } else {
-                    viewModel.fetchJobs(append = false)
+                    viewModel.fetchJobs(reset = false)
                 }
             }
         }

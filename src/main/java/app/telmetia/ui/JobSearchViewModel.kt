@@ -3,11 +3,9 @@ package app.telmetia.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiHolder
-import app.api.SessionTokenProvider
 import com.meltalia.telmetia.data.ApiErrorBody
 import com.meltalia.telmetia.data.JobFacets
 import com.meltalia.telmetia.data.JobFiltersDto
-import com.meltalia.telmetia.data.JobSearchRequest
 import com.meltalia.telmetia.data.ResumeProfileDto
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +20,7 @@ class JobSearchViewModel : ViewModel() {
    * Arguments are positional, so their order must match the JobsUiState constructor; the fifth is
    * true so the first screen starts out loading.
    */
-  private val mutableState = MutableStateFlow(
+  val mutableState = MutableStateFlow(
     JobsUiState(JobFiltersDto(), emptyList(), 0, JobFacets(), true, false, null, null, false, emptyList(), 5, null)
   )
   val uiState: StateFlow<JobsUiState> = mutableState
@@ -48,8 +46,8 @@ class JobSearchViewModel : ViewModel() {
     // Experiences the user already chose win over the profile's, roles are replaced only when the
     // profile has some, skills are always replaced, and sort becomes "match".
     val filters = previousFilters.copy(
-      experiences = if (previousFilters.experiences.isEmpty())
-        listOf(loadedProfile.experience) else previousFilters.experiences,
+      exp = if (previousFilters.exp.isEmpty())
+        listOf(loadedProfile.experience) else previousFilters.exp,
       roles = if (loadedProfile.roles.isEmpty()) previousFilters.roles else loadedProfile.roles,
       skills = loadedProfile.skills,
       sort = "match"
@@ -59,7 +57,7 @@ class JobSearchViewModel : ViewModel() {
 
   fun updateQuery(value: String) {
     // The query is capped at 120 characters before it is sent.
-    updateFilters(mutableState.value.filters.copy(query = value.take(120)))
+    updateFilters(mutableState.value.filters.copy(q = value.take(120)))
   }
 
   fun toggleFilter(kind: String, value: String) {
@@ -67,7 +65,7 @@ class JobSearchViewModel : ViewModel() {
     // Each tap adds the value if absent, removes it if present.
     val filters = when (kind) {
       "exp" -> current.copy(
-        experiences = if (value in current.experiences) current.experiences - value else current.experiences + value
+        exp = if (value in current.exp) current.exp - value else current.exp + value
       )
       "roles" -> current.copy(
         roles = if (value in current.roles) current.roles - value else current.roles + value
@@ -93,20 +91,17 @@ class JobSearchViewModel : ViewModel() {
         error = null
       )
       runCatching {
+        val f = requestFilters
+        val list = { l: List<String> -> l.joinToString(",").takeIf { it.isNotBlank() } }
         val response = ApiHolder.api.jobsSearch(
-          JobSearchRequest(
-            filters = requestFilters,
-            limit = 20,
-            offset = offset,
-            includeFacets = reset,
-            token = SessionTokenProvider.currentToken()
-          )
+          f.q.takeIf { it.isNotBlank() }, list(f.exp), list(f.roles), list(f.cities), list(f.skills), f.sort,
+          20, offset, if (reset) null else 0, if (f.itOnly) 1 else null, if (f.walkin) 1 else null
         )
         // State is read again after the request because it may have changed while suspended.
         // Facets are requested only on reset, so older facets are kept when none come back.
         val nextState = mutableState.value
         nextState.copy(
-          jobs = if (reset) response.results else nextState.jobs + response.results,
+          jobs = if (reset) response.jobs else nextState.jobs + response.jobs,
           total = response.total,
           facets = response.facets ?: mutableState.value.facets,
           filters = requestFilters,
@@ -133,10 +128,42 @@ class JobSearchViewModel : ViewModel() {
     fetchJobs(reset = true)
   }
 
+  /** A sort chip's label: "Best match" sorts by match, anything else by newest. */
+  fun selectSort(label: String) {
+    updateFilters(mutableState.value.filters.copy(sort = if (label == "Best match") "match" else "newest"))
+  }
+
+  /** Loads the first page again, as "Try again" after an error. */
+  fun refresh() = fetchJobs(reset = true)
+
+  /**
+   * A flag chip's label: "IT roles only" flips itOnly, any other label flips walkin. The new value
+   * negates the shown [filters]; the other fields come from the current state.
+   */
+  fun toggleFilter(filters: JobFiltersDto, label: String) {
+    val current = mutableState.value.filters
+    updateFilters(if (label == "IT roles only") current.copy(itOnly = !filters.itOnly) else current.copy(walkin = !filters.walkin))
+  }
+
+  /** Loads the signed-in user's saved searches. */
+  fun loadPrefs() = viewModelScope.launch { jobPrefsLoadContinuation(this@JobSearchViewModel) }
+
+  /** Saves the current filters as a search named [name]. */
+  fun addPref(name: String) = viewModelScope.launch { saveJobPrefCoroutine(name) }
+
+  /** Deletes the saved search [prefId]. */
+  fun deletePref(prefId: String) = viewModelScope.launch { deleteJobPrefCoroutine(prefId) }
+
+  /** Reads skills, roles and experience from pasted resume text and sorts the jobs by match. */
+  fun matchResume(text: String) {
+    mutableState.value = mutableState.value.copy(readingResume = true, error = null)
+    viewModelScope.launch { jobsProfileTextCoroutine(text) }
+  }
+
   /**
    * Prefers the server's JSON error message, then the exception message, then a fixed text.
    */
-  private fun errorMessage(error: Throwable): String {
+  internal fun errorMessage(error: Throwable): String {
     if (error is HttpException) {
       val body = error.response()?.errorBody()?.string()
       val parsed = body?.let { raw ->

@@ -5,5 +5,5 @@ import app.api.ApiHolder
 internal suspend fun JobSearchViewModel.deleteJobPrefCoroutine(prefId: String) {
     try { ApiHolder.api.deleteJobPref(prefId) } catch (_: Throwable) {}
     // The preference is removed locally even if the server delete failed.
-    state.value = state.value.copy(prefs = state.value.prefs.filter { it.id != prefId })
+    mutableState.value = mutableState.value.copy(prefs = mutableState.value.prefs.filter { it.id != prefId })
 }

@@ -8,7 +8,7 @@ internal suspend fun JobSearchViewModel.jobsProfileTextCoroutine(profileText: St
     val profile = try {
         ApiHolder.api.jobsProfileText(TextBody(profileText))
     } catch (e: Throwable) {
-        mutableState.value = mutableState.value.copy(loading = false, error = errorMessage(e))
+        mutableState.value = mutableState.value.copy(loading = false, readingResume = false, error = errorMessage(e))
         return
     }
     applyResumeProfile(profile)

@@ -6,7 +6,7 @@ import com.meltalia.telmetia.data.JobDto
 import com.meltalia.telmetia.data.JobPreviewResponse
 
 /** Fetches the full job detail; on failure, sets [loadError]. */
-private suspend fun loadJobPreview(
+internal suspend fun loadJobPreview(
     job: JobDto,
     response: MutableState<JobPreviewResponse?>,
     loadError: MutableState<Boolean>,

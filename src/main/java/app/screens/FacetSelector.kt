@@ -16,7 +16,7 @@ class FacetSelector(
     override fun invoke(lbl: String) {
         when (variant) {
             0 ->
-                state.facets.experiences.firstOrNull { facet: JobFacet -> "${facet.label} (${facet.count})" == lbl }?.let { facet: JobFacet ->
+                state.facets.experience.firstOrNull { facet: JobFacet -> "${facet.label} (${facet.count})" == lbl }?.let { facet: JobFacet ->
                     viewModel.toggleFilter("exp", facet.key)
                 }
 

@@ -15,7 +15,7 @@ suspend fun jobSearchContinuation(refresh: Boolean, viewModel: JobSearchViewMode
     if (refresh) {
         state.value = state.value.copy(loading = true, error = null)
         // Short debounce before searching by a non-empty query.
-        if (filters.query.isNotEmpty()) {
+        if (filters.q.isNotEmpty()) {
             delay(300)
         }
     } else {
@@ -23,26 +23,26 @@ suspend fun jobSearchContinuation(refresh: Boolean, viewModel: JobSearchViewMode
     }
     try {
         val api: TelmetiaApi = ApiHolder.api
-        val qReq = filters.query.takeIf { it.isNotBlank() }
+        val qReq = filters.q.takeIf { it.isNotBlank() }
         // An empty list joins to "", which becomes null rather than being sent as an empty string.
-        val expReq = filters.experiences.joinToString(",").takeIf { it.isNotBlank() }
+        val expReq = filters.exp.joinToString(",").takeIf { it.isNotBlank() }
         val roleReq = filters.roles.joinToString(",").takeIf { it.isNotBlank() }
         val cityReq = filters.cities.joinToString(",").takeIf { it.isNotBlank() }
         val skillReq = filters.skills.joinToString(",").takeIf { it.isNotBlank() }
         // facets is sent as 0 only on a refresh that already holds role facets; otherwise it is
         // left null.
         val res: JobsSearchResponse = api.jobsSearch(
-            q = qReq,
-            experiences = expReq,
+            query = qReq,
+            exp = expReq,
             roles = roleReq,
             cities = cityReq,
             skills = skillReq,
             sort = filters.sort,
-            size = 20,
-            page = page,
+            limit = 20,
+            offset = page,
             facets = if (refresh && state.value.facets.roles.isNotEmpty()) 0 else null,
-            itOnly = if (filters.itOnly == true) 1 else null,
-            walkin = if (filters.walkin == true) 1 else null,
+            it = if (filters.itOnly == true) 1 else null,
+            walkIn = if (filters.walkin == true) 1 else null,
         )
         // State is re-read after the request so that changes made while it was in flight are kept.
         val prev = state.value

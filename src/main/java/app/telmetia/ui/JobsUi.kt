@@ -10,7 +10,7 @@ import com.meltalia.telmetia.data.ResumeProfileDto
  * Immutable screen state for the jobs screen, changed only by replacing the whole instance through
  * copy.
  */
-data class JobsUi(
+data class JobsUiState(
     val filters: JobFiltersDto,
     val jobs: List<JobDto>,
     val total: Int,
