@@ -3,6 +3,7 @@ package app.screens
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -23,6 +24,7 @@ import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -30,10 +32,12 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.api.ApiHolder
 import app.telmetia.ui.AccountState
 import app.telmetia.ui.AuthViewModel
 import app.telmetia.ui.ResendVerificationLoader
 import app.telmetia.ui.RoadmapViewModel
+import career.reply.OpenScreen
 import kotlinx.coroutines.launch
 
 /** The dark-theme switch for the menus: whether dark is on, and the handler that stores it. */
@@ -78,6 +82,10 @@ fun MainBody(
             Toasts.message.value = "Press back again to close the app"
             Toasts.shownAt.value = System.currentTimeMillis()
         }
+    }
+    // A chat action (a chip, or the chat's own first action) opens its tab or section, one at a time.
+    LaunchedEffect(loggedIn) {
+        snapshotFlow { StateDefaults.defaultStateHolder.value }.collect { NavEventHandler(loggedIn, overlay, tab, loginPrompt, roadmaps, pendingPlanGoal).run() }
     }
     CompositionLocalProvider(LocalThemeSwitch provides (isDark to onDark)) {
         HomeTabsContent(
@@ -176,13 +184,24 @@ private fun PageTitle(title: String) {
     Text(title, Modifier.fillMaxWidth().padding(20.dp).semantics { heading() }, style = MaterialTheme.typography.headlineMedium)
 }
 
-/** Help about the current screen; [onMore] opens the side panel. */
+/** Help about the current screen; [onMore] opens the side panel, and "Ask the guide" turns the dialog into the chat sheet. */
 @Composable
 fun ContextHelpDialog(compact: Boolean, screenName: String, onDismiss: () -> Unit, onMore: () -> Unit) {
+    val chat = remember { mutableStateOf(false) }
+    if (chat.value) {
+        // Closing the chat closes the help; asking to sign in opens the account section.
+        ChatSheet(ApiHolder.accessToken != null, screenName, onDismiss) { StateDefaults.defaultStateHolder.value = OpenScreen("account"); onDismiss() }
+        return
+    }
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = onDismiss) { Text("Got it") } },
-        dismissButton = if (compact) null else ({ TextButton(onClick = onMore) { Text("More help") } }),
+        dismissButton = {
+            Row {
+                if (!compact) TextButton(onClick = onMore) { Text("More help") }
+                TextButton(onClick = { chat.value = true }) { Text("Ask the guide") }
+            }
+        },
         title = { Text("About this screen") },
         text = { Text(helpTexts[screenName] ?: "Pick a tab below, or open More for every section.") },
     )

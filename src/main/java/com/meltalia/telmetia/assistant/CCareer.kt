@@ -17,4 +17,10 @@ data class CCareer(
     val pay: String = "",
     val firstTrack: String = "",
     val certs: List<String> = emptyList(),
-)
+) {
+    /** The names the chat reads: the slug as id, the first track, the certificate codes in order, and the ladder with the honest note. */
+    val id get() = slug
+    val trackId get() = firstTrack
+    val certPath get() = certs.joinToString(" → ") { it.uppercase() }
+    val nextStep get() = "$ladder $honest".trim()
+}

@@ -16,4 +16,9 @@ data class CCert(
     val aliases: List<String> = emptyList(),
     val summary: String = "",
     val handsOn: Boolean = false,
-)
+) {
+    /** The names the chat reads: the slug as id, the summary as advice, the track it belongs to. */
+    val id get() = slug
+    val advice get() = summary
+    val trackId get() = track
+}

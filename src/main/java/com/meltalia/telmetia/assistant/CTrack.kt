@@ -12,4 +12,8 @@ import kotlinx.serialization.Serializable
     val aliases: List<String> = emptyList(),
     val summary: String = "",
     val topics: Int = 0
-)
+) {
+    /** The names the chat reads: the slug as id and the number of topics as lessons. */
+    val id get() = slug
+    val lessons get() = topics
+}

@@ -2,10 +2,10 @@ package app.screens
 
 import career.reply.LocalResult
 
-private suspend fun delayedStateUpdate(session: LocalResult, onReady: () -> Unit) {
+internal suspend fun delayedStateUpdate(session: LocalResult, onReady: () -> Unit) {
     kotlinx.coroutines.delay(650L)
     // first() throws if session.actions is empty, and then onReady never runs.
     val action = session.actions.first()
-    StateDefaults.currentAction.value = action
+    StateDefaults.defaultStateHolder.value = action
     onReady()
 }

@@ -1,6 +1,7 @@
 package career.reply
 
 import com.meltalia.telmetia.assistant.Catalog
+import com.meltalia.telmetia.assistant.normalize
 import kotlin.math.max
 import kotlin.math.ln
 import kotlin.math.sqrt
@@ -8,9 +9,9 @@ import kotlin.math.sqrt
 /**
  * Scores free text against the catalog's names and aliases.
  */
-class CareerSearch(private val catalog: Catalog) {
+class CareerSearch(val catalog: Catalog) {
 
-    private val items: List<IndexedItem>
+    val items: List<IndexedItem>
 
     /** Inverse document frequency of each word over the indexed items. */
     private val idfWeights: Map<String, Double>
@@ -47,9 +48,9 @@ class CareerSearch(private val catalog: Catalog) {
         idfWeights = df.mapValues { (_, count) -> ln((n + 1.0) / (count + 0.5)) }
     }
 
-    fun buildReply(finding: String, overlay: List<String>, text: String, actions: List<ChatAction>): LocalResult {
+    fun sourced(finding: String, overlay: List<String>, text: String, actions: List<ChatAction>): LocalResult {
         val overlays = overlay.mapNotNull { id -> catalog.evidence.firstOrNull { it.id == id } }
-        val evidence = overlays.joinToString("\n") { "•  ${it.label}" }
+        val evidence = overlays.joinToString("\n") { "•  ${it.claim} (${it.source}, ${it.`when`}). Caveat: ${it.caveat}" }
         val reply = text +
             "\n" + evidence +
             "\nNo public dataset shows who gets hired for which certificate, so we show these sources and the live job-board numbers, and we say where they are thin. " +
@@ -66,7 +67,7 @@ class CareerSearch(private val catalog: Catalog) {
      * Finally the idf weights of the question words found in the item's words,
      * scaled by the item's word count, compete with the best token score.
      */
-    private fun scoreItem(item: IndexedItem, q: String, qGrams: ArrayList<String>, qSquash: String): Double {
+    fun scoreItem(item: IndexedItem, q: String, qGrams: List<String>, qSquash: String): Double {
         var best = 0.0
         item.tokens.forEach { token ->
             val squash = token.replace(" ", "")
@@ -93,7 +94,7 @@ class CareerSearch(private val catalog: Catalog) {
     }
 
     companion object {
-        private fun normalize(value: String): String = value.lowercase().trim()
+        fun normalize(value: String): String = value.normalize()
 
         fun trigrams(value: String): Set<String> {
             val padded = " $value "
@@ -103,7 +104,7 @@ class CareerSearch(private val catalog: Catalog) {
 
         // ── Entry point ──────────────────────────────────────────────────────
 
-        @Volatile private var instance: CareerSearch? = null
-        fun get(): CareerSearch = instance ?: synchronized(this) { instance ?: CareerSearch(Repository.catalog()).also { instance = it } }
+        @Volatile var instance: CareerSearch? = null
+        fun get(): CareerSearch = checkNotNull(instance) { "The catalog is not loaded yet" }
     }
 }

@@ -6,6 +6,8 @@ import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -23,6 +25,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.AssistChip
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -51,13 +54,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import career.reply.CareerSearch
+import career.reply.ChatAction
 import career.reply.LocalResult
 import career.reply.OpenCareer
 import career.reply.OpenCert
+import career.reply.OpenRoadmap
 import career.reply.OpenScreen
 import career.reply.OpenTrack
-import reply.PlanRoadmap
-import reply.Practice
+import career.reply.SearchJobs
+import career.reply.StartExam
 
 val suggestions = listOf(
     "Which certificate for DevOps?",
@@ -68,7 +73,8 @@ val suggestions = listOf(
     "Plan a roadmap for cloud engineer"
 )
 
-@OptIn(ExperimentalMaterial3Api::class)
+/** The chat with the guide in a bottom sheet; [token] names the screen it was opened from, sent with cloud questions. */
+@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
 @Composable
 fun ChatSheet(
     signedIn: Boolean,
@@ -95,7 +101,7 @@ fun ChatSheet(
     }
     val messages = remember {
         mutableStateListOf(
-            ChatMessage(
+            ChatMessage2(
                 false,
                 "Hi! Ask me anything about IT careers, certificates, your resume or where to find things. " +
                     "I can also open the right page for you.",
@@ -146,12 +152,12 @@ fun ChatSheet(
             ) {
                 items(messages) { m ->
                     Row(Modifier.fillMaxWidth(),
-                        horizontalArrangement = if (m.fromUser) Arrangement.End else Arrangement.Start) {
+                        horizontalArrangement = if (m.mine) Arrangement.End else Arrangement.Start) {
                         Column(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(16.dp))
                                 .background(
-                                    if (m.fromUser) MaterialTheme.colorScheme.primary
+                                    if (m.mine) MaterialTheme.colorScheme.primary
                                     else MaterialTheme.colorScheme.surfaceVariant
                                 )
                                 .padding(14.dp)
@@ -159,11 +165,18 @@ fun ChatSheet(
                             verticalArrangement = Arrangement.spacedBy(10.dp)
                         ) {
                             Text(m.text,
-                                color = if (m.fromUser) Color.White else MaterialTheme.colorScheme.onSurface)
+                                color = if (m.mine) Color.White else MaterialTheme.colorScheme.onSurface)
                             if (m.source.isNotEmpty()) {
                                 Text(m.source, fontSize = 10.sp,
-                                    color = if (m.fromUser) Color.White.copy(alpha = 0.75f)
+                                    color = if (m.mine) Color.White.copy(alpha = 0.75f)
                                     else MaterialTheme.colorScheme.onSurfaceVariant)
+                            }
+                            // Up to three action chips; a tap hands the action to the shell and closes the sheet.
+                            if (m.actions.isNotEmpty()) FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                                m.actions.take(3).forEach { a ->
+                                    AssistChip(onClick = { StateDefaults.defaultStateHolder.value = a; onDismiss() },
+                                        label = { Text(chipLabel(a), maxLines = 1) })
+                                }
                             }
                         }
                     }
@@ -231,13 +244,17 @@ fun ChatSheet(
                     contentAlignment = Alignment.Center
                 ) { Text("Send", color = Color.White, fontWeight = FontWeight.Bold) }
             }
+            // Guests can still ask; the line offers sign-in for more online answers.
+            if (!signedIn) Text("Sign in for more online answers. Navigation works without an account.",
+                fontSize = 11.sp, color = MaterialTheme.colorScheme.onSurfaceVariant,
+                modifier = Modifier.clickable(onClick = onNeedSignIn).padding(horizontal = 14.dp, vertical = 6.dp))
         }
     }
 }
 
 /** Answers on the phone when the catalog match is confident; otherwise hands the question to the cloud tutor. */
 fun assistantAsk(
-    messages: SnapshotStateList<ChatMessage>,
+    messages: SnapshotStateList<ChatMessage2>,
     search: CareerSearch,
     scope: CoroutineScope,
     busy: MutableState<Boolean>,
@@ -250,7 +267,7 @@ fun assistantAsk(
     // text stays in place.
     if (raw.isBlank() || busy.value) return
     input.value = ""
-    messages.add(ChatMessage(true, raw.trim()))
+    messages.add(ChatMessage2(true, raw.trim()))
 
     val query = CareerSearch.normalize(raw.trim())
     // Runs of spaces would give empty pieces, which are dropped, so the words list is empty only
@@ -263,7 +280,7 @@ fun assistantAsk(
             .containsMatchIn(query)
         // Every index entry is scored against the same query. This expects the index to be
         // non-empty, because first() below throws on an empty list.
-        val ranked = search.index.map { it to search.score(it, query, words, joined) }
+        val ranked = search.items.map { it to search.scoreItem(it, query, words, joined) }
             .sortedByDescending { it.second }
         val (top, topScore) = ranked.first()
         // Other index entries with the same kind and id as the top one are not counted as rivals.
@@ -332,7 +349,7 @@ fun assistantAsk(
         } else if (goal != null && goal.length >= 3 && (!clear || top.kind != "cert")) {
             LocalResult(
                 "I will plan a roadmap for \"$goal\". We ask a few questions first so it fits you.",
-                listOf(PlanRoadmap(goal)),
+                listOf(OpenRoadmap(goal)),
                 true,
                 true
             )
@@ -374,14 +391,14 @@ fun assistantAsk(
                         val drill = Regex("drill").containsMatchIn(query)
                         LocalResult(
                             "Opening practice for ${cert.name}: a timed mock follows the exam's published domains, or drill one domain.",
-                            listOf(Practice(id, drill), OpenCert(id)),
+                            listOf(StartExam(id, drill), OpenCert(id)),
                             true,
                             true
                         )
                     } else {
                         LocalResult(
                             "${cert.advice} Use the official page and our practice papers together, and build a small project alongside.",
-                            listOf(OpenCert(id), Practice(id, false), OpenTrack(cert.trackId)),
+                            listOf(OpenCert(id), StartExam(id, false), OpenTrack(cert.trackId)),
                             wantsOpen,
                             true
                         )
@@ -417,21 +434,26 @@ fun assistantAsk(
 
     if (out.confident) {
         // A local answer is labelled with its source so it can be told apart from cloud replies.
-        messages.add(ChatMessage(false, out.reply, out.actions, "on this phone"))
+        messages.add(ChatMessage2(false, out.reply, out.actions, "on this phone"))
         // Only the first action runs automatically, and the sheet closes after it.
         if (out.autoRun && out.actions.isNotEmpty()) {
-            scope.launch {
-                fireAction(out.actions.first())
-                onDismiss()
-            }
+            scope.launch { delayedStateUpdate(out, onDismiss) }
         }
     } else {
         // This is set before the launch so a second send is blocked until the cloud reply arrives.
         // The untrimmed text is what is passed on.
         busy.value = true
-        scope.launch {
-            messages.add(cloudTutor(raw, token, search))
-            busy.value = false
-        }
+        scope.launch(block = AssistantReplyLoader(raw, messages, token, search, busy))
     }
+}
+
+/** The label of an action chip: where it goes, in the user's words. */
+fun chipLabel(action: ChatAction): String = when (action) {
+    is OpenScreen -> "Open " + action.screenId.replaceFirstChar { it.uppercase() }.replace("Rocketcv", "RocketCV").replace("Mpi", "mock interviews").replace("Careerpath", "career advisor")
+    is OpenTrack -> "Open the ${action.slug} track"
+    is OpenCert -> "About this certificate"
+    is StartExam -> if (action.drill) "Drill questions" else "Take a mock exam"
+    is OpenCareer -> "See this career path"
+    is OpenRoadmap -> "Plan: ${action.goal}"
+    is SearchJobs -> "Open jobs"
 }

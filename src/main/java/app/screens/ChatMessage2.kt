@@ -1,11 +1,13 @@
 package app.screens
 
+import career.reply.ChatAction
+
 /**
  * actions and source default to empty, so a plain message needs only mine and text.
  */
-data class Msg(
+data class ChatMessage2(
     val mine: Boolean,
     val text: String,
-    val actions: List<String> = emptyList(),
+    val actions: List<ChatAction> = emptyList(),
     val source: String = "",
 )

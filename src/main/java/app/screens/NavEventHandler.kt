@@ -1,6 +1,7 @@
 package app.screens
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.telmetia.ui.RoadmapViewModel
 import app.api.ApiHolder
 import career.reply.ChatAction
@@ -15,7 +16,7 @@ import career.reply.StartExam
 internal class NavEventHandler(
     private val canStartTrack: Boolean,
     private val screenState: MutableState<Section?>,
-    private val sectionState: MutableState<MainTab?>,
+    private val sectionState: MutableState<MainTab>,
     private val accountState: MutableState<Boolean>,
     private val trackRepo: app.telmetia.ui.RoadmapViewModel,
     private val planState: MutableState<String?>,
@@ -85,8 +86,16 @@ internal class NavEventHandler(
                     screenState.value = null; sectionState.value = MainTab.Home
                 }
                 "careerpath" -> screenState.value = Section.CareerPath
-                "account" -> MainScreen.setFlag(accountState, true)
+                "account" -> accountState.value = true
             }
         }
     }
 }
+
+/** The career the Careers section should open next, as a slug, or null. */
+object CareerSelection {
+    val state = mutableStateOf<String?>(null)
+}
+
+/** The goal the Plan section should start from, or null. */
+val pendingPlanGoal = mutableStateOf<String?>(null)

@@ -17,13 +17,13 @@ import com.meltalia.telmetia.data.AssistantBody
 import com.meltalia.telmetia.data.AssistantTurn
 import kotlinx.coroutines.CoroutineScope
 
-private class AssistantReplyLoader(
+internal class AssistantReplyLoader(
     private val text: String,
     private val list: SnapshotStateList<ChatMessage2>,
     private val mode: String,
     private val search: CareerSearch,
     private val loading: MutableState<Boolean>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Any thrown error becomes the failure branch, so every request ends with a reply message

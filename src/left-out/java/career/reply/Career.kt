@@ -1,3 +1,0 @@
-package career.reply
-
-data class Career(val slug: String) : ChatAction()

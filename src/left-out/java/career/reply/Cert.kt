@@ -1,3 +1,0 @@
-package career.reply
-
-data class Cert(val slug: String) : ChatAction()

@@ -1,3 +1,0 @@
-package career.reply
-
-data class Exam(val cert: String, val drill: Boolean) : ChatAction()

@@ -1,3 +1,0 @@
-package career.reply
-
-data class Jobs(val query: String?) : ChatAction()

@@ -1,3 +1,0 @@
-package career.reply
-
-data class Roadmap(val goal: String) : ChatAction()

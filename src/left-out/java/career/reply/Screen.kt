@@ -1,3 +1,0 @@
-package career.reply
-
-data class Screen(val id: String) : ChatAction()

@@ -1,3 +1,0 @@
-package career.reply
-
-data class Track(val slug: String) : ChatAction()

@@ -1,0 +1,3 @@
+package career.reply
+
+data class OpenCareer(val slug: String) : ChatAction()

@@ -1,0 +1,3 @@
+package career.reply
+
+data class OpenCert(val slug: String) : ChatAction()

@@ -1,0 +1,3 @@
+package career.reply
+
+data class StartExam(val cert: String, val drill: Boolean) : ChatAction()

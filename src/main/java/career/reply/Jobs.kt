@@ -1,0 +1,3 @@
+package career.reply
+
+data class SearchJobs(val query: String?) : ChatAction()

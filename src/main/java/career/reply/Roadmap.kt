@@ -1,0 +1,3 @@
+package career.reply
+
+data class OpenRoadmap(val goal: String) : ChatAction()

@@ -1,0 +1,3 @@
+package career.reply
+
+data class OpenScreen(val screenId: String) : ChatAction()

@@ -1,0 +1,3 @@
+package career.reply
+
+data class OpenTrack(val slug: String) : ChatAction()
