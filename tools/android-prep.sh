@@ -12,7 +12,7 @@ if ! command -v aapt >/dev/null || [ ! -f "$fw" ]; then
   exit 1
 fi
 stamp="$target/aar/.prepared"
-if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" "$target/aar/main" "$target/aar/test" -newer "$stamp" 2>/dev/null)" ]; then
+if [ -f "$stamp" ] && [ -z "$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" "$target/aar/main" "$target/aar/test" -newer "$stamp" 2>/dev/null)" ]; then
   exit 0
 fi
 unz() { if command -v unzip >/dev/null; then unzip -qo "$1" -d "$2"; else (mkdir -p "$2" && cd "$2" && jar xf "$1"); fi; }
