@@ -71,6 +71,8 @@ class LearnRoadmap(val id: String, val owner: String, val plan: LearnPlan, val m
     var version = 1
     var reused: Boolean? = null
     val events = mutableListOf<RoadmapEvent>()
+    /** The next section build fails (a goal that spans several tracks is too broad to write at once). */
+    var failNext = false
 }
 
 /** Learning area state: the seed catalogues and, per account, roadmaps, chats, labs, exams, paths, gaps, interviews and points. */
@@ -306,6 +308,13 @@ fun LearningArea.newRoadmap(state: StubState, owner: String, p: LearnPlan, sourc
 
 /** One poll of a building roadmap: a building section becomes built, a queued one starts building. */
 fun LearnRoadmap.tick() {
+    if (failNext && modules.any { it.build == "building" }) {
+        failNext = false
+        status = "failed"
+        modules.filter { it.build == "building" }.forEach { m -> m.build = "none"; m.topics.forEach { it.status = "pending" } }
+        events += RoadmapEvent(learnNow(), "Could not write the first section: the goal spans several fields. Retry to build it.")
+        return
+    }
     modules.filter { it.build == "building" }.forEach { it.built() }
     modules.filter { it.build == "queued" }.forEach { m ->
         m.build = "building"
@@ -344,7 +353,7 @@ fun LearnRoadmap.dto(): RoadmapDto {
             RoadmapModuleDto(m.position, learnSlug(m.title), m.title, m.objective, est, learnDays(est, plan.hours), m.status, m.score,
                 m.build == "built", m.build == "built", m.build == "built", m.build,
                 m.topics.mapIndexed { i, t -> TopicStub(i, t.title, t.summary, 45, t.status, t.done, t.subtopics()) })
-        }, reused, version, if (status == "ready") "ready" else "building", brief, events.toList())
+        }, reused, version, if (status == "ready" || status == "failed") status else "building", brief, events.toList())
 }
 
 /** The checkpoint of a section: one question per topic with its right option. */
@@ -450,7 +459,8 @@ fun StubServer.learningRoutes() {
         // The same goal with the same sections gives back the roadmap that already exists.
         a.roadmaps.lastOrNull { it.owner == u.id && it.plan.goal.equals(p.goal, true) && it.plan.sections.map { s -> s.title } == p.sections.map { s -> s.title } }
             ?.let { it.reused = true; return@post it.dto() }
-        a.newRoadmap(state, u.id, p, "goal").dto()
+        val fields = a.tracks.count { t -> (a.plans.first { it.slug == t.slug }.aliases + t.title + t.role).any { learnMentions(b.goal, it) } }
+        a.newRoadmap(state, u.id, p, "goal").also { it.failNext = fields >= 2 }.dto()
     }
     get("api/v1/roadmaps/{id}") { learnRoadmap().also { it.tick() }.dto() }
     post("api/v1/roadmaps/{id}/retry") {

@@ -106,7 +106,7 @@ fun HomeTabPage(
     when (tab) {
         MainTab.Home -> HomePage(listState, userState.value, currentTab, overlayTab, filter)
 
-        MainTab.Learn -> PageTitle(tab.label)
+        MainTab.Learn -> LearnTab(viewModel, userState.value.me != null, { overlayTab.value = Section.Account }, { currentTab.value = MainTab.Home })
 
         MainTab.Mpi -> PageTitle(tab.label)
 
@@ -138,7 +138,7 @@ fun OverlayPage(
 
             Section.Plan -> PageTitle(screen.title)
 
-            Section.Tracks -> PageTitle(screen.title)
+            Section.Tracks -> TracksScreen(userState.value.me != null, { id -> viewModel.applyUpdate { it.copy(pendingOpen = id) }; currentTab.value = MainTab.Learn; overlayTab.value = null }, { overlayTab.value = Section.Account })
 
             Section.Rewards -> PageTitle(screen.title)
 
@@ -146,7 +146,7 @@ fun OverlayPage(
 
             Section.Gap -> PageTitle(screen.title)
 
-            Section.Notes -> PageTitle(screen.title)
+            Section.Notes -> NotesScreen()
 
             Section.Portfolio -> PageTitle(screen.title)
 

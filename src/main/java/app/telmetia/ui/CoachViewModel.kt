@@ -7,6 +7,9 @@ import com.meltalia.telmetia.data.ApiErrorBody
 import com.meltalia.telmetia.data.ChatBody
 import com.meltalia.telmetia.data.ChatMessage
 import com.meltalia.telmetia.data.RoadmapDto
+import com.meltalia.telmetia.data.TopicPractice
+import com.meltalia.telmetia.data.TopicResponse
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -41,7 +44,7 @@ class CoachViewModel : ViewModel() {
     }
 
     // Prefers the server's error message from the HTTP error body, then the exception message.
-    private fun errorMessage(e: Throwable): String {
+    internal fun errorMessage(e: Throwable): String {
         val resp = (e as? HttpException)?.response()
         // The error body stream is consumed by string(); a failed parse falls through to the
         // exception message.
@@ -208,18 +211,61 @@ class CoachViewModel : ViewModel() {
                     ),
                 )
             } else {
-                // A failure shows both as an assistant message in the thread and in error.
-                uiState.value = uiState.value.copy(
-                    asking = false,
-                    messages = uiState.value.messages + ChatMessage(
-                        id = "tmp" + System.nanoTime(),
-                        role = "assistant",
-                        content = errorMessage(result.exceptionOrNull()!!),
-                    ),
-                    error = errorMessage(result.exceptionOrNull()!!),
-                )
+                // A failure shows once, in error; the user's message stays in the thread.
+                uiState.value = uiState.value.copy(asking = false, error = errorMessage(result.exceptionOrNull()!!))
             }
         }
+    }
+
+    /** Asks the mentor for help with practice task [index] of the open topic, quoting [draft]. */
+    fun ask(index: Int, draft: String) {
+        val title = uiState.value.topic?.topic?.title ?: return
+        sendMessage("I'm stuck on task ${index + 1} of \"$title\": ${draft.take(160)} Can you guide me?")
+    }
+
+    /**
+     * Checks practice task [idx] of [response]: the mentor is asked to review it and its reply
+     * lands in [feedback].
+     */
+    fun checkPractice(idx: Int, response: TopicResponse, practice: TopicPractice, feedback: MutableState<String?>) {
+        val id = roadmapId ?: return
+        feedback.value = "Checking…"
+        viewModelScope.launch {
+            val text = "Please check my work on task ${idx + 1} of \"${response.topic.title}\": ${practice.task.take(160)}"
+            feedback.value = runCatching { ApiHolder.api.chat(id, ChatBody(text, response.section.position)).reply }
+                .getOrElse { errorMessage(it) }
+        }
+    }
+
+    /** Marks [topic] complete, then opens the next topic of its section or returns to the section. */
+    fun finishTopic(topic: TopicResponse) {
+        val id = roadmapId ?: return
+        viewModelScope.launch { completeTopicAction(id, topic.section.position, topic.topic.pos, this@CoachViewModel, topic.hasNext) }
+    }
+
+    /** Asks the server to write section [position] (it is ready on a later poll). */
+    fun buildSection(position: Int) {
+        val id = roadmapId ?: return
+        viewModelScope.launch { buildSectionAction(position, this@CoachViewModel, id) }
+    }
+
+    /** Shows the quiz of section [step] and loads its questions. */
+    fun loadQuiz(step: Int) {
+        val id = roadmapId ?: return
+        uiState.value = uiState.value.copy(view = QuizStep(step), quiz = null, sel = emptyList(), result = null, error = null)
+        viewModelScope.launch { SectionQuizLoader(id, step, this@CoachViewModel)() }
+    }
+
+    /** Picks [option] for quiz question [question]. */
+    fun selectAnswer(question: Int, option: Int) {
+        updateState { IndexReplacer(question, option, 0)(it) as CareerUiState }
+    }
+
+    /** Sends the answers of the quiz of section [step]; every question must be answered. */
+    fun submitQuiz(step: Int) {
+        val id = roadmapId ?: return
+        if (uiState.value.sel.isEmpty() || -1 in uiState.value.sel) return
+        viewModelScope.launch { submitSectionQuizAction(step, this@CoachViewModel, id) }
     }
 
     fun updateState(transform: (CareerUiState) -> CareerUiState) {

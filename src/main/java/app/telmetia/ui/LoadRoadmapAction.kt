@@ -7,7 +7,8 @@ internal suspend fun loadRoadmapAction(roadmapId: String, viewModel: RoadmapView
     result.onSuccess { roadmap ->
             viewModel.uiState.value = viewModel.uiState.value.copy(roadmap = roadmap)
             // Caps the index at the last module, e.g. currentIndex 5 with 3 modules loads 2.
-            viewModel.loadSection(roadmap.currentIndex.coerceAtMost(roadmap.modules.size - 1))
+            // A roadmap with no modules yet opens none.
+            if (roadmap.modules.isNotEmpty()) viewModel.selectModule(roadmap.currentIndex.coerceIn(0, roadmap.modules.size - 1))
     }
     result.onFailure { error -> viewModel.uiState.value = viewModel.uiState.value.copy(error = viewModel.extractErrorMessage(error)) }
 }

@@ -54,7 +54,7 @@ class RoadmapViewModel : ViewModel() {
             else -> BuildStage.Checking
         }
         val nextIntake = if (goal == null) s.intake else null
-        applyUpdate { it.copy(goal = goal ?: it.goal, intake = nextIntake, phase = nextPhase, loadingGoal = true, error = null) }
+        applyUpdate { it.copy(goal = goal ?: it.goal, intake = nextIntake, phase = nextPhase, loadingGoal = goal != null, error = null) }
         if (goal != null) {
             selectTrack(goal)
         }
@@ -91,7 +91,8 @@ class RoadmapViewModel : ViewModel() {
         try {
             val available = ApiHolder.api.roadmaps().roadmaps
             if (available.isEmpty()) {
-                applyUpdate { it.copy(loadingGoal = false, roadmap = null, roadmaps = emptyList(), position = null, error = "No topics available yet.") }
+                // No roadmap yet: the goal stays in the form, ready to continue with.
+                applyUpdate { it.copy(loadingGoal = false, phase = if (it.phase == BuildStage.Checking) BuildStage.Goal else it.phase, roadmap = null, roadmaps = emptyList(), position = null) }
             } else {
                 // The requested goal is used only if it is non-blank and names an available
                 // roadmap. For example, "Data" with roadmaps [Web, Data] selects Data, and ""
@@ -106,7 +107,7 @@ class RoadmapViewModel : ViewModel() {
                 applyUpdate {
                     it.copy(
                         loadingGoal = false,
-                        phase = if (roadmap == null && available.isEmpty()) BuildStage.Goal else it.phase,
+                        phase = if (it.phase == BuildStage.Checking) BuildStage.Goal else it.phase,
                         goal = selected.goal,
                         roadmap = roadmap,
                         roadmaps = available,
@@ -127,6 +128,116 @@ class RoadmapViewModel : ViewModel() {
             // shown.
             applyUpdate { it.copy(loadingGoal = false, phase = BuildStage.Goal, error = extractErrorMessage(e)) }
         }
+    }
+
+    /** Whether the user is signed in; roadmaps belong to an account. */
+    private var signedIn = false
+
+    /** Keeps the sign-in state; signing in loads the roadmap list, signing out clears it. */
+    fun setSignedIn(value: Boolean) {
+        signedIn = value
+        if (value) viewModelScope.launch { loadRoadmapsAction(this@RoadmapViewModel) }
+        else applyUpdate { it.copy(roadmaps = null, roadmap = null, detailOpen = false, module = null, messages = emptyList()) }
+    }
+
+    /** Checks the goal typed in the form (at least 3 letters), then asks the intake questions. */
+    fun continueFromGoal() {
+        val goal = uiState.value.goal.trim()
+        if (goal.count { it.isLetter() } < 3) {
+            applyUpdate { it.copy(error = "Tell us what you want to become first.") }
+            return
+        }
+        applyUpdate { it.copy(phase = BuildStage.Checking, loadingGoal = true, error = null) }
+        viewModelScope.launch {
+            SubmitGoalCoroutine(goal, this@RoadmapViewModel)()
+            applyUpdate { it.copy(loadingGoal = false) }
+        }
+    }
+
+    /** Keeps the option picked for intake question [id]; a multi-choice question toggles it. */
+    fun answer(id: String, option: String, multi: Boolean) {
+        applyUpdate {
+            val cur = it.picked[id].orEmpty()
+            val next = if (!multi) listOf(option) else if (option in cur) cur - option else cur + option
+            it.copy(picked = it.picked + (id to next), answers = it.answers + (id to next.joinToString(", ")))
+        }
+    }
+
+    /** Moves to the next intake question; after the last one the roadmap is created. */
+    fun continueToRoadmap() {
+        val s = uiState.value
+        val questions = s.intake?.questions.orEmpty()
+        if (s.questionIndex < questions.size - 1) applyUpdate { it.copy(questionIndex = it.questionIndex + 1) }
+        else createRoadmap()
+    }
+
+    /**
+     * Creates the roadmap from the intake answers; a question left unanswered takes its
+     * recommended options. While it runs the phase is Building; the new roadmap opens when done.
+     */
+    fun createRoadmap() {
+        val intake = uiState.value.intake ?: return
+        val answers = intake.questions.associate { q -> q.id to (uiState.value.answers[q.id] ?: q.recommended.joinToString(", ")) }
+        applyUpdate { it.copy(phase = BuildStage.Building, building = true, answers = answers, error = null) }
+        viewModelScope.launch {
+            IntakeRoadmapCoroutine(intake, uiState.value, this@RoadmapViewModel) { id ->
+                applyUpdate { it.copy(roadmapId = id, pendingOpen = id, building = false) }
+            }()
+            applyUpdate { it.copy(building = false) }
+        }
+    }
+
+    /** Opens the saved roadmap [id] on its current module; guests have no saved roadmaps. */
+    fun openRoadmap(id: String, signedIn: Boolean) {
+        if (!signedIn) return
+        applyUpdate { s ->
+            s.copy(detailOpen = true, roadmapId = id, roadmap = s.roadmaps?.firstOrNull { it.id == id }, position = null, module = null,
+                messages = emptyList(), checkpointResult = null, pendingOpen = null, error = null)
+        }
+        viewModelScope.launch { loadRoadmapAction(id, this@RoadmapViewModel) }
+    }
+
+    /** Leaves the open roadmap for the list, which is reloaded. */
+    fun closeRoadmap() {
+        applyUpdate { it.copy(detailOpen = false, module = null, position = null, checkpointResult = null, messages = emptyList()) }
+        viewModelScope.launch { loadRoadmapsAction(this@RoadmapViewModel) }
+    }
+
+    /** Opens module [p] of the open roadmap with its mentor chat history. */
+    fun selectModule(p: Int) {
+        val roadmap = uiState.value.roadmap ?: return
+        applyUpdate { it.copy(position = p, loadingModule = true, module = null, selected = emptyList(), checkpointResult = null, messages = emptyList(), error = null) }
+        viewModelScope.launch { openModuleAction(roadmap, p, this@RoadmapViewModel) }
+    }
+
+    /** Picks [option] for checkpoint question [question]; a new pick clears the last result. */
+    fun selectQuizAnswer(question: Int, option: Int) {
+        applyUpdate { (IndexReplacer(question, option, 1)(it) as LearnUiState).copy(checkpointResult = null) }
+    }
+
+    /** Sends the checkpoint answers of the open module; every question must be answered. */
+    fun submitCheckpoint() {
+        val s = uiState.value
+        val roadmap = s.roadmap ?: return
+        val position = s.position ?: return
+        if (s.submitting || s.selected.isEmpty() || -1 in s.selected) return
+        applyUpdate { it.copy(submitting = true, error = null) }
+        viewModelScope.launch { checkpointAction(roadmap, position, uiState.value, this@RoadmapViewModel) }
+    }
+
+    /** Runs again the step whose error was shown: creating, the goal check, or opening a roadmap. */
+    fun retry() {
+        val s = uiState.value
+        when {
+            s.phase == BuildStage.Questions && s.intake != null -> createRoadmap()
+            s.detailOpen && s.roadmapId != null -> openRoadmap(s.roadmapId, signedIn)
+            s.goal.isNotBlank() -> continueFromGoal()
+            else -> viewModelScope.launch { loadRoadmapsAction(this@RoadmapViewModel) }
+        }
+    }
+
+    fun clearError() {
+        applyUpdate { it.copy(error = null) }
     }
 
     fun selectTopic(id: String?) {

@@ -33,7 +33,7 @@ class TopicPracticeCard(
   fun invoke(scope: ColumnScope) {
     // idx is zero-based, so idx 0 is labelled "Task 1".
     Text("Task ${idx + 1}", fontWeight = FontWeight.SemiBold)
-    Components.LatexText(p.task, null)
+    Text(p.task)
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
       // A missing key counts as off, so the first tap stores true and each later tap flips it.
       OutlinedButton(onClick = { hints["h$idx"] = hints["h$idx"] != true }) {
@@ -50,7 +50,7 @@ class TopicPracticeCard(
     }
     // The solution is rendered as LaTeX, unlike the hint, which is plain text.
     if (hints["s$idx"] == true) {
-      Components.LatexText(p.solution, null)
+      Text(p.solution)
     }
     Button(onClick = { viewModel.checkPractice(idx, response, p, feedback) }) {
       Text("Check")

@@ -6,7 +6,7 @@ import app.api.ApiHolder
 internal class SectionQuizLoader(
     private val sectionId: String,
     private val sectionIndex: Int,
-    private val viewModel: TopicViewModel,
+    private val viewModel: CoachViewModel,
 ) {
     /**
      * sel has one entry per question, so index i tracks question i. On failure the previous quiz
@@ -15,13 +15,13 @@ internal class SectionQuizLoader(
     suspend operator fun invoke() {
         runCatching { ApiHolder.api.sectionQuiz(sectionId, sectionIndex) }
             .onSuccess { data ->
-                viewModel.uiState.value = viewModel.uiState.value.copy(
+                viewModel.state.value = viewModel.state.value.copy(
                     quiz = data,
                     sel = List(data.questions.size) { -1 },
                 )
             }
             .onFailure { e ->
-                viewModel.uiState.value = viewModel.uiState.value.copy(error = viewModel.errorMessage(e))
+                viewModel.state.value = viewModel.state.value.copy(error = viewModel.errorMessage(e))
             }
     }
 }

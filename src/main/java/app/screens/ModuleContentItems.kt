@@ -22,7 +22,7 @@ class ModuleContentItems(
             1 -> {
                 Text("Key takeaways", color = AppColors.textColor, style = MaterialTheme.typography.titleMedium)
                 // With no takeaways, only the heading is shown.
-                module.content.keyTakeaways.forEach { point ->
+                module.content.takeaways.forEach { point ->
                     Text("•  $point", color = AppColors.textColor, style = MaterialTheme.typography.bodyMedium)
                 }
             }

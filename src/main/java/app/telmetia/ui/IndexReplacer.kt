@@ -19,7 +19,7 @@ class IndexReplacer(
                 state.copy(sel = newSel)
             }
             else -> {
-                val state = obj as RoadmapUiState
+                val state = obj as LearnUiState
                 val newSelected = state.selected.mapIndexed { i, item ->
                     if (i == index) value else item
                 }

@@ -21,10 +21,6 @@ import androidx.compose.ui.unit.dp
 import app.telmetia.ui.BuildStage
 import app.telmetia.ui.LearnUiState
 import app.telmetia.ui.RoadmapViewModel
-import app.feedback.AccountDialog
-import app.feedback.ErrorDialog
-import app.help.HelpSheet
-import app.progress.BuildingDialog
 import com.meltalia.telmetia.data.RoadmapDto
 
 val goalExamples = listOf(
@@ -101,8 +97,8 @@ fun RoadmapScreen(
     val leave = LocalOnLeave.current
     // The message moves into local state and is cleared in the view model, so it shows once and
     // the same text can be raised again later.
-    LaunchedEffect(state.errorMessage) {
-        state.errorMessage?.let {
+    LaunchedEffect(state.error) {
+        state.error?.let {
             errorText = it
             viewModel.clearError()
         }
@@ -153,7 +149,7 @@ fun RoadmapScreen(
             },
             null,
         )
-    } else if (state.askingQuestions) {
+    } else if (state.phase == BuildStage.Questions) {
         ClarifyingQuestions(state, viewModel, {}, { errorText = it })
     } else if (errorText != null) {
         ErrorDialog(
@@ -164,7 +160,7 @@ fun RoadmapScreen(
                 errorText = null
                 viewModel.retry()
             },
-            null,
+            { errorText = null },
         )
     } else if (state.detailOpen) {
         RoadmapHeader(state, viewModel)

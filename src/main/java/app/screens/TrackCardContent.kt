@@ -29,13 +29,13 @@ class TrackCardContent(
     operator fun invoke(cardScope: ColumnScope) {
         val type = MaterialTheme.typography
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-            Text(track.title, Modifier.weight(1f), style = type.h)
-            Text(track.level, color = AppColors.textColor, style = type.l)
+            Text(track.title, Modifier.weight(1f), style = type.titleMedium)
+            Text(track.level, color = AppColors.textColor, style = type.bodySmall)
         }
         val colors = MaterialTheme.colorScheme
-        Text(track.summary, color = colors.s, style = type.l)
-        Text("${track.sections} sections · ${track.topics} lessons · ${track.labs} labs · about ${track.hoursPerWeek} h/week", style = type.l)
-        val progress = track.progressPercent
+        Text(track.summary, color = colors.onSurfaceVariant, style = type.bodySmall)
+        Text("${track.sections} sections · ${track.topics} lessons · ${track.labs} labs · about ${track.hoursPerWeek} h/week", style = type.bodySmall)
+        val progress = track.progress
         if (progress != null) {
             // progressPercent is on a 0–100 scale and is turned into a fraction, e.g. 40 becomes
             // 0.4; a null value hides the bar.

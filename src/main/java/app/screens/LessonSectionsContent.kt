@@ -4,7 +4,6 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.ui.text.font.FontWeight
-import app.diagram.DiagramLauncher
 import app.ui.AppColors
 import com.meltalia.telmetia.data.TopicResponse
 
@@ -25,29 +24,17 @@ internal fun LazyListScope.LessonSections(response: TopicResponse) {
                 )
             }
             Text(
-                "About ${response.topic.minutes} minutes, one small step at a time.",
+                "About ${response.topic.estMinutes} minutes, one small step at a time.",
                 color = AppColors.accentColor(),
                 style = MaterialTheme.typography.bodySmall,
             )
         }
     }
     item {
-        // The second argument combines topic title and subject name, and the third joins the
-        // subtopic titles with "; ".
-        DiagramLauncher(
-            "lesson",
-            response.topic.title + " (" + response.subject.name + ")",
-            response.topic.subtopics.joinToString("; ") { it.title },
-            null,
-            "See it as a diagram",
-            null,
-        )
-    }
-    item {
         SoftCard(color = AppColors.highlightColor()) {
             Text("Common mistakes", color = AppColors.highlightTextColor(), style = MaterialTheme.typography.titleMedium)
             // An empty mistakes list leaves the card with only its heading.
-            for (mistake in response.lesson.mistakes) {
+            for (mistake in response.content.pitfalls) {
                 Text("•  $mistake", color = AppColors.highlightTextColor())
             }
         }
@@ -55,14 +42,14 @@ internal fun LazyListScope.LessonSections(response: TopicResponse) {
     item {
         SoftCard(color = AppColors.surfaceColor()) {
             Text("What you've learned", color = AppColors.accentColor(), style = MaterialTheme.typography.titleMedium)
-            for (takeaway in response.lesson.takeaways) {
+            for (takeaway in response.content.recap) {
                 Text("•  $takeaway", color = AppColors.accentColor())
             }
         }
     }
     item {
         SoftCard {
-            LessonBody(response.lesson.body, null)
+            Text(response.content.intro)
         }
     }
 }

@@ -5,17 +5,17 @@ import com.meltalia.telmetia.data.NotesResponse
 
 // Fetches notes index from the API and updates state (append or replace).
 internal class NotesLoader(
-    private val current: NotesUi,
+    private val current: NotesUiState,
     private val append: Boolean,
-    private val viewModel: GoalViewModel,
+    private val viewModel: NotesViewModel,
 ) {
     suspend operator fun invoke() {
         runCatching {
             // Pages hold 18 notes. When appending, the offset is the count already loaded, e.g. 36
             // loaded gives offset 36.
             ApiHolder.api.notes(
-                carouselId = current.track,
-                q = current.q.trim().ifEmpty { null },
+                track = current.track,
+                query = current.q.trim().ifEmpty { null },
                 limit = 18,
                 offset = if (append) current.data?.notes?.size ?: 0 else 0,
             )

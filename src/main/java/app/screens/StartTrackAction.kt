@@ -13,12 +13,12 @@ fun CoroutineScope.startTrack(
     trackDto: TrackDto,
     onStarted: (String) -> Unit,
     error: MutableState<String?>,
-    starting: MutableState<Boolean?>,
+    starting: MutableState<String?>,
 ) {
     launch {
         runCatching { ApiHolder.api.startTrack(trackDto.slug); }
             .onSuccess { started -> onStarted(started.id); }
-            .onFailure { e -> error.value = ErrorMapper.map(e).message; }
+            .onFailure { e -> error.value = ErrorMapper.toApiException(e).message; }
 
         // This runs after both outcomes, because runCatching keeps a failure from ending the
         // coroutine.

@@ -9,7 +9,7 @@ internal suspend fun checkpointAction(roadmap: RoadmapDto, checkpointIndex: Int,
     val checkpoint = runCatching { ApiHolder.api.checkpoint(roadmap.id, checkpointIndex, CheckpointBody(state.selected)) }
     checkpoint.onSuccess { result ->
         ErrorState.update(result.reward)
-            viewModel.uiState.value = viewModel.uiState.value.copy(checkpointResult = result, checkpointLoading = false)
+            viewModel.uiState.value = viewModel.uiState.value.copy(checkpointResult = result, submitting = false)
             if (result.passed) {
                 // Refresh the roadmap after a passed checkpoint; a failed refresh is ignored.
                 val updatedRoadmap = runCatching { ApiHolder.api.roadmap(roadmap.id) }
@@ -20,5 +20,5 @@ internal suspend fun checkpointAction(roadmap: RoadmapDto, checkpointIndex: Int,
             }
     }
     // Only the checkpoint request fails here, and checkpointLoading is cleared on both paths.
-    checkpoint.onFailure { error -> viewModel.uiState.value = viewModel.uiState.value.copy(checkpointLoading = false, error = viewModel.extractErrorMessage(error)) }
+    checkpoint.onFailure { error -> viewModel.uiState.value = viewModel.uiState.value.copy(submitting = false, error = viewModel.extractErrorMessage(error)) }
 }

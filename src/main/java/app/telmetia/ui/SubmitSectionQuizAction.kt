@@ -19,7 +19,7 @@ internal suspend fun submitSectionQuizAction(sectionId: Int, viewModel: CoachVie
         )
     }
         .onSuccess { result ->
-            ErrorState.applyReward(result.reward)
+            ErrorState.update(result.reward)
             // The result is stored whether or not the quiz was passed.
             viewModel.state.value = viewModel.state.value.copy(result = result)
             if (result.passed) {

@@ -14,10 +14,15 @@ internal suspend fun completeTopicAction(topicId: String, moduleIndex: Int, topi
             viewModel.roadmapId?.let { roadmapId -> viewModel.viewModelScope.launch { refreshRoadmapAction(viewModel, roadmapId) } }
             if (autoAdvance) {
                 // Passes the following topic index, e.g. 2 becomes 3.
-                viewModel.submitRating(moduleIndex = moduleIndex, topicIndex = topicIndex + 1)
+                viewModel.submitRating(moduleIndex, topicIndex + 1)
             } else {
                 viewModel.setSelected(moduleIndex)
             }
     }
     result.onFailure { error -> viewModel.state.value = viewModel.state.value.copy(error = viewModel.errorMessage(error)) }
+}
+
+/** Reloads the roadmap after a change, so progress and topic ticks show; a failed reload keeps the old one. */
+internal suspend fun refreshRoadmapAction(viewModel: CoachViewModel, roadmapId: String) {
+    runCatching { ApiHolder.api.roadmap(roadmapId) }.onSuccess { viewModel.updateState { s -> s.copy(roadmap = it) } }
 }

@@ -22,7 +22,7 @@ import com.meltalia.telmetia.data.TopicStub
  * Holds values computed by the caller; drawSheet only reads them to render the roadmap summary
  * sheet.
  */
-private class RoadmapSheetContent(
+internal class RoadmapSheetContent(
     private val roadmap: RoadmapDto,
     private val nextTopic: Pair<Int, TopicStub>?,
     private val doneCount: Int,

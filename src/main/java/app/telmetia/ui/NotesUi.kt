@@ -6,7 +6,7 @@ import com.meltalia.telmetia.data.NotesResponse
 /**
  * q is raw search text. data stays null until the first page loads.
  */
-internal data class NotesUi(
+internal data class NotesUiState(
     val data: NotesResponse?,
     val track: String?,
     val q: String,

@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope
 fun LazyItemScope.TrackItemsContent(
     tracks: List<TrackDto>,
     index: Int,
-    onTrackClick: (TrackDto) -> Unit,
+    onTrackClick: (String) -> Unit,
     enabled: Boolean,
     onAction: () -> Unit,
     scope: CoroutineScope,
-    itemState: MutableState<Int>,
+    itemState: MutableState<Int?>,
     selectedState: MutableState<String?>
 ) {
     // index must lie within tracks, or this throws IndexOutOfBoundsException.
@@ -28,9 +28,9 @@ fun LazyItemScope.TrackItemsContent(
             onOpen = onTrackClick,
             enabled = enabled,
             onClick = onAction,
-            scope = scope,
-            progressState = itemState,
-            selectedTrackId = selectedState
-        )
+            coroutineScope = scope,
+            selectedTrackId = selectedState,
+            scrollState = itemState
+        )(this)
     }
 }

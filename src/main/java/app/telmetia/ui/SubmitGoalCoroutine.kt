@@ -1,8 +1,7 @@
 package app.telmetia.ui
 
 import app.api.ApiHolder
-import app.api.LanguagePreference
-import app.screens.IntakeScreens2
+import com.meltalia.telmetia.data.IntakeQuestion
 import com.meltalia.telmetia.data.GoalBody
 import com.meltalia.telmetia.data.IntakeResponse
 
@@ -18,12 +17,11 @@ class SubmitGoalCoroutine(
             // The goal is trimmed and the language is read at call time.
             ApiHolder.api.intake(
                 GoalBody(
-                    goal = goal.trim(),
-                    language = LanguagePreference.language.value
+                    goal = goal.trim()
                 )
             )
         }.onSuccess { rawIntake ->
-            val newIntake = IntakeScreens2.withStudyQuestion(rawIntake)
+            val newIntake = withStudyQuestion(rawIntake)
             val currentState = stateFlow.value
             // Only a valid intake moves on to Questions. Either way, answers, picks and the
             // question index are reset for the new intake.
@@ -41,4 +39,14 @@ class SubmitGoalCoroutine(
             stateFlow.value = currentStateVal.copy(phase = currentPhase, error = errorMsg)
         }
     }
+}
+
+/**
+ * Adds the weekly study-hours question ("5 to 8 hours" recommended) after the first three
+ * questions of a valid intake that lacks one; other intakes are returned unchanged.
+ */
+private fun withStudyQuestion(i: IntakeResponse): IntakeResponse {
+    if (!i.valid || i.questions.any { it.id == "study" }) return i
+    val study = IntakeQuestion(listOf("2 to 4 hours", "5 to 8 hours", "9 to 15 hours", "More than 15 hours"), listOf("5 to 8 hours"))
+    return i.copy(questions = i.questions.take(3) + study)
 }

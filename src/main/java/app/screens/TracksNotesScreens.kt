@@ -1,0 +1,159 @@
+package app.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.telmetia.ui.NotesViewModel
+import com.meltalia.telmetia.data.NoteDetailDto
+import com.meltalia.telmetia.data.TrackDto
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * The tracks: ready-made roadmaps for a role. [onOpen] opens a track's roadmap in Learn; a guest
+ * who starts one is sent to sign in ([onNeedSignIn]).
+ */
+@Composable
+fun TracksScreen(signedIn: Boolean, onOpen: (String) -> Unit, onNeedSignIn: () -> Unit) {
+    val tracks = remember { mutableStateOf<List<TrackDto>?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val starting = remember { mutableStateOf<String?>(null) }
+    val scroll = remember { mutableStateOf<Int?>(null) }
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(signedIn) { TracksLoader(tracks, error)(this) }
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        item {
+            Text("Tracks", Modifier.semantics { heading() }, style = MaterialTheme.typography.headlineMedium)
+            TextCaption("Ready-made roadmaps for a first job in a role, every lesson already written.")
+        }
+        error.value?.let { item { ErrorBox(it) { error.value = null; scope.launch { TracksLoader(tracks, error)(this) } } } }
+        val list = tracks.value
+        if (list == null && error.value == null) item { LoadingBlock(Modifier.fillMaxWidth().heightIn(min = 120.dp)) }
+        if (list != null && list.isEmpty()) item { Text("No tracks yet.") }
+        if (list != null) items(list.size) { i -> TrackItemsContent(list, i, onOpen, signedIn, onNeedSignIn, scope, scroll, starting) }
+        item { TextCaption("Want something else? Enter your own goal on the Learn tab.") }
+    }
+}
+
+/**
+ * A track's button: opens its roadmap when it has one; otherwise starts it (a guest is sent to
+ * sign in by [onClick]). [selectedTrackId] holds the track being started.
+ */
+class StartTrackClick(
+    private val track: TrackDto,
+    private val onOpen: (String) -> Unit,
+    private val enabled: Boolean,
+    private val onClick: () -> Unit,
+    private val scope: CoroutineScope,
+    private val selectedTrackId: MutableState<String?>,
+    private val scrollState: MutableState<Int?>,
+) : () -> Unit {
+    override fun invoke() {
+        val id = track.roadmapId
+        when {
+            id != null -> onOpen(id)
+            !enabled -> onClick()
+            else -> {
+                // The slug is set first, so the card shows "Starting…" until the answer.
+                selectedTrackId.value = track.slug
+                scope.startTrack(track, onOpen, Toasts.message, selectedTrackId)
+            }
+        }
+    }
+}
+
+/**
+ * The notes library: search, track filter, the notes (more on demand) and the open note. An
+ * unknown note or a failed load shows its error.
+ */
+@OptIn(ExperimentalLayoutApi::class)
+@Composable
+fun NotesScreen() {
+    val vm: NotesViewModel = viewModel()
+    val state by vm.state.collectAsState()
+    LaunchedEffect(Unit) { if (state.data == null) vm.refresh(false) }
+    val data = state.data
+    LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        item {
+            Text("Notes", Modifier.semantics { heading() }, style = MaterialTheme.typography.headlineMedium)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                OutlinedTextField(state.q, vm::setQuery, Modifier.weight(1f), label = { Text("Search notes") }, singleLine = true)
+                TextButton(onClick = { vm.refresh(false) }) { Text("Search") }
+            }
+            if (data != null) FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                FilterChip(state.track == null, { vm.setTrack(null) }, { Text("All") })
+                data.tracks.forEach { t -> FilterChip(state.track == t.track, { vm.setTrack(t.track) }, { Text("${t.track} (${t.count})") }) }
+            }
+        }
+        state.error?.let { item { ErrorBox(it) { vm.refresh(false) } } }
+        if (data == null && state.loading) item { LoadingBlock(Modifier.fillMaxWidth().heightIn(min = 120.dp)) }
+        if (data != null && data.notes.isEmpty()) item { Text("No notes match.") }
+        items(data?.notes.orEmpty(), key = { it.slug }) { n ->
+            SoftCard(Modifier.tappable(true) { vm.open(n.slug) }) {
+                Text(n.title, fontWeight = FontWeight.SemiBold)
+                Text(n.excerpt, style = MaterialTheme.typography.bodySmall)
+                TextCaption("${n.track} · ${n.publishedAt.take(10)}")
+            }
+        }
+        if (data != null && data.notes.size < data.total) item {
+            SecondaryButton(if (state.loading) "Loading…" else "Show more", enabled = !state.loading) { vm.refresh(true) }
+        }
+    }
+    state.detail?.let { NoteDialog(it, vm) }
+}
+
+/** The open note: its paragraphs, lists and code; closing it clears the note (reset). */
+@Composable
+fun NoteDialog(note: NoteDetailDto?, vm: NotesViewModel, onDismiss: () -> Unit = {}) {
+    // As ConfirmCallback: a note resets the view model, no note only dismisses.
+    val close = { if (note != null) vm.reset() else onDismiss() }
+    AlertDialog(
+        onDismissRequest = close,
+        confirmButton = { TextButton(onClick = close) { Text("Close") } },
+        title = { Text(note?.title.orEmpty()) },
+        text = {
+            Column(Modifier.heightIn(max = 480.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                note?.let { TextCaption("${it.track} · ${it.publishedAt.take(10)}") }
+                note?.blocks.orEmpty().forEach { b ->
+                    when (b.t) {
+                        "ul" -> b.items.orEmpty().forEach { Text("•  $it") }
+                        "code" -> Text(b.text.orEmpty(), fontFamily = FontFamily.Monospace, style = MaterialTheme.typography.bodySmall)
+                        else -> Text(b.text.orEmpty())
+                    }
+                }
+            }
+        },
+    )
+}
