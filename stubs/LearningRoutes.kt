@@ -468,6 +468,7 @@ fun StubServer.learningRoutes() {
     post("api/v1/preview/outline") {
         val b = body<PreviewOutlineBody>()
         if (b.goal.count { it.isLetter() } < 3) throw ApiError(400, "invalid_goal", "Tell us what you want to learn first.")
+        state.spendPreview(userOrNull())
         state.learning.plan(b.goal, b.domain, b.answers).outline(userOrNull() == null)
     }
     post("api/v1/roadmaps/{id}/sections/{s}/build") {

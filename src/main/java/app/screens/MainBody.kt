@@ -136,13 +136,13 @@ fun OverlayPage(
 
             Section.Certs -> PageTitle(screen.title)
 
-            Section.Plan -> PageTitle(screen.title)
+            Section.Plan -> goalIntakeScreen(true, "", { overlayTab.value = null }, { overlayTab.value = Section.Account }, { goal, _, _ -> onAction(RoadmapItems(goal)) }, signedIn = !isGuest)
 
             Section.Tracks -> PageTitle(screen.title)
 
             Section.Rewards -> PageTitle(screen.title)
 
-            Section.Start -> PageTitle(screen.title)
+            Section.Start -> OnboardingContent(userState.value, { r -> if (r == null) overlayTab.value = null else onAction(RoadmapItems(r.goal.ifBlank { r.roles.firstOrNull().orEmpty() })) }, { overlayTab.value = Section.Account })
 
             Section.Gap -> PageTitle(screen.title)
 

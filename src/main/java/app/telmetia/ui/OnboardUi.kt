@@ -6,7 +6,7 @@ import com.meltalia.telmetia.data.OnboardingResult
  * Onboarding screen state: busy and slow flags, the last error string,
  * the onboarding result, the form draft and the saving flag.
  */
-internal data class OnboardUi(
+data class OnboardUiState(
     val busy: Boolean = false,
     val error: String? = null,
     val result: OnboardingResult? = null,

@@ -4,8 +4,8 @@ package app.telmetia.ui
  * Onboarding form draft. `file` carries the picked CV as a pair,
  * or null when none is chosen.
  */
-internal data class OnboardDraft(
-    val file: Pair<*, *>?,
+data class OnboardDraft(
+    val file: Pair<String, ByteArray>?,
     val linkedin: String,
     val about: String,
     val level: String,

@@ -20,7 +20,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.icons.AuditScreens
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Lock
 import app.ui.AppColors
 import com.meltalia.telmetia.data.PlanSection
 
@@ -107,7 +108,7 @@ fun AnimatedVisibilityScope.PlanSectionCardContent(
             // the "shown once" text instead.
             if (section.locked && !signedIn) {
                 Icon(
-                    AuditScreens.lockIcon(),
+                    Icons.Outlined.Lock,
                     "Unlocks with an account",
                     Modifier.size(18.dp),
                     tint = MaterialTheme.colorScheme.outline,

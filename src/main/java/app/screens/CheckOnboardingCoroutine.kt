@@ -3,13 +3,13 @@ package app.screens
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.telmetia.ui.GapViewModel
-import app.viewmodel.OnboardingState
+import app.telmetia.ui.OnboardUiState
 import kotlinx.coroutines.launch
 
 class CheckOnboardingCoroutine(
     private val enabled: Boolean,
     private val viewModel: GapViewModel,
-    private val state: MutableState<OnboardingState>,
+    private val state: MutableState<OnboardUiState>,
 ) {
     suspend fun invokeSuspend() {
         // Auto-saves only when enabled and the onboarding result exists and is not yet saved.
@@ -18,7 +18,7 @@ class CheckOnboardingCoroutine(
             if (value == null || value.saved) {
                 return
             }
-            val latest = viewModel.state
+            val latest = viewModel.mutableState
             val current = latest.value
             val res = current.result
             if (res != null && !res.saved && !current.saving && (current.draft.file != null || !current.draft.linkedin.isBlank()

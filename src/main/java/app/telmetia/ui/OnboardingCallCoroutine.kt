@@ -6,5 +6,5 @@ import com.meltalia.telmetia.data.OnboardingResult
 /**
  * Exceptions propagate to the caller; no state is updated here.
  */
-internal suspend fun onboardingCall(repository: GapViewModel, answers: OnboardingDraft): OnboardingResult =
+internal suspend fun onboardingCall(repository: GapViewModel, answers: OnboardDraft): OnboardingResult =
     ApiHolder.api.onboarding(repository.buildRequestBody(answers))

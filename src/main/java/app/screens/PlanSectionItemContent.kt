@@ -27,5 +27,5 @@ fun LazyItemScope.PlanSectionItemContent(index: Int, plan: PlanOutline, showAll:
     AnimatedVisibility(
         visible = visible,
         enter = fadeIn(animationSpec = tween(350)) + slideInVertically(animationSpec = tween(350)) { it / 4 },
-    ) { PlanSectionCardContent(item, showAll) }
+    ) { PlanSectionCardContent(index, item, showAll) }
 }

@@ -28,11 +28,16 @@ suspend fun PreviewOutlineAction(
         mutable.value = mutable.value.copy(
             step    = PlanStage.Outline,
             outline = apiOutline,
+            limited = false,
         )
     }.onFailure { throwable: Throwable ->
+        // Mapped once: an error body can be read only once.
+        val failure = ErrorMapper.toApiException(throwable)
         mutable.value = mutable.value.copy(
             step  = PlanStage.Questions,
-            error = ErrorMapper.getErrorMessage(throwable),
+            error = failure.message,
+            // The server refuses with "quota_exceeded" once the free previews are used up.
+            limited = failure.code == "quota_exceeded",
         )
     }
 }

@@ -35,20 +35,20 @@ class PlanContentLambda(
                 list.item { PlanHeader(uiState) }
                 // This branches on the stage ordinal, so reordering the stage enum changes which
                 // content shows. Ordinals above 4 throw.
-                when (uiState.value.stage.ordinal) {
+                when (uiState.value.step.ordinal) {
                     0 -> {
-                        list.item { IntakeQuestion(viewModel, uiState) }
-                        val target = uiState.value.nextIntake
+                        list.item { GoalCardContent(viewModel, uiState, 1).invoke(this) }
+                        val target = uiState.value.notIt
 
                         if (target != null) {
-                            list.item { IntakeResponseCard(target, viewModel, uiState) }
+                            list.item { IntakeResultRenderer(target, viewModel, uiState, 1)(this) }
                         }
                     }
                     1 -> list.item { PlanWaiting(uiState) }
                     2 -> {
                         // Stage 2 requires intake to be set; a null here throws.
                         val intake = uiState.value.intake!!
-                        list.item { IntakeReviewCard(intake, viewModel, uiState) }
+                        list.item { IntakeResultRenderer(intake, viewModel, uiState, 3)(this) }
                     }
                     3 -> {
                         list.item { PlanLoadingHeader() }
@@ -57,9 +57,9 @@ class PlanContentLambda(
                     }
                     4 -> {
                         val outline = uiState.value.outline!!
-                        list.item { OutlineHeader(outline) }
-                        list.item { OutlineOverview(outline) }
-                        list.items(outline.steps.size) { index -> OutlineStep(outline, flag, index) }
+                        list.item { PlanOutlineHeader(outline) }
+                        list.item { PlanOutlineCard(outline) }
+                        list.items(outline.sections.size) { index -> PlanSectionItemContent(index, outline, flag) }
                         list.item {
                             OutlineActions(
                                 flag,
@@ -76,12 +76,12 @@ class PlanContentLambda(
             }
             else -> {
                 val goal = p1 as String
-                val overlay = onGenerate as MutableState<Overlay?>
+                val overlay = onGenerate as MutableState<Section?>
                 // When flag is set, the goal goes straight to the roadmap view model and the Learn
                 // tab. Otherwise it is stored and the Plan overlay opens.
                 if (flag) {
                     val planVm = intakeViewModel as RoadmapViewModel
-                    planVm.sendMessage(goal)
+                    planVm.setGoal(goal)
 
                     (stateHolder as MutableState<MainTab>).value = MainTab.Learn
                     overlay.value = null

@@ -47,11 +47,17 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.telmetia.ui.AccountState
 import app.telmetia.ui.GapViewModel
+import androidx.compose.runtime.produceState
+import app.api.ApiHolder
+import app.api.ErrorMapper
 import app.ui.AppColors
 import com.meltalia.telmetia.data.OnboardingResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /** Choices for where the user is now, asked when no resume was given. */
 val backgrounds = listOf("Student or fresher", "1 to 3 years in another field", "3+ years in another field", "Already in IT, moving up")
@@ -152,15 +158,15 @@ fun OnboardingContent(acct: AccountState, onDone: (OnboardingResult?) -> Unit, o
           // A background the user picked in the draft wins over the one that was read; for
           // example, draft "Student or fresher" with a different read value shows "Student or
           // fresher".
-          KeyValueRow("Your background", state.draft.background.ifBlank { result.background })
-          KeyValueRow("Your role", result.role)
+          KeyValueRow("Your background", state.draft.level.ifBlank { result.level })
+          KeyValueRow("Your role", result.roles.joinToString(", "))
         }
 
         // Nothing about the user's background was read or given yet.
-        if (result.background.isBlank() && draft.background.isBlank()) {
+        if (result.level.isBlank() && draft.level.isBlank()) {
           SoftCard {
             FieldLabel("Where are you now?")
-            optionChips(backgrounds, draft.background) { vm.updateBackground(it) }
+            optionChips(backgrounds, draft.level) { vm.updateBackground(it) }
           }
         }
 
@@ -187,6 +193,7 @@ fun OnboardingContent(acct: AccountState, onDone: (OnboardingResult?) -> Unit, o
 
         SoftCard(color = AppColors.highlightColor()) {
           SecondaryButton(text = draft.file?.first ?: "Upload your resume (PDF or Word)", onClick = { picker.launch("*/*") })
+          draft.file?.let { (name, bytes) -> FilePreview(name, bytes) }
           fileError?.let {
             Spacer(Modifier.height(8.dp))
             TextCaption(it)
@@ -194,7 +201,7 @@ fun OnboardingContent(acct: AccountState, onDone: (OnboardingResult?) -> Unit, o
         }
 
         OutlinedTextField(
-          value = draft.link,
+          value = draft.linkedin,
           onValueChange = { vm.updateLink(it) },
           modifier = Modifier.fillMaxWidth(),
           label = { Text("LinkedIn, GitHub, or portfolio link") },
@@ -220,7 +227,7 @@ fun OnboardingContent(acct: AccountState, onDone: (OnboardingResult?) -> Unit, o
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall,
           )
-          optionChips(backgrounds, draft.background) { vm.updateBackground(it) }
+          optionChips(backgrounds, draft.level) { vm.updateBackground(it) }
         } else {
           Text(
             "We will read your years of experience from the resume.",
@@ -239,7 +246,7 @@ fun OnboardingContent(acct: AccountState, onDone: (OnboardingResult?) -> Unit, o
         state.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
 
         // A file, a link or at least 20 characters about the user is needed to go on.
-        val canContinue = !(draft.file == null && draft.link.isBlank() && draft.about.trim().length < 20)
+        val canContinue = !(draft.file == null && draft.linkedin.isBlank() && draft.about.trim().length < 20)
         PrimaryButton("Continue", enabled = canContinue, onClick = { vm.continueOnboarding() })
         // Skip ends onboarding with null, as going back does, without calling the view model.
         TextButton(onClick = { onDone(null) }, modifier = Modifier.fillMaxWidth()) {
@@ -312,5 +319,20 @@ fun InputField(current: String, enabled: Boolean = true, onText: (String) -> Uni
     }
     // The picked file is only previewed here; it is never passed to onText.
     picked?.let { (name, bytes) -> FilePreview(name, bytes) }
+  }
+}
+
+/** A picked file: its name and size, then the start of the text the server reads from it (resume/extract). */
+@Composable
+fun FilePreview(name: String, bytes: ByteArray) {
+  val text by produceState<String?>(null, name, bytes) {
+    val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+      .addFormDataPart("file", name, bytes.toRequestBody("application/octet-stream".toMediaTypeOrNull())).build()
+    value = runCatching { ApiHolder.api.extractResume(body).text.ifBlank { "No text could be read from this file." } }
+      .getOrElse { ErrorMapper.getErrorMessage(it) }
+  }
+  Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+    TextCaption("$name · ${(bytes.size + 1023) / 1024} KB")
+    Text(text?.take(280) ?: "Reading the file…", style = MaterialTheme.typography.bodySmall, maxLines = 5)
   }
 }

@@ -25,24 +25,24 @@ class GoalCardContent(
         when (kind) {
             0 -> {
                 Text("What do you want to become?", style = MaterialTheme.typography.titleMedium)
-                // The field shows the goal from uiState. Edits go to viewModel.setGoal and are not
+                // The field shows the goal from uiState. Edits go to viewModel.updateGoal and are not
                 // written to uiState here.
                 OutlinedTextField(
                     value = uiState.value.goal,
-                    onValueChange = viewModel::setGoal,
+                    onValueChange = viewModel::updateGoal,
                     modifier = Modifier.fillMaxWidth(),
                     label = { Text("Target role") },
                     singleLine = true,
                     shape = RoundedCornerShape(12),
                 )
-                // Picking a suggestion goes through setGoal, the same path as typing.
-                optionChips(options = goalSuggestions, selected = "", onSelect = { viewModel.setGoal(it) })
+                // Picking a suggestion goes through updateGoal, the same path as typing.
+                optionChips(options = roleTitles, selected = "", onSelect = { viewModel.updateGoal(it) })
                 // The button stays disabled until meaningfulLength of the goal reaches 3.
                 val canAsk = meaningfulLength(uiState.value.goal) >= 3
                 PrimaryButton(
                     text = "Ask me the right questions",
                     enabled = canAsk,
-                    onClick = { viewModel.startQuestions() },
+                    onClick = { viewModel.submitGoal(uiState.value.goal) },
                 )
                 // A null error hides the message line.
                 uiState.value.error?.let {

@@ -29,10 +29,8 @@ import androidx.compose.ui.unit.dp
 import app.api.ApiHolder
 import app.api.PlanQuotaRepository
 import app.telmetia.ui.BuildStage
-import app.state.ClickableRow
 import app.telmetia.ui.LearnUiState
 import app.telmetia.ui.RoadmapViewModel
-import app.ui.LeaveGuard
 import com.meltalia.telmetia.data.IntakeQuestion
 import com.meltalia.telmetia.data.IntakeResponse
 
@@ -66,28 +64,28 @@ fun IntakeQuestionStep(goal: String, domain: String, questions: List<IntakeQuest
     var showSkip by remember { mutableStateOf(false) }
     // Keyed on the question text, so the Other field closes and clears when the question changes,
     // while the skip dialog state does not reset.
-    var otherOpen by remember(q.question) { mutableStateOf(false) }
-    var otherText by remember(q.question) { mutableStateOf("") }
+    var otherOpen by remember(q.text) { mutableStateOf(false) }
+    var otherText by remember(q.text) { mutableStateOf("") }
     ScreenBackground {
         Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text("$goal · $domain", style = MaterialTheme.typography.labelSmall)
             StepProgressBar(index + 1, questions.size)
-            Text(q.question, fontWeight = FontWeight.SemiBold)
+            Text(q.text, fontWeight = FontWeight.SemiBold)
             Text(if (q.multi) "Pick all that fit." else "Pick closest.")
-            val selected = picked[q.question].orEmpty()
+            val selected = picked[q.text].orEmpty()
             // An option counts as selected if it is among the multi picks or equals the single
             // answer.
-            OptionGrid(items = q.options, isSelected = { it in selected || answers[q.question] == it }, isDisabled = { false }, onToggle = { onPick(q.question, it, q.multi) })
+            OptionGrid(items = q.options, isSelected = { it in selected || answers[q.text] == it }, isDisabled = { false }, onToggle = { onPick(q.text, it, q.multi) })
             ClickableRow(text = "+ Other", onClick = { otherOpen = !otherOpen })
             if (otherOpen) {
                 OutlinedTextField(value = otherText, onValueChange = { otherText = it }, label = { Text(if (q.multi) "Write the others" else "Write your own") }, singleLine = false, modifier = Modifier.fillMaxWidth())
             }
             ClickableRow(text = "I am not sure -> recommend one", onClick = onRecommended)
-            if (q.question.contains("specific role", ignoreCase = true)) {
+            if (q.text.contains("specific role", ignoreCase = true)) {
                 // The role list hides roles already in the options, except the current goal, which
                 // always stays.
                 roles.filter { it == goal || it !in q.options }.forEach { role ->
-                    ClickableRow(text = role, onClick = { onPick(q.question, role, q.multi) })
+                    ClickableRow(text = role, onClick = { onPick(q.text, role, q.multi) })
                 }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -97,10 +95,10 @@ fun IntakeQuestionStep(goal: String, domain: String, questions: List<IntakeQuest
                 // question.
                 Button(
                     onClick = {
-                        if (otherText.isNotBlank()) onPick(q.question, otherText.trim(), q.multi)
+                        if (otherText.isNotBlank()) onPick(q.text, otherText.trim(), q.multi)
                         onNext()
                     },
-                    enabled = selected.isNotEmpty() || !answers[q.question].isNullOrBlank() || otherText.isNotBlank(),
+                    enabled = selected.isNotEmpty() || !answers[q.text].isNullOrBlank() || otherText.isNotBlank(),
                 ) { Text("Next") }
             }
         }
@@ -123,19 +121,19 @@ fun IntakeQuestionStep(goal: String, domain: String, questions: List<IntakeQuest
 
 @Composable
 fun ReadingStatusScreen(ui: LearnUiState, viewModel: RoadmapViewModel?, onClose: () -> Unit, onOpenCareer: (String) -> Unit) {
-    val stage = ui.stage
-    // While checking or building, the system back is left to LeaveGuard, which cancels the check
+    val stage = ui.phase
+    // While checking or building, the system back is left to ConfirmBackHandler, which cancels the check
     // before closing.
     val checking = stage == BuildStage.Checking || stage == BuildStage.Building
     BackHandler(enabled = !checking) {
         viewModel?.reset()
         onClose()
     }
-    LeaveGuard(
+    ConfirmBackHandler(
         checking,
         if (stage == BuildStage.Building) "Your roadmap is being designed" else "Still reading your goal",
         if (stage == BuildStage.Building) "Leaving is safe: it keeps building and will be in your list. You just will not see it appear." else "Going back stops this check. You can start again any time.",
-        onLeave = {
+        onConfirm = {
             viewModel?.cancelCheck()
             onClose()
         },
@@ -177,14 +175,14 @@ fun ReadingStatusScreen(ui: LearnUiState, viewModel: RoadmapViewModel?, onClose:
 fun buildAnswerOptions(i: IntakeResponse): Pair<Map<String, String>, Map<String, List<String>>> {
     // Each question's suggested picks are joined as "a, b"; multi-select questions also get them
     // as a list.
-    val defaults = i.questions.associate { q -> q.question to visibleOptions(q).joinToString(", ") }
-    val others = i.questions.filter { it.multi }.associate { q -> q.question to visibleOptions(q) }
+    val defaults = i.questions.associate { q -> q.text to visibleOptions(q).joinToString(", ") }
+    val others = i.questions.filter { it.multi }.associate { q -> q.text to visibleOptions(q) }
     return defaults to others
 }
 
 // Suggested picks that are real options; otherwise a fallback taken from the options.
 fun visibleOptions(q: IntakeQuestion): List<String> {
-    val valid = q.defaultSelections.filter { it in q.options }
+    val valid = q.recommended.filter { it in q.options }
     if (valid.isNotEmpty()) return valid
     // Fallback: multi-select takes the first two options; single-select takes the middle one,
     // rounding down. With 4 options that is index (4-1)/2 = 1, and no options gives an empty list.
@@ -192,19 +190,28 @@ fun visibleOptions(q: IntakeQuestion): List<String> {
 }
 
 fun withDefaultAnswers(i: IntakeResponse, answers: Map<String, String>): Map<String, String> =
-    answers + i.questions.filter { answers[it.question].isNullOrBlank() }.associate {
+    answers + i.questions.filter { answers[it.text].isNullOrBlank() }.associate {
         val option = if (it.id == "study") "5 to 8 hours" else "No preference"
-        it.question to option
+        it.text to option
     }
 
 fun withStudyQuestion(i: IntakeResponse): IntakeResponse {
     // Rejected responses are returned unchanged.
-    if (!i.accepted) return i
+    if (!i.valid) return i
     val questions = i.questions
     // An existing "study" question means nothing is trimmed or added.
     if (questions.any { it.id == "study" }) return i
     // Only the first three questions survive, and a study-hours question with "5 to 8 hours"
     // preselected is added after them.
     val previewQuestions = questions.take(3) + IntakeQuestion(listOf("2 to 4 hours", "5 to 8 hours", "9 to 15 hours", "More than 15 hours"), listOf("5 to 8 hours"))
-    return IntakeResponse(i.accepted, i.reason, i.normalizedGoal, i.domain, previewQuestions, i.suggestions)
+    return IntakeResponse(i.valid, i.reason, i.normalizedGoal, i.domain, previewQuestions, i.suggestions)
+}
+
+/** Free-text answer for "Other…": the field and a Done button that hands the text on. */
+@Composable
+fun OtherAnswerField(value: String, onValueChange: (String) -> Unit, onDone: () -> Unit) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        OutlinedTextField(value = value, onValueChange = onValueChange, modifier = Modifier.weight(1f), placeholder = { Text("Write your own") }, singleLine = true, shape = RoundedCornerShape(10.dp))
+        TextButton(onClick = onDone, enabled = value.isNotBlank()) { Text("Done") }
+    }
 }

@@ -25,18 +25,19 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.meltalia.telmetia.data.IntakeResponse
 import app.telmetia.ui.IntakeViewModel
 import app.telmetia.ui.PlanStage
-import app.dialogs.leaveWhileWorkingDialog
 import app.ui.AppColors
 import kotlinx.coroutines.delay
 
@@ -45,9 +46,17 @@ val roleTitles = listOf(
     "Cybersecurity analyst", "Full-stack developer", "DevOps engineer",
 )
 
+/**
+ * The guest plan: goal, questions, sketch and outline (PlanContentLambda draws each stage). [title]
+ * is a goal to check at once, if any. A [signedIn] user's outline is built as a roadmap, whose goal
+ * [onBuildRoadmap] then gets; a guest is sent to [onNeedSignIn] to unlock it.
+ */
 @Composable
-fun goalIntakeScreen(showBackButton: Boolean, title: String, onLeave: () -> Unit, onNeedSignIn: () -> Unit, onBuildRoadmap: (String, IntakeResponse, Map<String, String>) -> Unit, viewModel: IntakeViewModel = viewModel()) {
+fun goalIntakeScreen(showBackButton: Boolean, title: String, onLeave: () -> Unit, onNeedSignIn: () -> Unit, onBuildRoadmap: (String, IntakeResponse, Map<String, String>) -> Unit, viewModel: IntakeViewModel = viewModel(), signedIn: Boolean = false) {
     val uiState by viewModel.uiState.collectAsState()
+    // The state holder PlanContentLambda reads, kept equal to the view model's state.
+    val holder = remember { mutableStateOf(uiState) }
+    holder.value = uiState
 
     // Checking makes both stillWorking and writingQuestions true. Sketching makes only
     // writingQuestions true, so it gets the second title and message.
@@ -64,7 +73,7 @@ fun goalIntakeScreen(showBackButton: Boolean, title: String, onLeave: () -> Unit
     BackHandler(enabled = showQuestions) { viewModel.goBack() }
 
     // Leaving while the goal is being checked or the outline sketched cancels the running work
-    leaveWhileWorkingDialog(
+    ConfirmBackHandler(
         writingQuestions,
         if (stillWorking) "Still reading your goal" else "Still sketching your path",
         if (stillWorking) "We are checking “${uiState.goal}” and writing your questions. Going back stops this, and you can start again any time."
@@ -82,6 +91,16 @@ fun goalIntakeScreen(showBackButton: Boolean, title: String, onLeave: () -> Unit
         verticalArrangement = Arrangement.spacedBy(14.dp),
     ) {
         item { planStages(uiState.step) }
+        PlanContentLambda(0, holder, viewModel, signedIn, { goal: String, domain: String, answers: Map<String, String> ->
+            uiState.intake?.let { intake -> if (signedIn) viewModel.saveOutline(goal, domain, answers) { onBuildRoadmap(it, intake, answers) } }
+        }, onNeedSignIn)(this)
+        // Once the free previews are used up: sign in for more, or see the plans.
+        if (uiState.limited) item {
+            SoftCard(color = AppColors.highlightColor()) {
+                Text("Today's free previews are used", fontWeight = FontWeight.SemiBold)
+                if (signedIn) QuotaGate() else PrimaryButton("Sign in for more", onClick = onNeedSignIn)
+            }
+        }
     }
 }
 

@@ -3,7 +3,7 @@ package app.telmetia.ui
 import app.api.ApiHolder
 import app.api.ErrorMapper
 import app.api.LanguagePreference
-import app.screens.IntakeScreens2
+import app.screens.withStudyQuestion
 import com.meltalia.telmetia.data.GoalBody
 
 suspend fun PreviewIntakeAction(goal: String, viewModel: IntakeViewModel) {
@@ -12,19 +12,19 @@ suspend fun PreviewIntakeAction(goal: String, viewModel: IntakeViewModel) {
     runCatching {
         ApiHolder.api.previewIntake(
             GoalBody(
-                rawGoal  = goal,
+                goal     = goal,
                 language = LanguagePreference.language.value,
             )
         )
     }.onSuccess { apiIntake ->
-        val intake = IntakeScreens2.withStudyQuestion(apiIntake)
+        val intake = withStudyQuestion(apiIntake)
         // On success, the step depends on intake validity. Any failure returns to the goal step
         // with an error message.
         mutable.value = if (intake.valid) {
             mutable.value.copy(step = PlanStage.Questions, intake = intake)
         } else {
             // Not a valid goal: stay on the goal step and keep the response as nextIntake.
-            mutable.value.copy(step = PlanStage.Goal, nextIntake = intake)
+            mutable.value.copy(step = PlanStage.Goal, notIt = intake)
         }
     }.onFailure { throwable ->
         mutable.value = mutable.value.copy(

@@ -63,7 +63,7 @@ class IntakeQuestionContent(
                 if (otherSelected.value) {
                     // Done adds the typed text as one more answer, then empties the field and
                     // hides it so the next custom answer starts fresh.
-                    IntakeScreens2.OtherAnswerField(
+                    OtherAnswerField(
                         value = otherText.value,
                         onValueChange = { updated -> otherText.value = updated },
                         onDone = {
@@ -100,7 +100,7 @@ class IntakeQuestionContent(
                 if (otherSelected.value) {
                     // Unlike the multi-select case, Done here keeps the field open and leaves its
                     // text in place.
-                    IntakeScreens2.OtherAnswerField(
+                    OtherAnswerField(
                         value = otherText.value,
                         onValueChange = { updated -> otherText.value = updated },
                         onDone = { onAnswerChanged(question.text, otherText.value, false) },

@@ -35,14 +35,14 @@ class IntakeResultRenderer(
                 )
                 // Quotes the job title the guest entered, as held in the UI state.
                 Text(
-                    text = "“${viewModel.value.jobTitle}” is a fine job, but not one we can plan. Here are IT roles connected to what you said. Tap one to see its path:",
+                    text = "“${viewModel.value.goal}” is a fine job, but not one we can plan. Here are IT roles connected to what you said. Tap one to see its path:",
                     color = AppColors.errorColor,
                 )
                 // Picking a suggested role goes to IntakeRolePicker variant 1.
                 Components.optionChips(
-                    response.suggestedRoles,
+                    response.suggestions,
                     "",
-                    onSelect = IntakeRolePicker(state, 1),
+                    onSelect = { state.updateGoal(it); state.submitGoal(it) },
                 )
             }
 
@@ -52,7 +52,7 @@ class IntakeResultRenderer(
                 }
 
             2 -> {
-                val question: String = response.title
+                val question: String = response.normalizedGoal
                 val questions: List<IntakeQuestion> = response.questions
                 val answers: Map<String, String> = viewModel.value.answers
                 question.let { label: String ->
@@ -66,10 +66,10 @@ class IntakeResultRenderer(
                     style = MaterialTheme.typography.bodyMedium,
                 )
                 questions.forEach { item: IntakeQuestion ->
-                    val label: String = item.label
-                    // Answers are keyed by question label. A question with no answer shows an
+                    val label: String = item.text
+                    // Answers are keyed by question text. A question with no answer shows an
                     // empty line under its label.
-                    val value: String = answers[item.label] ?: ""
+                    val value: String = answers[item.text] ?: ""
                     Text(
                         text = "• $label\n   $value",
                         style = MaterialTheme.typography.bodyMedium,
@@ -78,11 +78,11 @@ class IntakeResultRenderer(
                 // Confirming the answers runs IntakeAction variant 2.
                 Components.PrimaryButton(
                     "Sketch my path",
-                    onClick = IntakeAction(state, 2),
+                    onClick = IntakeActionLambda(2, state),
                 )
                 TextButton(
                     onClick = state::editAnswers,
-                    content = IntakeSingletons.editAnswersLabel,
+                    content = { Text("Change my answers") },
                 )
                 // The error line appears only while an error is set.
                 viewModel.value.error?.let { error: String ->
@@ -96,26 +96,24 @@ class IntakeResultRenderer(
 
             else -> {
                 val questions: List<IntakeQuestion> = response.questions
-                val answerIndex: Int = viewModel.value.answerIndex
+                val answerIndex: Int = viewModel.value.qi
                 // getOrNull returns null once answerIndex is past the last question or negative.
                 // That null is what switches this branch to the summary.
                 val current: IntakeQuestion? = questions.getOrNull(answerIndex)
                 if (current != null) {
                     val answers: Map<String, String> = viewModel.value.answers
-                    val customAnswers = viewModel.value.customAnswers
-                    val guidance: String = response.guidance
-                    GoalProgressStep(
-                        question = response.title,
-                        guidance = guidance,
+                    IntakeQuestionStep(
+                        goal = response.normalizedGoal,
+                        domain = response.domain,
                         questions = questions,
-                        answerIndex = answerIndex,
+                        index = answerIndex,
                         answers = answers,
-                        customAnswers = customAnswers,
+                        picked = viewModel.value.picked,
                         onPick = state::pick,
                         onNext = state::next,
                         onBack = state::backQuestion,
                         onSkip = state::skipQuestions,
-                        onRecommend = state::useRecommended,
+                        onRecommended = state::useRecommended,
                     )
                     // Returning here stops the summary card from also drawing under the active
                     // question.

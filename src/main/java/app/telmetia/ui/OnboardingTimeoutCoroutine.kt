@@ -7,7 +7,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
-internal suspend fun runOnboardingWithTimeout(repository: GapViewModel, request: OnboardingDraft) {
+internal suspend fun runOnboardingWithTimeout(repository: GapViewModel, request: OnboardDraft) {
     coroutineScope {
         // Marks the request slow if still busy after 12 s; cancelled below once the call settles.
         val slowJob = launch { delayedClear(repository) }
@@ -27,7 +27,7 @@ internal suspend fun runOnboardingWithTimeout(repository: GapViewModel, request:
             val message = if (t is TimeoutCancellationException) {
                 "Reading took too long. You can carry on without it, or try again."
             } else {
-                ErrorMapper.toApiException(t).displayMessage
+                ErrorMapper.toApiException(t).message
             }
             repository.mutableState.value = repository.mutableState.value.copy(busy = false, slow = false, error = message)
         }

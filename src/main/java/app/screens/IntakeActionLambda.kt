@@ -19,16 +19,16 @@ class IntakeActionLambda(
                 val v = viewModel.mutableState.value
                 when (v.step) {
                     // At the first question, back leaves Questions for Goal.
-                    PlanStage.Questions -> if (v.questionIndex > 0) {
-                        viewModel.mutableState.value = v.copy(questionIndex = v.questionIndex - 1)
+                    PlanStage.Questions -> if (v.qi > 0) {
+                        viewModel.mutableState.value = v.copy(qi = v.qi - 1)
                     } else viewModel.mutableState.value = v.copy(step = PlanStage.Goal)
-                    PlanStage.Review -> {
-                        // questionIndex becomes the question count, e.g. 5 questions give 5; a
-                        // null intake gives 0.
-                        val lastIndex = v.intake?.questions?.size ?: 0
+                    PlanStage.Outline -> {
+                        // Back from the outline shows the last question, e.g. 5 questions give
+                        // index 4; a null intake gives 0.
+                        val lastIndex = ((v.intake?.questions?.size ?: 0) - 1).coerceAtLeast(0)
                         viewModel.mutableState.value = v.copy(
                             step = PlanStage.Questions,
-                            questionIndex = lastIndex
+                            qi = lastIndex
                         )
                     }
                     else -> { /* no-op */

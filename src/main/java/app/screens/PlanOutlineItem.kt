@@ -3,6 +3,7 @@ package app.screens
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.text.font.FontWeight
 import app.ui.AppColors
 import com.meltalia.telmetia.data.PlanOutline
 
@@ -37,7 +38,7 @@ fun PlanOutlineTimeline(outline: PlanOutline) {
     Text(
         text = "About ${outline.totalWeeks} weeks at ${outline.hoursPerWeek} hours a " +
             "week \u00b7 ${outline.sections.size} sections",
-        fontWeight = G0.k_2.i_3,
+        fontWeight = FontWeight.Medium,
     )
     if (outline.summary.isNotBlank()) {
         // The lookbehind splits on the whitespace after ".", "!" or "?", keeping the punctuation.

@@ -32,7 +32,7 @@ class StateReducer(
                 // Unlike the pick modes, this mode advances index by one.
                 state as LearnUiState
                 // A single answer is stored as is and the next question shows.
-                state.copy(answers = state.answers + (key to value), index = state.index + 1)
+                state.copy(answers = state.answers + (key to value), questionIndex = state.questionIndex + 1)
             }
 
             else -> {
