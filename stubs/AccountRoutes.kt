@@ -2,8 +2,9 @@
  * Part of the backend stand-in (see StubServer.kt): accounts and sessions, the account's own
  * settings, config and ads, quotas, billing and rewards, admin tools, the online guide (assistant)
  * and onboarding. E-mails are not sent; each one is kept in the outbox, whose links carry the
- * tokens that the app's deep links take. The address admin@example.com is made with role "admin"
- * whichever way it signs up, so the admin tools can be reached.
+ * tokens that the app's deep links take (GET dev/mail shows the newest link, as a mail catcher
+ * would). The address admin@example.com is made with role "admin" whichever way it signs up, so
+ * the admin tools can be reached.
  */
 package stubs
 
@@ -321,6 +322,16 @@ private fun StubServer.authRoutes() {
         val code = state.newSecret()
         state.accountArea.linkTokens[code] = "handoff" to account.id
         HandoffDto("https://app.example/handoff?code=$code")
+    }
+    // Not part of the API: the link in the newest mail to ?to= (of ?kind=, when given), as the
+    // app's deep link, in plain text.
+    file("GET", "dev/mail") {
+        val to = query("to")?.trim() ?: throw ApiError(400, "bad_request", "Say whose mail to show (?to=).")
+        val kind = query("kind")
+        val mail = state.accountArea.outbox.lastOrNull { it.to.equals(to, ignoreCase = true) && (kind == null || it.kind == kind) }
+            ?: throw ApiError(404, "not_found", "No mail to $to.")
+        val link = if (mail.kind == "verify" || mail.kind == "reset") "/${mail.kind}?token=" else "/verify?${mail.kind}="
+        FileAnswer("https://app.example$link${mail.token}".toByteArray(), "text/plain")
     }
 }
 

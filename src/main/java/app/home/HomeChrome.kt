@@ -120,9 +120,9 @@ fun MoreSheet(onDismiss: () -> Unit, onOpen: (Section) -> Unit) {
     }
 }
 
-/** The account menu: the dark-theme switch and the site links. */
+/** The account menu: the account section, the dark-theme switch and the site links. */
 @Composable
-fun HomeDialog(onDismiss: () -> Unit) {
+fun HomeDialog(onDismiss: () -> Unit, onAccount: () -> Unit) {
     val context = LocalContext.current
     val theme = LocalThemeSwitch.current
     AlertDialog(
@@ -131,6 +131,8 @@ fun HomeDialog(onDismiss: () -> Unit) {
         title = { Text("Settings") },
         text = {
             Column {
+                // Sign-in, or the signed-in account's settings.
+                Text("Your account", Modifier.fillMaxWidth().clickable { onDismiss(); onAccount() }.padding(vertical = 10.dp), fontWeight = FontWeight.SemiBold)
                 Row(Modifier.toggleable(theme.first, onValueChange = theme.second), verticalAlignment = Alignment.CenterVertically) {
                     Text("Dark theme", Modifier.weight(1f))
                     Switch(checked = theme.first, onCheckedChange = null)

@@ -207,7 +207,7 @@ fun HomeTabsContent(
     }
 
     if (showDialog.value) {
-        HomeDialog { showDialog.value = false }
+        HomeDialog({ showDialog.value = false }) { overlayTab.value = Section.Account }
     }
 
     if (showLabel.value) {

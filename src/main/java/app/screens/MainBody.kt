@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.MaterialTheme
@@ -32,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.telmetia.ui.AccountState
 import app.telmetia.ui.AuthViewModel
+import app.telmetia.ui.ProfileViewModel
 import app.telmetia.ui.ResendVerificationLoader
 import app.telmetia.ui.RoadmapViewModel
 import kotlinx.coroutines.launch
@@ -73,6 +73,19 @@ fun MainBody(
             loginPrompt.value = false
         }
     }
+    // Link tokens act at start: a verify, e-mail change or newsletter link runs at once, and a
+    // reset link opens the account section, whose sign-in shows the new-password form (unless a
+    // later link has opened another section).
+    val pendingLink = TokenHolder.pending()
+    val profiles: ProfileViewModel = viewModel()
+    LaunchedEffect(pendingLink) {
+        VerifyTokenCoroutine(account)()
+        PendingActionHandler(profiles, account).run()
+        if (pendingLink == "reset" && overlay.value == null) overlay.value = Section.Account
+    }
+    // The consent gate: a signed-in account that has not accepted the terms is shown them.
+    val me = accountState.value.me
+    LaunchedEffect(me?.id, me?.consented) { if (me != null && !me.consented) overlay.value = Section.Account }
     LaunchedEffect(exitPending.value) {
         if (exitPending.value) {
             Toasts.message.value = "Press back again to close the app"
@@ -128,7 +141,7 @@ fun OverlayPage(
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
         // Each section's page; a section whose screens are not in the build yet shows its title.
         when (screen) {
-            Section.Account -> LazyColumn { item { HomeGreeting(userState.value.me, 0)(this) } }
+            Section.Account -> AccountPage(navigator, userState.value)
 
             Section.Jobs -> PageTitle(screen.title)
 

@@ -2,6 +2,7 @@ package app.telmetia.ui
 
 import com.meltalia.telmetia.data.MeDto
 import com.meltalia.telmetia.data.ProfileSummary
+import com.meltalia.telmetia.data.QuotaDto
 
 /**
  * Defaults: no profile loaded, nothing saved, no quotas, no error or notice.
@@ -9,7 +10,7 @@ import com.meltalia.telmetia.data.ProfileSummary
 data class AccountState(
     val me: MeDto? = null,
     val saved: Set<String> = emptySet(),
-    val quotas: List<String> = emptyList(),
+    val quotas: List<QuotaDto> = emptyList(),
     val busy: Boolean = false,
     val error: String? = null,
     val notice: String? = null,

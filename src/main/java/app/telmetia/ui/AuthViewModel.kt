@@ -1,6 +1,7 @@
 package app.telmetia.ui
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiHolder
@@ -8,6 +9,7 @@ import app.api.ErrorMapper
 import app.api.TokenStore
 import com.meltalia.telmetia.data.AuthResponse
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -31,8 +33,8 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         if (ApiHolder.accessToken != null) refreshSession()
         // Load the backend config (best-effort).
         viewModelScope.launch {
-            // Any failure leaves the holder's config unchanged.
-            try { val cfg = ApiHolder.api.config(); ApiHolder.setConfig(cfg.defaultModel, cfg.providers) } catch (_: Throwable) {}
+            // Any failure leaves the holder's config and the e-mail sign-in switch unchanged.
+            loadConfig(this@AuthViewModel)
         }
     }
 
@@ -102,14 +104,35 @@ class AuthViewModel(app: Application) : AndroidViewModel(app) {
         // Capture the token before clearing it, so the revoke call below can still send it after
         // the holder is nulled.
         val staleToken = ApiHolder.accessToken
+        // A refresh or sign-in still running would bring the old user back once it answers.
+        viewModelScope.coroutineContext.cancelChildren()
         tokenStore.prefs.edit().remove("token").apply()
         ApiHolder.accessToken = null
-        // A fresh state drops user, summary and messages together.
-        _state.value = AccountState()
+        // A fresh state drops user, summary and messages together; the server's e-mail sign-in
+        // switch carries over.
+        _state.value = AccountState(emailSignIn = _state.value.emailSignIn)
         if (staleToken != null) {
             // Revocation errors are swallowed; the local sign-out above has already happened and
             // is never undone.
             viewModelScope.launch { runCatching { ApiHolder.api.logoutWith("Bearer $staleToken") } }
         }
     }
+
+    /** Sign out, under the name the screens call it by. */
+    fun signOut() = logout()
+
+    /** Accept the terms; the session refreshes once the server has recorded it. */
+    fun acceptConsent(): Job = viewModelScope.launch { submitConsent(this@AuthViewModel) }
+
+    /** Reload the user, and for a consented one the saved jobs and quotas; a rejected token signs out. */
+    fun refresh(): Job = viewModelScope.launch { ProfileLoader(this@AuthViewModel)() }
+
+    /** Google sign-in through the device's credential service, from [context] (an Activity). */
+    fun signInWithGoogle(context: Context): Job = viewModelScope.launch { googleSignInNative(this@AuthViewModel, context) }
+
+    /** Delete the account on the server, then drop the session. */
+    suspend fun deleteAccount() = DeleteAccountAction(this)()
+
+    /** Ask for another confirmation link for [email]. */
+    suspend fun resendEmailVerification(email: String) = ResendVerificationLoader(this, email)()
 }

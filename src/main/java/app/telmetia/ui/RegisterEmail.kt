@@ -4,13 +4,13 @@ import app.api.ApiHolder
 import com.meltalia.telmetia.data.RegisterBody
 
 /** Registers by e-mail; on success the user is told to open the confirmation link the API sends. */
-suspend fun registerWithEmail(vm: AuthViewModel, email: String, display: String, from: String) {
+suspend fun registerWithEmail(vm: AuthViewModel, email: String, password: String, name: String) {
     // The loading mark comes before the request, so it shows while the call runs.
     vm.markLoading()
     runCatching {
-        // Email and from are trimmed; display is sent as typed.
+        // Email and name are trimmed; the password is sent as typed.
         ApiHolder.api.registerEmail(
-            RegisterBody(email.trim(), display, from.trim()),
+            RegisterBody(email.trim(), password, name.trim()),
         )
     }
         .onSuccess {

@@ -8,6 +8,7 @@ import app.api.ApiHolder
 internal suspend fun loadConfig(owner: AuthViewModel) {
     runCatching { ApiHolder.api.config() }
         .onSuccess { cfg ->
+            ApiHolder.setConfig(cfg.defaultModel, cfg.providers)
             owner.mutableState.value = owner.mutableState.value.copy(emailSignIn = cfg.emailSignIn)
         }
 }

@@ -9,7 +9,7 @@ suspend fun VerifyEmailAction(viewModel: AuthViewModel, token: String) {
     runCatching { viewModel.onLoginSuccess(ApiHolder.api.verifyEmailToken(TokenBody(token))) }
         .onSuccess {
             viewModel.mutableState.value = viewModel.mutableState.value.copy(
-                loading = false,
+                busy = false,
                 notice = "Email confirmed. You are signed in.",
             )
         }

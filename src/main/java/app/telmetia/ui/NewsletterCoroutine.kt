@@ -19,7 +19,7 @@ internal suspend fun ProfileViewModel.newsletterCoroutine(subscribe: Boolean) {
 
     // Unsubscribing applies at once, and the server's returned prefs replace the local ones.
     val updatedPrefs = try {
-        ApiHolder.api.putPrefs(PrefsPatch(newsletterOptIn = false))
+        ApiHolder.api.putPrefs(PrefsPatch(newsletter = false))
     } catch (e: Throwable) {
         applyError(e)
         return

@@ -3,7 +3,9 @@ package app.telmetia.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.meltalia.telmetia.data.ProfileDto
+import app.api.ApiHolder
 import app.api.ErrorMapper
+import app.api.SessionTokenProvider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -41,6 +43,22 @@ class ProfileViewModel : ViewModel() {
             state.value = prev.copy(avail = AvailState())
             return
         }
-        usernameJob = viewModelScope.launch { checkUsernameAvailability(this@ProfileViewModel, clean) }
+        usernameJob = viewModelScope.launch { UsernameCheckContinuation(this@ProfileViewModel, clean)() }
+    }
+}
+
+/**
+ * Loads the profile, the e-mail preferences and the resume list into [vm]. Signed out there is
+ * nothing to load, so nothing is asked; the resume list is best-effort.
+ */
+internal suspend fun loadProfileData(vm: ProfileViewModel) {
+    if (!SessionTokenProvider.hasToken()) return
+    try {
+        val profile = ApiHolder.api.profile().profile
+        val prefs = ApiHolder.api.prefs()
+        val docs = runCatching { ApiHolder.api.resumeDocs().docs }.getOrDefault(vm.state.value.docs)
+        vm.state.value = vm.state.value.copy(profile = profile, prefs = prefs, docs = docs, loaded = true)
+    } catch (e: Throwable) {
+        vm.applyError(e)
     }
 }

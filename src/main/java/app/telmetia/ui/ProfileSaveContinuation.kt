@@ -19,7 +19,7 @@ suspend fun profileSaveContinuation(viewModel: ProfileViewModel, patch: ProfileP
         // A 409 marks availability as taken, keeping its checking flag and suggestions. The
         // general error is still applied afterwards.
         if (e is HttpException && e.code() == 409) {
-            state.value = prev.copy(avail = AvailState(reason = "Taken", checking = prev.avail.checking, ok = false, suggestions = prev.avail.suggestions))
+            state.value = prev.copy(avail = AvailState(msg = "Taken", checking = prev.avail.checking, ok = false, suggestions = prev.avail.suggestions))
         }
         viewModel.applyError(e)
     }

@@ -32,7 +32,7 @@ internal class ProfileLoader(private val owner: AuthViewModel) {
             owner.mutableState.value = AccountState(emailSignIn = owner.mutableState.value.emailSignIn)
         } else {
             // Other failures keep the current account and only set the mapped message.
-            owner.mutableState.value = owner.mutableState.value.copy(busy = false, error = ErrorMapper.getErrorMessage(error).message)
+            owner.mutableState.value = owner.mutableState.value.copy(busy = false, error = ErrorMapper.getErrorMessage(error))
         }
     }
 }

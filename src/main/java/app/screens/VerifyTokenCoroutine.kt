@@ -2,6 +2,7 @@ package app.screens
 
 import androidx.lifecycle.viewModelScope
 import app.telmetia.ui.AuthViewModel
+import app.telmetia.ui.VerifyEmailAction
 import kotlinx.coroutines.launch
 
 /** Consumes a pending "verify" token: starts its verification, then clears the pending state. */

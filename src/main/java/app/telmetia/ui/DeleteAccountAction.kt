@@ -13,7 +13,7 @@ internal class DeleteAccountAction(private val viewModel: AuthViewModel) {
                     remove("token")
                 }
                 ApiHolder.accessToken = null
-                viewModel.mutableState.value = AccountState()
+                viewModel.mutableState.value = AccountState(emailSignIn = viewModel.mutableState.value.emailSignIn)
             }
             .onFailure {
                 viewModel.mutableState.value = viewModel.mutableState.value.copy(

@@ -1,17 +1,16 @@
 package app.telmetia.ui
 
 import app.api.ApiHolder
-import app.screens.TokenCallback
 import com.meltalia.telmetia.data.PasswordChangeBody
 
 /**
  * Changes the password; on success hands the new token to [onSuccess].
  */
 class PasswordChangeContinuation(
-    private val viewModel: AccountViewModel,
+    private val viewModel: ProfileViewModel,
     private val currentPassword: String,
     private val newPassword: String,
-    private val onSuccess: TokenCallback
+    private val onSuccess: (String) -> Unit
 ) {
     suspend operator fun invoke() {
         val s = this@PasswordChangeContinuation.viewModel.state
@@ -20,7 +19,7 @@ class PasswordChangeContinuation(
 
         val result = runCatching {
             ApiHolder.api.changePassword(
-                body = PasswordChangeBody(current = currentPassword, neww = newPassword)
+                PasswordChangeBody(current = currentPassword, next = newPassword)
             )
         }
 

@@ -3,6 +3,7 @@ package app.telmetia.ui
 import android.content.Context
 import androidx.credentials.CustomCredential
 import app.api.ApiHolder
+import com.meltalia.telmetia.R
 import com.meltalia.telmetia.data.IdTokenBody
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
@@ -24,12 +25,12 @@ suspend fun googleSignInNative(vm: AuthViewModel, context: Context) {
         // ones that signed in before.
         val option = GetGoogleIdOption.Builder()
             .setFilterByAuthorizedAccounts(false)
-            .setServerClientId("<GOOGLE_SERVER_CLIENT_ID>")
+            .setServerClientId(context.getString(R.string.google_server_client_id))
             .build()
         // After 45 seconds withTimeout throws TimeoutCancellationException, which runCatching
         // catches and the failure branch maps to its own message.
         val response = withTimeout(45_000) {
-            requestCredentialResult { requestCredentials(context, option) }
+            context.requestCredential(option)
         }
         val auth = when (
             val credential = response.credential

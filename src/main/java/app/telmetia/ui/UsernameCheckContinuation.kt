@@ -4,13 +4,13 @@ import app.api.ApiHolder
 import kotlinx.coroutines.delay
 
 class UsernameCheckContinuation(
-    private val viewModel: AccountViewModel,
+    private val viewModel: ProfileViewModel,
     private val username: String
 ) {
     suspend operator fun invoke() {
         val s = this@UsernameCheckContinuation.viewModel.state
         // The checking flag shows during the 350 ms wait too, replacing the previous result.
-        s.value = s.value.copy(avail = UsernameState(checking = true))
+        s.value = s.value.copy(avail = AvailState(checking = true))
 
         // Debounce before asking the server
         delay(350L)
@@ -21,7 +21,7 @@ class UsernameCheckContinuation(
 
         result.onSuccess { response ->
             s.value = s.value.copy(
-                avail = UsernameState(
+                avail = AvailState(
                     checking = false,
                     ok = response.available,
                     msg = when {
@@ -38,7 +38,7 @@ class UsernameCheckContinuation(
 
         result.onFailure {
             // A failed check falls back to the default state rather than showing an error.
-            s.value = s.value.copy(avail = UsernameState())
+            s.value = s.value.copy(avail = AvailState())
         }
     }
 }

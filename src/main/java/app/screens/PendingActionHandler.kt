@@ -2,11 +2,13 @@ package app.screens
 
 import androidx.lifecycle.viewModelScope
 import app.telmetia.ui.AuthViewModel
-import app.telmetia.ui.DeepLinkViewModel
+import app.telmetia.ui.ProfileViewModel
+import app.telmetia.ui.confirmEmailChangeJob
+import app.telmetia.ui.subscribeNewsletterJob
 import kotlinx.coroutines.launch
 
 class PendingActionHandler(
-    private val viewModel: DeepLinkViewModel,
+    private val viewModel: ProfileViewModel,
     private val owner: AuthViewModel,
 ) {
     suspend fun run() {
@@ -18,13 +20,13 @@ class PendingActionHandler(
             // TokenStore is passed so a token from the confirmation can be saved and the session
             // refreshed.
             val onToken = TokenStore(owner)
-            viewModel.viewModelScope.launch { viewModel.confirmEmailChange(token, onToken) }
+            viewModel.viewModelScope.launch { viewModel.confirmEmailChangeJob(token, onToken) }
             // Cleared right after the launch, so a later run cannot start the same action twice.
             TokenHolder.clear()
             TokenHolder.state.value = ""
         } else if (action == "newsletter") {
             val token = TokenHolder.state.value
-            viewModel.viewModelScope.launch { viewModel.subscribeNewsletter(token) }
+            viewModel.viewModelScope.launch { viewModel.subscribeNewsletterJob(token) }
             TokenHolder.clear()
             TokenHolder.state.value = ""
         }

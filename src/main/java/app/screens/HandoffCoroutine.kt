@@ -14,7 +14,7 @@ suspend fun handoff(
   }.onSuccess {
     urlState.value = it
   }.onFailure {
-    errorState.value = ErrorMapper.map(it).message
+    errorState.value = ErrorMapper.getErrorMessage(it)
   }
   // Cleared after both success and failure so busy never stays set.
   busyState.value = false

@@ -3,9 +3,9 @@ package app.telmetia.ui
 import app.api.ApiHolder
 import com.meltalia.telmetia.data.NewsletterBody
 
-internal suspend fun ProfileViewModel.subscribeNewsletterJob(email: String) {
+internal suspend fun ProfileViewModel.subscribeNewsletterJob(token: String) {
     try {
-        ApiHolder.api.newsletter(NewsletterBody(email))
+        ApiHolder.api.newsletter(NewsletterBody(token))
     } catch (t: Throwable) {
         applyError(t)
         return

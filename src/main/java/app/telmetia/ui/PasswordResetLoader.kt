@@ -6,8 +6,8 @@ import com.meltalia.telmetia.data.ResetBody
 // Resets the password and handles the returned session like a login.
 internal class PasswordResetLoader(
     private val owner: AuthViewModel,
-    private val username: String,
-    private val code: String,
+    private val token: String,
+    private val password: String,
     private val onSuccess: () -> Unit,
 ) {
 
@@ -15,7 +15,7 @@ internal class PasswordResetLoader(
         owner.markLoading()
         try {
             // A failure thrown by onLoginSuccess is caught too and reported as a login error.
-            owner.onLoginSuccess(ApiHolder.api.resetPassword(ResetBody(username, code)))
+            owner.onLoginSuccess(ApiHolder.api.resetPassword(ResetBody(token, password)))
         } catch (error: Throwable) {
             owner.onLoginError(error)
             return

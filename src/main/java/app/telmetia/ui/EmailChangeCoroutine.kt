@@ -3,9 +3,9 @@ package app.telmetia.ui
 import app.api.ApiHolder
 import com.meltalia.telmetia.data.NewEmailBody
 
-internal suspend fun AccountViewModel.changeEmail(result: String) {
+internal suspend fun ProfileViewModel.changeEmail(result: String) {
     // Prior note and error are cleared first, so only this request's outcome shows.
-    _ui.value = _ui.value.copy(busy = true, note = null, error = null)
+    state.value = state.value.copy(busy = true, note = null, error = null)
 
     val apiResult = runCatching { ApiHolder.api.changeEmail(NewEmailBody(result.trim())) }
     apiResult.onSuccess {
