@@ -144,7 +144,7 @@ fun OverlayPage(
 
             Section.Start -> PageTitle(screen.title)
 
-            Section.Gap -> PageTitle(screen.title)
+            Section.Gap -> SkillGapScreen(userState.value.me != null, { overlayTab.value = Section.Account }, { overlayTab.value = null }, onAction, { currentTab.value = MainTab.RocketCv; overlayTab.value = null }, { currentTab.value = MainTab.Mpi; overlayTab.value = null })
 
             Section.Notes -> PageTitle(screen.title)
 

@@ -2,16 +2,16 @@ package app.telmetia.ui
 
 import app.api.ApiHolder
 
-internal suspend fun GapViewModel.loadGapTargets() {
+internal suspend fun GapAnalysisViewModel.loadGapTargets() {
     runCatching {
         val api = ApiHolder.api
         api.gapTargets()
     }.onSuccess { response ->
-        val value = _uiState.value
+        val value = state.value
         val targets = response.targets
         // Keeps a target the user already chose, otherwise takes the first target, or an empty id
         // when the list is empty.
-        _uiState.value = value.copy(
+        state.value = value.copy(
             targets = targets,
             targetId = value.targetId.ifBlank { targets.firstOrNull()?.id.orEmpty() }
         )
@@ -22,6 +22,6 @@ internal suspend fun GapViewModel.loadGapTargets() {
         val api = ApiHolder.api
         api.gapList()
     }.onSuccess { response ->
-        _uiState.value = _uiState.value.copy(snapshots = response.snapshots)
+        state.value = state.value.copy(snapshots = response.snapshots)
     }
 }

@@ -7,8 +7,8 @@ import com.meltalia.telmetia.data.GapProfileBody
 // Runs the gap analysis for the current inputs.
 internal class GapAnalysisLoader(
     private val input: GapUiState,
-    private val forceRefresh: Boolean,
-    private val stateHolder: PortfolioViewModel,
+    private val aiConsent: Boolean,
+    private val stateHolder: GapAnalysisViewModel,
 ) {
 
     suspend operator fun invoke() {
@@ -16,8 +16,8 @@ internal class GapAnalysisLoader(
         val snapshot = try {
             ApiHolder.api.gapAnalyze(GapAnalyzeBody(
                 targetId = input.targetId,
-                forceRefresh = forceRefresh,
-                profile = GapProfileBody(input.level, input.years, input.skills.toHashSet(), input.hours, input.useResume, input.useLearning),
+                aiConsent = aiConsent,
+                profile = GapProfileBody(input.level, input.years, input.skills.toList(), input.hours, input.useResume, input.useLearning),
             ))
         } catch (error: Throwable) {
             // A failure keeps the previous snapshot and answers, sets only the error and clears
@@ -26,6 +26,6 @@ internal class GapAnalysisLoader(
             return
         }
         // A fresh read replaces any prior answers and clears the notice.
-        mutableState.value = mutableState.value.copy(snapshot = snapshot, notice = "", answers = emptyMap())
+        mutableState.value = mutableState.value.copy(snap = snapshot, notice = "", answers = emptyMap())
     }
 }

@@ -4,8 +4,8 @@ import app.api.ApiHolder
 import com.meltalia.telmetia.data.GapTargetBody
 
 internal class AddGapTargetAction(
-    private val form: GapUi,
-    private val viewModel: PortfolioViewModel,
+    private val form: GapUiState,
+    private val viewModel: GapAnalysisViewModel,
 ) {
     suspend operator fun invoke() {
         runCatching {
@@ -15,13 +15,13 @@ internal class AddGapTargetAction(
             } else {
                 GapTargetBody(kind = form.kind, text = form.text.trim())
             }
-            // On success the target is appended and selected only when none was, and the form,
-            // snapshot and answers reset.
+            // On success the target is appended (once, should a reload have brought it already) and
+            // selected only when none was, and the form, snapshot and answers reset.
             ApiHolder.api.addGapTarget(body)
         }.onSuccess { target ->
             viewModel.update { current ->
                 current.copy(
-                    targets = current.targets + target,
+                    targets = current.targets.filterNot { it.id == target.id } + target,
                     targetId = current.targetId.ifEmpty { target.id },
                     kind = "role",
                     text = "",

@@ -5,10 +5,10 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import app.telmetia.ui.GapUiState
-import app.telmetia.ui.PortfolioViewModel
+import app.telmetia.ui.GapAnalysisViewModel
 import com.meltalia.telmetia.data.GapSnapshotDto
 
 /**
@@ -17,8 +17,8 @@ import com.meltalia.telmetia.data.GapSnapshotDto
 @Composable
 internal fun LazyItemScope.GapQuestionsItem(
     dto: GapSnapshotDto,
-    viewModel: PortfolioViewModel,
-    uiState: MutableState<GapUiState>,
+    viewModel: GapAnalysisViewModel,
+    uiState: State<GapUiState>,
 ) {
     SoftCard {
         GapQuestionsContent(dto, viewModel, uiState)
@@ -28,13 +28,13 @@ internal fun LazyItemScope.GapQuestionsItem(
 @Composable
 internal fun ColumnScope.GapQuestionsContent(
     dto: GapSnapshotDto,
-    viewModel: PortfolioViewModel,
-    uiState: MutableState<GapUiState>,
+    viewModel: GapAnalysisViewModel,
+    uiState: State<GapUiState>,
 ) {
     val questions = dto.questions
     Text(
       text = "Make it more personal",
-      style = MaterialTheme.typography.h,
+      style = MaterialTheme.typography.titleMedium,
     )
     val count = questions.size
     // The plural applies only above one, so zero questions reads as "0 quick question".
@@ -44,8 +44,8 @@ internal fun ColumnScope.GapQuestionsContent(
         " quick question" +
         (if (plural) "s" else "") +
         ". Your answers change the result. Skip any you like.",
-      color = MaterialTheme.colorScheme.s,
-      style = MaterialTheme.typography.l,
+      color = MaterialTheme.colorScheme.onSurfaceVariant,
+      style = MaterialTheme.typography.bodySmall,
     )
     for (question in questions) {
         Text(text = question.text)
@@ -57,14 +57,14 @@ internal fun ColumnScope.GapQuestionsContent(
           },
         )
     }
-    // Enabled only when there is at least one answer and kind is empty. The label reads
-    // "Updating…" only while kind is "refine".
+    // Enabled only when there is at least one answer and nothing is busy. The label reads
+    // "Updating…" only while busy is "refine".
     PrimaryButton(
-      text = if (uiState.value.kind == "refine") "Updating…" else "Update my gap",
+      text = if (uiState.value.busy == "refine") "Updating…" else "Update my gap",
       enabled =
         !(
           uiState.value.answers.isEmpty() ||
-          uiState.value.kind.length != 0
+          uiState.value.busy.length != 0
         ),
       onClick = remember(viewModel) {
         viewModel::refine

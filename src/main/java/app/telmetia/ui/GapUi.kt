@@ -5,9 +5,10 @@ import com.meltalia.telmetia.data.GapTarget
 
 /**
  * Defaults are kind "role", 5 hours a week, and both sources on. busy is a String, and an empty
- * one means idle.
+ * one means idle; otherwise it names the running action (target, analyze, refine, recheck, roadmap).
+ * snapshots are the earlier comparisons, newest first, and notice is a short line after an action.
  */
-data class GapUi(
+data class GapUiState(
     val targets: List<GapTarget> = emptyList(),
     val targetId: String = "",
     val kind: String = "role",
@@ -21,8 +22,9 @@ data class GapUi(
     val useLearning: Boolean = true,
     val snap: GapSnapshotDto? = null,
     val answers: Map<String, String> = emptyMap(),
-    val recent: List<String> = emptyList(),
+    val snapshots: List<GapSnapshotDto> = emptyList(),
     val busy: String = "",
     val error: String? = null,
     val roadmapId: String? = null,
+    val notice: String = "",
 )

@@ -2,15 +2,14 @@ package app.screens
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.telmetia.ui.GapUiState
-import app.telmetia.ui.PortfolioViewModel
-import app.state.AccountSettingsLocal
-import app.state.AppSettingsLocal
-import app.state.Text
+import app.telmetia.ui.GapAnalysisViewModel
 import app.ui.AppColors
 import com.meltalia.telmetia.data.GapSnapshotDto
 
@@ -18,18 +17,18 @@ import com.meltalia.telmetia.data.GapSnapshotDto
 val GapRoadmapCard: @Composable (
     GapSnapshotDto,
     (GapSnapshotDto) -> Unit,
-    PortfolioViewModel,
+    GapAnalysisViewModel,
     () -> Unit,
     () -> Unit,
-    MutableState<GapUiState>,
+    State<GapUiState>,
 ) -> Unit =
     { dto, onOpenRoadmap, recheckState, onTailor, onPractise, inputState ->
         SoftCard {
             // A non-null roadmapId means a roadmap already exists, so the card offers opening and
             // re-checking instead of building.
             if (dto.roadmapId != null) {
-                Text("Your roadmap for this gap", style = AccountSettingsLocal.current.h)
-                Button("Open my roadmap") { onOpenRoadmap(dto) }
+                Text("Your roadmap for this gap", style = MaterialTheme.typography.titleMedium)
+                PrimaryButton("Open my roadmap") { onOpenRoadmap(dto) }
                 // busy holds the name of the running action; an empty string means nothing is
                 // running.
                 val busy = inputState.value.busy == "recheck"
@@ -37,20 +36,20 @@ val GapRoadmapCard: @Composable (
                 val free = dto.rechecks == 0
                 // Enabled only when no action of any kind is running, so a recheck cannot overlap
                 // a roadmap build.
-                Button(
+                SecondaryButton(
                     if (busy) "Checking…" else if (free) "Re-check my progress (free)" else "Re-check my progress",
                     enabled = inputState.value.busy.isEmpty(),
                 ) { recheckState.recheck() }
             } else {
-                Text("Happy with this?", style = AccountSettingsLocal.current.h)
+                Text("Happy with this?", style = MaterialTheme.typography.titleMedium)
                 Text(
                     "The roadmap teaches only what is missing, one section at a time. " +
                         "It uses one roadmap try.",
-                    style = AccountSettingsLocal.current.l,
-                    color = AppSettingsLocal.current.s,
+                    style = MaterialTheme.typography.bodySmall,
+                    color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
                 // Building needs at least one week in the snapshot and no running action.
-                Button(
+                PrimaryButton(
                     if (inputState.value.busy == "roadmap") "Starting…" else "Build my roadmap",
                     enabled = dto.weeks > 0 && inputState.value.busy.isEmpty(),
                 ) { recheckState.buildRoadmap(onOpenRoadmap) }
@@ -58,19 +57,19 @@ val GapRoadmapCard: @Composable (
             Text(
                 "Tailor my resume to this job →",
                 color = AppColors.textColor,
-                fontWeight = FontWeight.i_3,
+                fontWeight = FontWeight.SemiBold,
                 modifier = Modifier.tappable(true, onTailor).padding(vertical = 6f.dp),
             )
             Text(
                 "Practise an interview for this role →",
                 color = AppColors.textColor,
-                fontWeight = FontWeight.i_3,
+                fontWeight = FontWeight.SemiBold,
                 modifier = Modifier.tappable(true, onPractise).padding(vertical = 6f.dp),
             )
             // Resets the comparison state through the view model.
             Text(
                 "Compare another",
-                color = AppSettingsLocal.current.s,
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
                 modifier = Modifier.tappable(true) { recheckState.reset() }.padding(vertical = 6f.dp),
             )
         }

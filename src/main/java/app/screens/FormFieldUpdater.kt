@@ -1,13 +1,13 @@
 package app.screens
 
-import app.telmetia.ui.PortfolioViewModel
+import app.telmetia.ui.GapAnalysisViewModel
 
 /**
  * One callback serves several form fields, picked by caseIndex; each case casts p1 to its own type
  * and throws if the type differs.
  */
-private class FormFieldUpdater(
-    private val viewModel: PortfolioViewModel,
+internal class FormFieldUpdater(
+    private val viewModel: GapAnalysisViewModel,
     val caseIndex: Int,
 ) : (Any?) -> Unit {
 
@@ -56,7 +56,7 @@ private class FormFieldUpdater(
             }
             // Every index other than 0 to 5 falls through to setBusy.
             5 -> viewModel.setLoading(p1 as Boolean)
-            else -> viewModel.setBusy(p1 as Boolean)
+            else -> viewModel.setBusy(p1 as String)
         }
     }
 }

@@ -3,11 +3,12 @@ package app.screens
 import androidx.lifecycle.viewModelScope
 import app.api.SessionTokenProvider
 import app.telmetia.ui.GapAnalysisLoader
-import app.telmetia.ui.PortfolioViewModel
+import app.telmetia.ui.GapAnalysisViewModel
+import app.telmetia.ui.loadGapTargets
 import kotlinx.coroutines.launch
 
 internal class AnalysisTrigger(
-    private val viewModel: PortfolioViewModel,
+    private val viewModel: GapAnalysisViewModel,
     private val kind: Int,
 ) : () -> Unit {
     override fun invoke() {
@@ -23,9 +24,12 @@ internal class AnalysisTrigger(
                 if (!current.targetId.isBlank()) {
                     // Marked busy and error cleared before the launch, so the screen updates at
                     // once.
-                    model.state.value = model.state.value.copy(kind = "analyze", error = null)
+                    model.state.value = model.state.value.copy(busy = "analyze", error = null)
                     model.viewModelScope.launch {
-                        GapAnalysisLoader(current, token, model)
+                        GapAnalysisLoader(current, token, model)()
+                        // Idle again, and the new snapshot joins the history.
+                        model.setBusy("")
+                        model.loadGapTargets()
                     }
                 }
             }
