@@ -165,7 +165,7 @@ fun OverlayPage(
 
             Section.Start -> OnboardingContent(userState.value, { r -> if (r == null) overlayTab.value = null else onAction(RoadmapItems(r.goal.ifBlank { r.roles.firstOrNull().orEmpty() })) }, { overlayTab.value = Section.Account })
 
-            Section.Gap -> PageTitle(screen.title)
+            Section.Gap -> SkillGapScreen(userState.value.me != null, { overlayTab.value = Section.Account }, { overlayTab.value = null }, onAction, { currentTab.value = MainTab.RocketCv; overlayTab.value = null }, { currentTab.value = MainTab.Mpi; overlayTab.value = null })
 
             Section.Notes -> NotesScreen()
 
