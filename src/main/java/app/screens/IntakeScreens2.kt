@@ -34,7 +34,7 @@ import app.telmetia.ui.RoadmapViewModel
 import com.meltalia.telmetia.data.IntakeQuestion
 import com.meltalia.telmetia.data.IntakeResponse
 
-val roles = listOf("Cloud engineer", "Data analyst", "QA engineer", "Cybersecurity analyst", "Full-stack developer", "DevOps engineer")
+private val intakeRoles = listOf("Cloud engineer", "Data analyst", "QA engineer", "Cybersecurity analyst", "Full-stack developer", "DevOps engineer")
 
 @Composable
 fun GoalProgressStep(progress: String, onChange: (String) -> Unit, onSubmit: () -> Unit) {
@@ -84,7 +84,7 @@ fun IntakeQuestionStep(goal: String, domain: String, questions: List<IntakeQuest
             if (q.text.contains("specific role", ignoreCase = true)) {
                 // The role list hides roles already in the options, except the current goal, which
                 // always stays.
-                roles.filter { it == goal || it !in q.options }.forEach { role ->
+                intakeRoles.filter { it == goal || it !in q.options }.forEach { role ->
                     ClickableRow(text = role, onClick = { onPick(q.text, role, q.multi) })
                 }
             }
