@@ -27,7 +27,7 @@ class LearnAttempt(val id: String, val owner: String, val cert: String, val mode
 class LearnPath(val id: String, val owner: String?, val vision: String) {
     var round = 1
     var status = "asking"
-    var note: String? = "Round 1 of 2. Skip any question you like."
+    var note: String? = null
     val answers = mutableMapOf<String, String>()
     var skipped = 0
     var result: PathResult? = null
@@ -332,6 +332,9 @@ fun StubServer.learningAdviceRoutes() {
         val vision = body<VisionBody>().vision.trim()
         if (learnWords(vision).size < 2) throw ApiError(400, "vision_too_short", "Describe in a sentence or two what you want your work life to look like.")
         val p = LearnPath(state.newId("cp"), userOrNull()?.id, vision.take(400))
+        // What the advisor "understood": the two careers whose words are closest to the vision.
+        p.note = "your words point towards " + state.learning.careers
+            .sortedByDescending { learnOverlap(vision, it.title + " " + it.summary + " " + it.skills.joinToString(" ")) }.take(2).joinToString(" or ") { it.title } + "."
         state.learning.paths += p
         state.learning.pathView(p)
     }
@@ -347,7 +350,7 @@ fun StubServer.learningAdviceRoutes() {
         if (qs.none { it.id in p.answers }) p.skipped++
         if (p.round == 1) {
             p.round = 2
-            p.note = "Round 2 of 2: a few practical questions. Skip any you like."
+            p.note = if (p.skipped > 0) "you skipped round 1, so I'm going on your vision alone." else "you said " + p.answers.values.joinToString("; ") + "."
         } else {
             p.status = "done"
             p.note = if (p.skipped > 0) "You skipped some questions, so these picks lean on your vision." else null

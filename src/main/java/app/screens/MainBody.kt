@@ -132,9 +132,9 @@ fun OverlayPage(
 
             Section.Jobs -> PageTitle(screen.title)
 
-            Section.Careers -> PageTitle(screen.title)
+            Section.Careers -> CareersPage(screen.title, onAction, overlayTab)
 
-            Section.Certs -> PageTitle(screen.title)
+            Section.Certs -> CertsPage(screen.title, isGuest) { overlayTab.value = Section.Account }
 
             Section.Plan -> PageTitle(screen.title)
 
@@ -150,7 +150,7 @@ fun OverlayPage(
 
             Section.Portfolio -> PageTitle(screen.title)
 
-            Section.CareerPath -> PageTitle(screen.title)
+            Section.CareerPath -> CareerPathPage(screen.title, isGuest, { overlayTab.value = Section.Account }, onAction)
         }
     }
 }

@@ -2,9 +2,9 @@ package app.screens
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.telmetia.ui.CareerPathViewModel
-import app.telmetia.ui.PathUiState
+import app.telmetia.ui.PathUi
 import com.meltalia.telmetia.data.CareerPathView
 
 /**
@@ -13,25 +13,25 @@ import com.meltalia.telmetia.data.CareerPathView
  */
 internal class CareerPathListBuilder(
     private val careerPath: CareerPathView?,
-    private val expandedState: MutableState<PathUiState>,
+    private val expandedState: State<PathUi>,
     private val viewModel: CareerPathViewModel,
+    // Whether the user is signed in; onSelect asks a guest to sign in.
     private val showDetails: Boolean,
     private val onSelect: () -> Unit,
-    private val onItemClick: (Int) -> Unit
+    // Gets the roadmap goal of the recommendation whose "Build my career roadmap" was tapped.
+    private val onItemClick: (String) -> Unit
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // The busy row comes first and appears in every layout.
         if (expandedState.value.busy) {
             scope.item {
-                CareerContentLambda1(careerPath)
+                PathLoading(careerPath)
             }
         }
         if (careerPath == null) {
+            scope.visionQuestionItem(viewModel, expandedState)
             scope.item {
-                ResumeStepContent(viewModel, expandedState)
-            }
-            scope.item {
-                IntakeQuestionLambda(showDetails, viewModel, onSelect, expandedState)
+                FindPathButton(viewModel, expandedState, showDetails, onSelect)
             }
             return
         }
@@ -39,29 +39,29 @@ internal class CareerPathListBuilder(
         // A done status with a null result still gets the progress layout.
         if (careerPath.status != "done" || result == null) {
             scope.item {
-                CareerPathContent(careerPath)
+                PathRoundCard(careerPath)
             }
             // Questions are keyed per career path so entries from different paths never collide.
             scope.items(careerPath.questions, key = { question -> "${careerPath.id}-${question.id}" }) { question ->
-                ListItemContent(question, viewModel, expandedState)
+                PathQuestionItem(question, viewModel, expandedState)
             }
             scope.item {
-                CareerContentLambda2(careerPath, viewModel, expandedState)
+                PathContinueBlock(careerPath, viewModel, expandedState)
             }
             return
         }
         scope.item {
-            PathResultContent(result)
+            PathResultContent(result).GatedItem()
         }
         // Recommendations have no key, so rows are tracked by position.
-        scope.items(result.recommendations) { recommendation ->
-            PathListItemContent(recommendation, onItemClick)
+        scope.items(result.recommendations.size) { index ->
+            PathListItemContent(result.recommendations, onItemClick, 0).invoke(this, index)
         }
         scope.item {
-            PathResultFooter(result)
+            PathResultContent(result).ComparisonItem()
         }
         scope.item {
-            ContentRenderer(viewModel)
+            SecondaryButton("Start over", onClick = viewModel::reset)
         }
     }
 }

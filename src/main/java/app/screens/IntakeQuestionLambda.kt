@@ -11,12 +11,20 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.telmetia.ui.CareerPathViewModel
-import app.telmetia.ui.PathUiState
+import app.telmetia.ui.PathUi
+
+/** Example visions; a tap puts one in the field. */
+val visionSuggestions: List<String> = listOf(
+    "A stable, well-paying tech job without a CS degree",
+    "I love design and want product companies",
+    "Earn well quickly and move to Bengaluru",
+    "Work remotely and keep learning",
+)
 
 // Card asking the user to describe the career they have in mind.
 fun LazyListScope.visionQuestionItem(
     model: CareerPathViewModel,
-    visionState: State<PathUiState>
+    visionState: State<PathUi>
                                     ) {
     item {
         SoftCard {
@@ -29,21 +37,21 @@ fun LazyListScope.visionQuestionItem(
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodyMedium
                 )
-            // Text shown comes from visionState and edits go to model.setVision, so the field only
+            // Text shown comes from visionState and edits go to model.setFreeText, so the field only
             // changes when the view model state does.
             OutlinedTextField(
                 value = visionState.value.vision,
-                onValueChange = model::setVision,
+                onValueChange = model::setFreeText,
                 modifier = Modifier.fillMaxWidth().heightIn(min = 100.dp),
                 label = { Text(text = "Your vision") },
                 shape = RoundedCornerShape(10.dp)
                              )
-            // A tapped suggestion goes through the same setVision call as typing, replacing the
+            // A tapped suggestion goes through the same setFreeText call as typing, replacing the
             // text with the suggestion.
             ListSection(
                 items = visionSuggestions,
                 onItemClick = { suggestion: String ->
-                    model.setVision(suggestion)
+                    model.setFreeText(suggestion)
                 }
                        )
         }

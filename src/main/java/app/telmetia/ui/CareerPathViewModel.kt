@@ -3,25 +3,27 @@ package app.telmetia.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.api.ApiHolder
-import app.ui2.buildJsonConfig
 import com.meltalia.telmetia.data.ApiErrorBody
 import com.meltalia.telmetia.data.PathAnswerBody
 import com.meltalia.telmetia.data.PathQuestion
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
 import retrofit2.HttpException
 
 class CareerPathViewModel : ViewModel() {
-    private val _state = MutableStateFlow(CareerPathState())
-    val state: StateFlow<CareerPathState> = _state
+    private val _state = MutableStateFlow(PathUi())
+    // CareerPathStarter writes the state itself; the screens read uiState.
+    internal val state: MutableStateFlow<PathUi> = _state
+    val uiState: StateFlow<PathUi> = _state
 
-    private val json = buildJsonConfig { ignoreUnknownKeys = true }
+    private val json = Json { ignoreUnknownKeys = true }
 
     /**
      * Prefers the server's error message, then the exception message, then a generic text.
      */
-    private fun errorMessage(t: Throwable): String {
+    internal fun errorMessage(t: Throwable): String {
         if (t is HttpException) {
             // An error body can be read only once, so it is read here and nowhere else.
             val body = t.response()?.errorBody()?.string()
@@ -81,5 +83,26 @@ class CareerPathViewModel : ViewModel() {
                 _state.value = _state.value.copy(busy = false, error = errorMessage(t))
             }
         }
+    }
+
+    /**
+     * Starts a path from the vision ("Find my path"); a second tap while one is starting does
+     * nothing.
+     */
+    fun generate() {
+        if (_state.value.busy) return
+        _state.value = _state.value.copy(busy = true, error = null)
+        viewModelScope.launch { CareerPathStarter(this@CareerPathViewModel)() }
+    }
+
+    /** Skips this round: sends no answers, so the advisor goes on with what it has. */
+    fun skipRound() {
+        _state.value = _state.value.copy(answers = emptyMap(), picked = emptyMap())
+        submitAnswer()
+    }
+
+    /** "Start over": drops the path and its answers; the vision stays, ready to edit. */
+    fun reset() {
+        _state.value = PathUi(vision = _state.value.vision)
     }
 }

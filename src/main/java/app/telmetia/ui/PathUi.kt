@@ -9,7 +9,7 @@ data class PathUi(
     val vision: String = "",
     val view: CareerPathView? = null,
     val answers: Map<String, String> = emptyMap(),
-    val picked: Map<String, String> = emptyMap(),
+    val picked: Map<String, List<String>> = emptyMap(),
     val busy: Boolean = false,
     val error: String? = null,
 )

@@ -3,9 +3,10 @@ package app.screens
 import androidx.compose.runtime.MutableState
 import app.api.ApiHolder
 import app.api.ErrorMapper
+import com.meltalia.telmetia.data.CareerBrief
 
 class CareerListLoader(
-    private val careersState: MutableState<List<CareerItem>>,
+    private val careersState: MutableState<List<CareerBrief>>,
     private val errorState: MutableState<String?>,
 ) {
 

@@ -2,6 +2,7 @@ package app.screens
 
 import androidx.compose.runtime.MutableState
 import app.api.ApiHolder
+import com.meltalia.telmetia.data.CertDto
 import com.meltalia.telmetia.data.ExamCert
 
 /**
@@ -11,7 +12,7 @@ import com.meltalia.telmetia.data.ExamCert
  */
 internal class CertsExamsLoader(
     val loadExams: Boolean,
-    val certsState: MutableState<List<CertTrack>>,
+    val certsState: MutableState<List<CertDto>>,
     val examsState: MutableState<Map<String, ExamCert>>,
 ) {
     suspend fun loadCertsAndExams() {

@@ -9,6 +9,7 @@ import com.meltalia.telmetia.data.FinishExamBody
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Submits the exam for grading via TelmetiaApi.finishExam. On success, hands the result to
@@ -18,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun finishExamTask(
 	scope: CoroutineScope,
 	attempt: ExamAttempt,
-	answers: SnapshotStateMap<String, String>,
+	answers: SnapshotStateMap<String, List<Int>>,
 	onResult: (ExamResult) -> Unit,
 	err: MutableState<String?>,
 	loading: MutableState<Boolean?>
@@ -31,9 +32,27 @@ suspend fun finishExamTask(
 	}.onSuccess { result ->
 		onResult(result)
 		// loading is left as it is on success; only a failure sets it to false.
-		ErrorState.update(result.progress)
+		ErrorState.update(result.reward)
 	}.onFailure { th ->
-		err.value = ErrorMapper.toApiException(th).userMessage
+		err.value = ErrorMapper.toApiException(th).message
 		loading.value = false
 	}
+}
+
+/**
+ * Submits once (the Finish button, or the timer at 0): ignored while [loading] is true, otherwise
+ * marks it and runs finishExamTask in [scope].
+ */
+fun submitExamAnswers(
+	scope: CoroutineScope,
+	err: MutableState<String?>,
+	attempt: ExamAttempt,
+	answers: SnapshotStateMap<String, List<Int>>,
+	onResult: (ExamResult) -> Unit,
+	loading: MutableState<Boolean?>
+) {
+	if (loading.value == true) return
+	loading.value = true
+	err.value = null
+	scope.launch { finishExamTask(scope, attempt, answers, onResult, err, loading) }
 }

@@ -11,9 +11,9 @@ import com.meltalia.telmetia.data.StartExamBody
  * loading ends either way.
  */
 suspend fun <T> startExam(
-    examId: String,
-    userId: String,
-    sessionId: String,
+    cert: String,
+    mode: String,
+    domain: String?,
     attemptState: MutableState<ExamAttempt?>,
     attemptSlot: MutableState<T?>,
     errorState: MutableState<String?>,
@@ -21,7 +21,7 @@ suspend fun <T> startExam(
 ) {
     val result = runCatching {
         ApiHolder.api.startExam(
-            StartExamBody(examId, userId, sessionId)
+            StartExamBody(cert, mode, domain)
         )
     }
     result.onSuccess {

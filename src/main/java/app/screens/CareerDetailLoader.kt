@@ -1,9 +1,18 @@
 package app.screens
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import app.api.ApiHolder
 import app.api.ErrorMapper
 import com.meltalia.telmetia.data.CareerDetail
+
+/** The career to open in the Careers section (set by a tap or a link), until its detail loads. */
+object CareerSelection {
+    val state = mutableStateOf<String?>(null)
+}
+
+// The loader's name for the pending slug.
+private val pendingCareerSlug get() = CareerSelection.state
 
 class CareerDetailLoader(
     private val loading: MutableState<Boolean>,

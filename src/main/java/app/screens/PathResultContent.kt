@@ -24,19 +24,16 @@ class PathResultContent(
     // List item whose card content depends on whether the feature is unlocked
     @Composable
     fun GatedItem() {
-        // The gate supplies isUnlocked to the lambda, so this class keeps no unlock state of its
-        // own.
-        UnlockGate(0) { isUnlocked ->
-            invoke(isUnlocked)
-        }
+        // Only signed-in users can start a path, so whoever has a result sees all of it.
+        invoke(true)
     }
 
     @Composable
     fun ComparisonBody() {
         Text("How these compare", fontWeight = FontWeight.SemiBold)
-        Text(pathResult.comparison)
+        Text(pathResult.tradeoffs)
         Text(
-            pathResult.note,
+            pathResult.assumptions,
             color = MaterialTheme.colorScheme.onSurfaceVariant,
             style = MaterialTheme.typography.bodySmall,
         )
@@ -51,4 +48,12 @@ class PathResultContent(
             ComparisonBody()
         }
     }
+}
+
+/** The result's headline on the highlight card; unlocked, it also says how many paths follow. */
+@Composable
+private fun PathResultCardBody(result: PathResult, isUnlocked: Boolean) {
+    Text("Your best-fit paths", color = AppColors.highlightTextColor(), style = MaterialTheme.typography.labelLarge)
+    Text(result.headline, color = AppColors.highlightTextColor(), style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.Bold)
+    if (isUnlocked) TextCaption("${result.recommendations.size} paths below, best fit first.")
 }

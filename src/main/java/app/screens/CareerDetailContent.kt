@@ -28,9 +28,9 @@ class CareerDetailContent(
                     text = detail.summary,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
-                // With empty jobTitles only the label is shown.
+                // With empty titles only the label is shown.
                 Text(
-                    text = "Typical job titles: " + detail.jobTitles.joinToString(", "),
+                    text = "Typical job titles: " + detail.titles.joinToString(", "),
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
@@ -40,7 +40,7 @@ class CareerDetailContent(
                     color = AppColors.textColor,
                     style = MaterialTheme.typography.titleMedium,
                 )
-                Text(text = detail.honestTake)
+                Text(text = detail.honest)
             }
             // Only this section's card uses the accent colour. The other cards keep SoftCard's
             // default.
@@ -68,11 +68,11 @@ class CareerDetailContent(
                     text = "Pay in India (rough)",
                     style = MaterialTheme.typography.titleMedium,
                 )
-                val salary = detail.salary
+                val salary = detail.salaryIndia
                 // Fresher and experienced pay appear on two lines of one Text.
-                Text(text = "Fresher: " + salary.fresher + "\nExperienced: " + salary.experienced)
+                Text(text = "Fresher: " + salary.fresher + "\nExperienced: " + salary.mid)
                 Text(
-                    text = detail.salary.note,
+                    text = detail.salaryIndia.note,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodySmall,
                 )

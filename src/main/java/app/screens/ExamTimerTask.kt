@@ -1,6 +1,5 @@
 package app.screens
 
-import app.screens2.DecoderBase
 import com.meltalia.telmetia.data.ExamAttempt
 import com.meltalia.telmetia.data.ExamResult
 import kotlinx.coroutines.CoroutineScope
@@ -15,9 +14,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 suspend fun examTimerTask(
     countdown: MutableState<Int>,
     countdownScope: CoroutineScope,
-    timeLimitSeconds: MutableState<Int?>,
+    error: MutableState<String?>,
     attempt: ExamAttempt,
-    answers: SnapshotStateMap<String, String>,
+    answers: SnapshotStateMap<String, List<Int>>,
     onResult: (ExamResult) -> Unit,
     loading: MutableState<Boolean?>
 ) {
@@ -27,5 +26,5 @@ suspend fun examTimerTask(
         delay(1000)
         countdown.value = countdown.value - 1
     }
-    DecoderBase.submitExamAnswers(countdownScope, timeLimitSeconds, attempt, answers, onResult, loading)
+    submitExamAnswers(countdownScope, error, attempt, answers, onResult, loading)
 }
