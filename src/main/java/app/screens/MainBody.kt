@@ -153,9 +153,9 @@ fun OverlayPage(
 
             Section.Jobs -> JobsScreen(screen.title, filter, navigator, overlayTab)
 
-            Section.Careers -> PageTitle(screen.title)
+            Section.Careers -> CareersPage(screen.title, onAction, overlayTab)
 
-            Section.Certs -> PageTitle(screen.title)
+            Section.Certs -> CertsPage(screen.title, isGuest) { overlayTab.value = Section.Account }
 
             Section.Plan -> goalIntakeScreen(true, "", { overlayTab.value = null }, { overlayTab.value = Section.Account }, { goal, _, _ -> onAction(RoadmapItems(goal)) }, signedIn = !isGuest)
 
@@ -171,7 +171,7 @@ fun OverlayPage(
 
             Section.Portfolio -> PageTitle(screen.title)
 
-            Section.CareerPath -> PageTitle(screen.title)
+            Section.CareerPath -> CareerPathPage(screen.title, isGuest, { overlayTab.value = Section.Account }, onAction)
         }
     }
 }
