@@ -497,18 +497,27 @@ fun StubServer.learningLabRoutes() {
         val a = state.learning
         val nb = a.notebook(param("id"))
         val prog = userOrNull()?.let { a.notebooks["${it.id}:${nb.id}"] }
-        NbDef(NbLab(nb.title, nb.summary, nb.cells.map { NbCell(it.id, it.type, it.title, it.source, it.hint, it.graded) }), true,
+        NbDef(nb.title, nb.summary, nb.cells.map { NbCell(it.id, it.type, it.title, it.source, it.hint.orEmpty(), it.graded) }, true,
             prog?.completed, prog?.saved?.toMap())
     }
     put("api/v1/lab/notebooks/{id}") {
         val u = user()
         val a = state.learning
         val nb = a.notebook(param("id"))
-        val code = body<NbSaveBody>().code
-        if (code.values.any { it.length > 20_000 }) throw ApiError(400, "too_long", "A cell can hold up to 20,000 characters.")
+        val b = body<NbSaveBody>()
+        if (b.code.values.any { it.length > 20_000 }) throw ApiError(400, "too_long", "A cell can hold up to 20,000 characters.")
         val ids = nb.cells.filter { it.type == "code" }.map { it.id }.toSet()
-        a.notebooks.getOrPut("${u.id}:${nb.id}") { LearnNotebook() }.saved.putAll(code.filterKeys { it in ids })
-        SavedOk(true)
+        val prog = a.notebooks.getOrPut("${u.id}:${nb.id}") { LearnNotebook() }
+        prog.saved.putAll(b.code.filterKeys { it in ids })
+        // Each graded cell passes when its saved code prints what the exercise expects.
+        val graded = nb.cells.filter { it.graded }
+        val failing = graded.filterNot { c -> prog.saved[c.id]?.let { LearnPy(mutableListOf()).run(it) }?.let { it.error == null && it.stdout.trim() == c.expect.trim() } == true }
+        val completed = graded.map { it.id } - failing.map { it.id }.toSet()
+        if (!b.submit) return@put NbSaved(true, completed)
+        // A submit with every exercise passing completes the notebook.
+        if (failing.isEmpty()) prog.completed = true
+        NbSaved(true, completed, if (failing.isEmpty()) "All ${graded.size} exercises pass. Notebook complete!"
+            else "${completed.size} of ${graded.size} exercises pass. Still to fix: " + failing.joinToString(", ") { it.title.ifBlank { it.id } } + ".")
     }
     post("api/v1/lab/py/run") {
         val b = body<PyRunBody>()

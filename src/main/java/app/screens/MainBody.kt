@@ -151,6 +151,8 @@ fun OverlayPage(
             Section.Portfolio -> PageTitle(screen.title)
 
             Section.CareerPath -> PageTitle(screen.title)
+
+            Section.Labs -> PracticeLabs()
         }
     }
 }

@@ -14,4 +14,5 @@ enum class Section(val title: String) {
     Portfolio("Portfolio"),
     CareerPath("Career path"),
     Account("Account"),
+    Labs("Practice labs"),
 }

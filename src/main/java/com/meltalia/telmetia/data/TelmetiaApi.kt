@@ -427,7 +427,7 @@ interface TelmetiaApi {
     suspend fun saveJobPref(@Body prefBody: PrefBody): JobPrefDto
 
     @PUT("api/v1/lab/notebooks/{id}")
-    suspend fun saveNotebook(@Path("id") id: String, @Body nbSaveBody: NbSaveBody): SavedOk
+    suspend fun saveNotebook(@Path("id") id: String, @Body nbSaveBody: NbSaveBody): NbSaved
 
     /**
      * Sends and answers with PortfolioDto, the type portfolio returns.

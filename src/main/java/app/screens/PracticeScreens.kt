@@ -49,10 +49,12 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.AppColors
+import com.meltalia.telmetia.data.LabRefDto
 import java.util.regex.Pattern
 
 val textStyle: TextStyle = TextStyle(fontSize = 13.sp, fontFamily = FontFamily.Monospace)
 
+/** A scrolling column with the playgrounds' padding and spacing. */
 @Composable
 fun boxedContent(content: @Composable ColumnScope.() -> Unit) {
     Column(
@@ -62,6 +64,7 @@ fun boxedContent(content: @Composable ColumnScope.() -> Unit) {
     ) { content() }
 }
 
+/** A full-screen practice tool: "sheet" opens the practice sheet, anything else the SQL playground. */
 @Composable
 fun playgroundPanel(title: String, onClose: () -> Unit) {
     // System back closes the panel the same way as the close button.
@@ -121,12 +124,13 @@ val challenges = listOf(
     SheetTask("In K2, list the products sold in the North with FILTER (the list spills down).", "=FILTER(A2:A9, B2:B9=\"North\")", listOf("K2" to "Keyboard", "K3" to "Monitor"))
 )
 
+/** The practice sheet: a 10 × 16 grid with a formula bar and seven challenges checked by [FormulaEvaluator]. */
 @Composable
 fun spreadsheetView() {
     // Seeded from initialCells once. Edits survive recomposition but reset when the screen leaves
     // composition.
     val cells = remember { SnapshotStateMap<String, String>().apply { putAll(initialCells) } }
-    val evaluator = remember { FormulaEvaluator { cells[it] } }
+    val evaluator = remember { FormulaEvaluator { cells[it].orEmpty() } }
     val revision = remember { mutableIntStateOf(0) }
     val selected = remember { mutableStateOf("E2") }
     // Starts with E2's content so the draft matches the initial selection.
@@ -136,7 +140,7 @@ fun spreadsheetView() {
     // Keyed on revision, so the checks rerun only after a commit bumps it. Both evaluator stores
     // are emptied first, so each check reads the cells as they are now committed.
     val results = remember(revision.intValue) {
-        evaluator.resolver.clear()
+        evaluator.arrayResults.clear()
         evaluator.values.clear()
         challenges.map { task ->
             // the first checked cell only counts when it holds a formula
@@ -263,7 +267,7 @@ fun spreadsheetView() {
  */
 fun commitCell(values: SnapshotStateMap<String, String>, state: FormulaEvaluator, cell: MutableState<String>, draft: MutableState<String>, counter: MutableIntState) {
     values[cell.value] = draft.value
-    state.resolver.clear()
+    state.arrayResults.clear()
     state.values.clear()
     counter.intValue = counter.intValue + 1
 }
@@ -300,6 +304,7 @@ val sqlExercises = listOf(
     )
 )
 
+/** The SQL playground: a query box, its result rows, and four exercises with Check and Hint. */
 @Composable
 fun sqlPlayground() {
     // An in-memory database built from the seed statements once per composition. It is closed when
@@ -339,10 +344,10 @@ fun sqlPlayground() {
             rows.value.forEach { Text(it.joinToString(" | "), style = textStyle) }
         }
         sqlExercises.forEachIndexed { index, task ->
-            Text((if (index in solved) "✓ " else "○ ") + task.prompt)
+            Text((if (index in solved) "✓ " else "○ ") + task.text)
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 TextButton(onClick = {
-                    val matches = runCatching { runQuery(database, query.value) == runQuery(database, task.model) }.getOrDefault(false)
+                    val matches = runCatching { runQuery(database, query.value) == runQuery(database, task.reference) }.getOrDefault(false)
                     if (matches && index !in solved) solved.add(index)
                 }) {
                     Text("Check")
@@ -356,6 +361,7 @@ fun sqlPlayground() {
     }
 }
 
+/** Runs [sql] as typed and returns its column names and up to 200 rows as text. */
 fun runQuery(database: SQLiteDatabase, sql: String): Pair<List<String>, List<List<String>>> {
     database.rawQuery(sql, null).use { cursor: Cursor ->
         val columns = cursor.columnNames.toList()
@@ -385,3 +391,40 @@ fun runQuery(database: SQLiteDatabase, sql: String): Pair<List<String>, List<Lis
  */
 fun containsWholeWord(text: String, vararg literals: String): Boolean =
     literals.any { literal -> Regex("\\b${Pattern.quote(literal)}\\b").containsMatchIn(text) }
+
+/**
+ * The Practice labs section: the practice terminal, the Python notebook, the SQL playground, the
+ * practice sheet and the architecture diagram tool. A lab that a link asked for (LabLinks) opens
+ * first; closing any of them returns to the list.
+ */
+@Composable
+fun PracticeLabs() {
+    val open = remember { mutableStateOf<Any?>(LabLinks.pending.value) }
+    val close = { open.value = null; LabLinks.pending.value = null }
+    when (val tool = open.value) {
+        is LabRefDto -> Column(Modifier.fillMaxSize()) {
+            BackHandler(onBack = close)
+            Text("✕ Close", Modifier.tappable(true, close).padding(horizontal = 20.dp, vertical = 12.dp), color = AppColors.textColor, fontWeight = FontWeight.SemiBold)
+            Box(Modifier.weight(1f)) { renderLabRef(tool, close) }
+        }
+        "sheet", "sql" -> playgroundPanel(tool as String, close)
+        "diagram" -> ProjectDiagramTool(close)
+        else -> boxedContent {
+            Text("Practice labs", Modifier.padding(top = 8.dp), style = MaterialTheme.typography.headlineMedium)
+            // Title, line, and what a tap opens: a lab reference or a tool name.
+            listOf(
+                Triple("Practice terminal: Linux", "A Linux server to explore with real commands, like Termux.", LabRefDto("linux-basics")),
+                Triple("Python notebook", "Run, check and fix short Python exercises.", LabRefDto("notebook", "py-basics")),
+                Triple("SQL playground", "Run real SELECT queries on a small sample database.", "sql"),
+                Triple("Practice sheet", "Excel and Google Sheets style formulas, with a sample table and challenges.", "sheet"),
+                Triple("Architecture diagram", "Draw a project's architecture, then zoom and pan it.", "diagram"),
+            ).forEach { (title, line, target) ->
+                SoftCard(Modifier.tappable(true) { open.value = target }) {
+                    Text(title, fontWeight = FontWeight.SemiBold)
+                    TextCaption(line)
+                }
+            }
+            Spacer(Modifier.height(96.dp))
+        }
+    }
+}

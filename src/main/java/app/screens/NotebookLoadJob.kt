@@ -23,7 +23,7 @@ internal suspend fun NotebookLoadJob(
             cellsState.value = def.cells
             submittedState.value = def.submitted
             // Saved answers win over the cell's initial code.
-            def.notebook.cells.filter { it.cellType == "code" }.forEach { cell ->
+            def.cells.filter { it.type == "code" }.forEach { cell ->
                 answers.put(cell.id, def.savedAnswers?.get(cell.id) ?: cell.source)
             }
         }

@@ -22,15 +22,15 @@ class FormulaEvaluator(val resolver: (String) -> String) {
         return buildString { while (num > 0) { append('A' + (num - 1) % 26); num = (num - 1) / 26 } }.reversed()
     }
 
-    private fun singletonListOf(value: Any?): List<Any?> = listOf(value)
+    private fun <T> singletonListOf(value: T): List<T> = listOf(value)
 
     /**
      * Whole values below 1e15 print without decimals, so 42.0 gives "42". Other values use six
      * significant digits with trailing zeros removed, so 0.125 gives "0.125".
      */
-    fun getCellText(ref: String): String = when (val v = getCellValue(ref)) {
+    fun displayOf(ref: String): String = when (val v = getCellValue(ref)) {
         null -> ""
-        is AccessCode -> v.value
+        is AccessCode -> v.code
         is List<*> -> ""
         is Double -> if (v == v.toLong().toDouble() && kotlin.math.abs(v) < 1e15) v.toLong().toString() else "%.6g".format(v).trimEnd('0').trimEnd('.')
         is Boolean -> v.toString().uppercase()
@@ -139,7 +139,7 @@ class FormulaEvaluator(val resolver: (String) -> String) {
 
         val parser = FormulaParser(this, tokens)
         // Leftover tokens make the whole formula fail, which getCellValue reports as #ERROR!.
-        return parser.parseExpression().also { if (parser.position < tokens.size) throw IllegalStateException("extra") }
+        return parser.parseComparison().also { if (parser.pos < tokens.size) throw IllegalStateException("extra") }
     }
 
     /**
@@ -169,7 +169,7 @@ class FormulaEvaluator(val resolver: (String) -> String) {
                 val condition = when (val v = arg(0)) {
                     is Boolean -> v
                     is Double -> v != 0.0
-                    is AccessCode -> throw ResumeCodeException(v.value)
+                    is AccessCode -> throw ResumeCodeException(v.code)
                     else -> throw ResumeCodeException("#VALUE!")
                 }
                 // IF with no third argument yields false.
@@ -281,16 +281,16 @@ class FormulaEvaluator(val resolver: (String) -> String) {
      * Text comparison is case-insensitive and whole Doubles print without ".0", so 1.0 equals "1".
      */
     fun valuesEqual(x: Any?, y: Any?): Boolean = if (x is Double && y is Double) x == y else toText(x).equals(toText(y), true)
-    fun compareValues(x: Any?, y: Any?): Int { if (x is AccessCode) throw ResumeCodeException(x.value); if (y is AccessCode) throw ResumeCodeException(y.value); return if ((x is Double || x == null) && (y is Double || y == null)) toNumber(x).compareTo(toNumber(y)) else toText(x).lowercase().compareTo(toText(y).lowercase()) }
+    fun compareValues(x: Any?, y: Any?): Int { if (x is AccessCode) throw ResumeCodeException(x.code); if (y is AccessCode) throw ResumeCodeException(y.code); return if ((x is Double || x == null) && (y is Double || y == null)) toNumber(x).compareTo(toNumber(y)) else toText(x).lowercase().compareTo(toText(y).lowercase()) }
     fun flatten(v: Any?): List<Any?> = if (v is List<*>) v.flatMap { flatten(it) } else listOf(v)
-    fun toRowList(v: Any?): List<List<Any?>> = if (v is List<*>) v.map { if (it is List<*>) it.toList() else singletonListOf(it) } else { if (v is AccessCode) throw ResumeCodeException(v.value); singletonListOf(singletonListOf(v)) }
-    fun toNumber(v: Any?): Double = when (v) { is Double -> v; is Boolean -> if (v) 1.0 else 0.0; null -> 0.0; is String -> v.toDoubleOrNull() ?: throw ResumeCodeException("#VALUE!"); is AccessCode -> throw ResumeCodeException(v.value); else -> throw ResumeCodeException("#VALUE!") }
+    fun toRowList(v: Any?): List<List<Any?>> = if (v is List<*>) v.map { if (it is List<*>) it.toList() else singletonListOf(it) } else { if (v is AccessCode) throw ResumeCodeException(v.code); singletonListOf(singletonListOf(v)) }
+    fun toNumber(v: Any?): Double = when (v) { is Double -> v; is Boolean -> if (v) 1.0 else 0.0; null -> 0.0; is String -> v.toDoubleOrNull() ?: throw ResumeCodeException("#VALUE!"); is AccessCode -> throw ResumeCodeException(v.code); else -> throw ResumeCodeException("#VALUE!") }
     /**
      * This throws instead of returning text when given an error value.
      */
-    fun toText(v: Any?): String = when (v) { null -> ""; is Double -> if (v == v.toLong().toDouble()) v.toLong().toString() else v.toString(); is Boolean -> v.toString().uppercase(); is AccessCode -> throw ResumeCodeException(v.value); else -> v.toString() }
+    fun toText(v: Any?): String = when (v) { null -> ""; is Double -> if (v == v.toLong().toDouble()) v.toLong().toString() else v.toString(); is Boolean -> v.toString().uppercase(); is AccessCode -> throw ResumeCodeException(v.code); else -> v.toString() }
     /**
      * Text and Booleans are skipped, but an error value stops the whole aggregate.
      */
-    fun toNumbers(list: List<Any?>): List<Double> = list.flatMap { flatten(it) }.mapNotNull { if (it is Double) it else if (it is AccessCode) throw ResumeCodeException(it.value) else null }
+    fun toNumbers(list: List<Any?>): List<Double> = list.flatMap { flatten(it) }.mapNotNull { if (it is Double) it else if (it is AccessCode) throw ResumeCodeException(it.code) else null }
 }

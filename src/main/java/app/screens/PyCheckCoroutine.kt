@@ -7,29 +7,31 @@ import app.api.ErrorMapper
 import app.api.ErrorState
 import com.meltalia.telmetia.data.NbCell
 import com.meltalia.telmetia.data.PyCheckBody
+import com.meltalia.telmetia.data.PyOut
 
-private suspend fun pyCheckCoroutine(
+/** Checks one graded cell (`lab/py/check`) after running it; the result goes to [results] under the cell's id. */
+internal suspend fun pyCheckCoroutine(
     cell: NbCell,
     results: SnapshotStateMap<String, Pair<Boolean, String?>>,
     loadingState: MutableState<String?>,
     cache: SnapshotStateMap<String, String>,
-    submissions: SnapshotStateMap<String, String>,
-    code: String,
-    solvedState: MutableState<Any?>,
+    submissions: SnapshotStateMap<String, PyOut>,
+    labId: String,
+    solvedState: MutableState<List<String>>,
     completedState: MutableState<Boolean?>,
 ) {
-    val c = cell.c
+    val c = cell.id
     // The cell runs first, keyed by its code, before the check request.
     runPythonCell(
-        results = results,
-        loadingState = loadingState,
-        cache = cache,
-        submissions = submissions,
-        key = cell.c,
+        checked = results,
+        runningCell = loadingState,
+        codes = cache,
+        outputs = submissions,
+        cellId = cell.id,
     )
     loadingState.value = c
     val result = runCatching {
-        ApiHolder.api.pyCheck(PyCheckBody(code, c))
+        ApiHolder.api.pyCheck(PyCheckBody(labId, c))
     }
     result.getOrNull()?.let { body ->
         results.put(c, body.passed to body.passed.let {

@@ -3,22 +3,22 @@ package app.telmetia.ui
 import app.api.ApiHolder
 import app.api.ErrorMapper
 import app.api.SessionTokenProvider
-import app.resume.singletonListOf
+import com.meltalia.telmetia.data.DiagramRef
 import com.meltalia.telmetia.data.DiagramReq
 import com.meltalia.telmetia.data.PfProject
 
 /**
- * blockIndex selects the project that receives the diagram. An index outside the list updates no
- * project, but the success message is still shown.
+ * Draws the architecture diagram of one project (`diagrams`). [onDone] gets the new diagram and the
+ * message to show, or null and the failure's message; the caller stores the diagram on its
+ * project (a portfolio's project index, for example).
  */
-suspend fun DrawDiagramAction(block: PfProject, viewModel: PortfolioViewModel, blockIndex: Int) {
-    val state = viewModel.state
+suspend fun DrawDiagramAction(block: PfProject, onDone: (DiagramRef?, String) -> Unit) {
     runCatching {
         // Context is the description, each highlight, then all tech joined by ", " on one line.
         // Blank entries are dropped and the rest are newline-separated.
         ApiHolder.api.drawDiagram(
             DiagramReq(
-                profileContext = "project",
+                scope = "project",
                 topic = buildString {
                     // Title "Shop" with kicker "Web" gives "Architecture of Shop (Web)". A blank
                     // kicker drops the parentheses.
@@ -30,29 +30,16 @@ suspend fun DrawDiagramAction(block: PfProject, viewModel: PortfolioViewModel, b
                         append(')')
                     }
                 },
-                context = (singletonListOf(block.description) + block.highlights + block.tech.joinToString(", "))
+                context = (listOf(block.description) + block.highlights + block.tech.joinToString(", "))
                         .filterNot { it.isBlank() }
                         .joinToString("\n"),
-                null,
+                type = null,
                 aiConsent = SessionTokenProvider.hasToken(),
             )
         )
     }.onSuccess { diagramRef ->
-        viewModel.updatePortfolio { portfolio ->
-            portfolio.copy(
-                projects = portfolio.projects.mapIndexed { index, project ->
-                    if (index == blockIndex) project.copy(diagram = diagramRef) else project
-                }
-            )
-        }
-        state.value = state.value.copy(
-            busy    = false,
-            message = "Diagram added. Save to publish it on your page.",
-        )
+        onDone(diagramRef, "Diagram added. Save to publish it on your page.")
     }.onFailure { throwable ->
-        state.value = state.value.copy(
-            busy    = false,
-            message = ErrorMapper.getErrorMessage(throwable),
-        )
+        onDone(null, ErrorMapper.getErrorMessage(throwable))
     }
 }

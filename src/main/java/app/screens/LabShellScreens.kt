@@ -52,19 +52,19 @@ import app.api.ApiHolder
 import app.api.ErrorMapper
 import app.ui.AppColors
 import com.meltalia.telmetia.data.LabRefDto
+import com.meltalia.telmetia.data.NbCell
 import com.meltalia.telmetia.data.NbDef
-import com.meltalia.telmetia.data.NotebookSubmitBody
+import com.meltalia.telmetia.data.NbSaveBody
 import com.meltalia.telmetia.data.PyOut
 import com.meltalia.telmetia.data.PyRunBody
-import com.meltalia.telmetia.data.ShellRunBody
 import com.meltalia.telmetia.data.ShellStart
-import com.meltalia.telmetia.data.ShellStartBody
 import com.meltalia.telmetia.data.ShellTaskDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 val shellTextStyle = TextStyle(fontSize = 13.sp, fontFamily = FontFamily.Monospace, lineHeight = 18.sp)
 
+/** Opens the lab a reference names: a shell lab, or a notebook for any other kind. */
 @Composable
 fun renderLabRef(dto: LabRefDto, onNeedSignIn: () -> Unit) {
     DisposableEffect(Unit) { onDispose { } }
@@ -76,32 +76,30 @@ fun renderLabRef(dto: LabRefDto, onNeedSignIn: () -> Unit) {
     }
 }
 
+/** A Python notebook lab: per cell Run, Check, Reset, Hint and Solution; Save, Submit and Start over. */
 @Composable
 fun renderNotebook(id: String) {
     val scope = rememberCoroutineScope()
     val nb = remember { mutableStateOf<NbDef?>(null) }
+    val cells = remember { mutableStateOf<List<NbCell>?>(null) }
     val err = remember { mutableStateOf<String?>(null) }
     val codes = remember { mutableStateMapOf<String, String>() }
     val outputs = remember { mutableStateMapOf<String, PyOut>() }
-    val checked = remember { mutableStateMapOf<String, Boolean>() }
+    val checked = remember { mutableStateMapOf<String, Pair<Boolean, String?>>() }
     val completed = remember { mutableStateOf<List<String>>(emptyList()) }
     val runningCell = remember { mutableStateOf<String?>(null) }
-    val submitted = remember { mutableStateOf(false) }
+    val submitted = remember { mutableStateOf<Boolean?>(false) }
     val feedback = remember { mutableStateOf<String?>(null) }
+    val hint = remember { mutableStateOf<String?>(null) }
+    val status = remember { mutableStateOf<String?>(null) }
+    val reload = remember { mutableStateOf(0) }
     // Clears errors and submit state but keeps the previous notebook, outputs and marks on screen
     // until the new load finishes.
-    LaunchedEffect(id) {
+    LaunchedEffect(id, reload.value) {
         err.value = null
         completed.value = emptyList()
         submitted.value = false
-        runCatching { ApiHolder.api.notebook(id) }
-            .onSuccess { r ->
-                nb.value = r
-                // Seeds every cell with its starter code. A reload for the same id overwrites any
-                // edits.
-                r.cells.forEach { codes[it.id] = it.starter.orEmpty() }
-            }
-            .onFailure { err.value = ErrorMapper.toApiException(it).message }
+        NotebookLoadJob(id, nb, cells, submitted, codes, err)
     }
     val def = nb.value
     LazyColumn(
@@ -117,17 +115,17 @@ fun renderNotebook(id: String) {
             item { LoadingBlock(Modifier.fillMaxWidth().height(200.dp)) }
         } else {
             item { Text(def.title, fontSize = 20.sp, fontWeight = FontWeight.SemiBold) }
-            itemsIndexed(def.cells) { idx, c ->
-                val isPy = c.kind == "python"
-                // Only cells reported as completed by a submit get the primary border.
-                val done = checked[c.id] == true
+            itemsIndexed(cells.value ?: def.cells) { idx, c ->
+                val isPy = c.type == "code"
+                // Only cells that passed a check or a submit get the primary border.
+                val done = checked[c.id]?.first == true
                 Column(
                     Modifier.fillMaxWidth()
                         .border(1.dp, if (done) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.outline, RoundedCornerShape(8.dp))
                         .padding(8.dp)
                 ) {
-                    Text("Cell ${idx + 1} · ${if (isPy) "Python" else "Shell"}", fontWeight = FontWeight.SemiBold)
-                    Text(c.prompt, fontSize = 12.sp, modifier = Modifier.padding(vertical = 2.dp))
+                    Text("Cell ${idx + 1} · ${if (isPy) "Python" else "Note"}", fontWeight = FontWeight.SemiBold)
+                    Text(if (isPy) c.title else c.source, fontSize = 12.sp, modifier = Modifier.padding(vertical = 2.dp))
                     // Non-Python cells show only their header and prompt, with no editor or Run
                     // button.
                     if (isPy) {
@@ -139,50 +137,75 @@ fun renderNotebook(id: String) {
                         )
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Button(
-                                onClick = { scope.launch { runPythonCell(checked, runningCell, codes, outputs, c.id) } },
-                                enabled = runningCell.value == null
+                                onClick = { scope.launch { runPythonCell(checked, runningCell, codes, outputs, c.id); syncNbCell(c, id, codes) } },
+                                enabled = runningCell.value == null && def.runnable
                             ) { Text(if (runningCell.value == c.id) "Running…" else "Run") }
+                            if (c.graded) {
+                                OutlinedButton(
+                                    onClick = { scope.launch { pyCheckCoroutine(c, checked, runningCell, codes, outputs, id, completed, submitted) } },
+                                    enabled = runningCell.value == null && def.runnable
+                                ) { Text("Check") }
+                            }
                             // Restores the starter code and drops the output, but leaves any
                             // completed mark in place.
                             TextButton(onClick = {
-                                codes[c.id] = c.starter.orEmpty()
+                                codes[c.id] = c.source
                                 outputs.remove(c.id)
                             }) { Text("Reset") }
                         }
+                        Row {
+                            // One hint is open at a time; the solution replaces the cell's code.
+                            if (c.hint.isNotBlank()) TextButton(onClick = { hint.value = if (hint.value == c.id) null else c.id }) { Text("Hint") }
+                            if (c.graded) TextButton(onClick = { scope.launch { PythonSolutionLoader(id, c, codes, scope).run() } }) { Text("Solution") }
+                        }
+                        if (hint.value == c.id) Text(c.hint, color = AppColors.warning, fontSize = 12.sp)
+                        checked[c.id]?.let { (ok, message) ->
+                            if (message != null) Text(message, color = if (ok) AppColors.success else AppColors.errorColor, fontWeight = FontWeight.SemiBold)
+                        }
                         outputs[c.id]?.let { r ->
+                            // Printed text, then the last expression's value after an arrow.
+                            val shown = listOfNotNull(r.stdout.trimEnd().ifEmpty { null }, r.result?.let { "→ $it" }).joinToString("\n")
                             Text(
-                                if (r.ok) r.output else r.error.orEmpty(),
+                                r.error ?: shown.ifEmpty { "(no output)" },
                                 style = shellTextStyle,
-                                color = if (r.ok) Color.Unspecified else MaterialTheme.colorScheme.error
+                                color = if (r.error == null) Color.Unspecified else MaterialTheme.colorScheme.error
                             )
                         }
                     }
                 }
             }
             item {
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp), verticalAlignment = Alignment.CenterVertically) {
+                    OutlinedButton(onClick = { scope.launch { status.value = saveSolutions(id, codes) ?: "Saved." } }) { Text("Save") }
                 Button(
                     onClick = {
                         scope.launch {
                             // Sends a copy of every cell's current code, including code still at
                             // its starter value.
-                            runCatching { ApiHolder.api.notebookSubmit(id, NotebookSubmitBody(code = codes.toMap())) }
+                            runCatching { ApiHolder.api.saveNotebook(id, NbSaveBody(code = codes.toMap(), submit = true)) }
                                 .onSuccess { r ->
                                     submitted.value = true
                                     // These ids both drive the score and mark cells as done.
                                     completed.value = r.completed
-                                    r.completed.forEach { checked[it] = true }
+                                    r.completed.forEach { checked[it] = true to null }
                                     feedback.value = r.feedback
                                 }
                                 .onFailure { err.value = ErrorMapper.toApiException(it).message }
                         }
                     },
-                    enabled = !submitted.value
+                    enabled = submitted.value != true
                 ) { Text("Submit", fontWeight = FontWeight.SemiBold) }
+                    // Clears this account's lab progress on the server (`lab/py/reset`) and loads
+                    // the notebook again.
+                    TextButton(onClick = { scope.launch { runCatching { ApiHolder.api.pyReset() }; outputs.clear(); checked.clear(); feedback.value = null; reload.value++ } }) { Text("Start over") }
+                }
+                status.value?.let { Text(it, fontSize = 13.sp) }
+                if (submitted.value == true && feedback.value == null) Text("Notebook complete.", fontWeight = FontWeight.SemiBold)
                 feedback.value?.let {
                     Column(Modifier.fillMaxWidth().padding(top = 8.dp)) {
-                        // The score counts every cell, Python or not. Two completed out of five
-                        // cells shows "2/5".
-                        Text("${completed.value.size}/${def.cells.size}", fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
+                        // The score counts the graded cells. Two completed out of three shows
+                        // "2/3".
+                        Text("${completed.value.size}/${def.cells.count { c -> c.graded }}", fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
                         Text(it, fontSize = 13.sp)
                     }
                 }
@@ -192,17 +215,18 @@ fun renderNotebook(id: String) {
 }
 
 // ── Shell session ──────────────────────────────────────────────
+/** A shell lab: its tasks, a terminal, a command line, ↑ History and Restart. */
 @Composable
 fun renderShellSession(id: String) {
     val scope = rememberCoroutineScope()
     val listState = rememberLazyListState()
     val info = remember { mutableStateOf<ShellStart?>(null) }
     val session = remember { mutableStateOf("") }
-    val cwd = remember { mutableStateOf("") }
+    val sig = remember { mutableStateOf("") }
     val tasks = remember { mutableStateOf<List<ShellTaskDto>>(emptyList()) }
     // "$ " is shown until the server supplies its own prompt.
     val prompt = remember { mutableStateOf("\$ ") }
-    val out = remember { mutableStateOf<List<ShellLine>>(emptyList()) }
+    val out = remember { mutableStateOf<List<TextLine>>(emptyList()) }
     val input = remember { mutableStateOf("") }
     val running = remember { mutableStateOf(false) }
     val err = remember { mutableStateOf<String?>(null) }
@@ -213,19 +237,8 @@ fun renderShellSession(id: String) {
     val hidx = remember { mutableStateOf(-1) }
     LaunchedEffect(id) {
         err.value = null
-        runCatching { ApiHolder.api.startShellLab(ShellStartBody(id)) }
-            .onSuccess { s ->
-                info.value = s
-                session.value = s.session
-                cwd.value = s.cwd
-                prompt.value = s.prompt
-                tasks.value = s.tasks
-                // The intro replaces all earlier output as the only line.
-                out.value = listOf(ShellLine(s.intro, 1))
-                solved.value = false
-                debrief.value = null
-            }
-            .onFailure { err.value = ErrorMapper.toApiException(it).message }
+        ShellLabLoader(id, info, session, sig, prompt, tasks, out, solved, err)
+        debrief.value = null
     }
     // keep the newest output line in view
     LaunchedEffect(out.value.size) {
@@ -254,11 +267,11 @@ fun renderShellSession(id: String) {
                     }
                     if (tasksOpen.value) {
                         tasks.value.forEachIndexed { i, t ->
-                            Text((if (t.done) "[x] " else "[ ] ") + (i + 1) + ". " + t.title, fontSize = 13.sp)
+                            Text((if (t.done) "[x] " else "[ ] ") + (i + 1) + ". " + t.text, fontSize = 13.sp)
                         }
                     }
                     if (solved.value) {
-                        debrief.value?.let { Text(it, fontSize = 13.sp) }
+                        Text(debrief.value ?: "All tasks done. Well done!", fontSize = 13.sp, color = AppColors.success, fontWeight = FontWeight.SemiBold)
                     }
                 }
             }
@@ -270,7 +283,8 @@ fun renderShellSession(id: String) {
                     .padding(10.dp)
             ) {
                 LazyColumn(state = listState, verticalArrangement = Arrangement.spacedBy(2.dp)) {
-                    items(out.value) { line -> Text(line.text, style = shellTextStyle) }
+                    // Errors (kind 2) show in red, everything else in the terminal's light text.
+                    items(out.value) { line -> Text(line.text, style = shellTextStyle, color = if (line.kind == 2) Color(0xFFFF8A80) else Color(0xFFD8F3E6)) }
                 }
             }
             Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -294,13 +308,13 @@ fun renderShellSession(id: String) {
                         imeAction = ImeAction.Send
                     ),
                     keyboardActions = KeyboardActions(onSend = {
-                        submitShellCommand(history, scope, running, input, out, hidx, prompt, tasks, id, session, cwd, solved)
+                        submitShellCommand(history, scope, running, input, out, hidx, prompt, tasks, id, session, sig, solved)
                     }),
                     singleLine = true,
                     shape = RoundedCornerShape(10.dp)
                 )
                 Button(
-                    onClick = { submitShellCommand(history, scope, running, input, out, hidx, prompt, tasks, id, session, cwd, solved) },
+                    onClick = { submitShellCommand(history, scope, running, input, out, hidx, prompt, tasks, id, session, sig, solved) },
                     enabled = !running.value
                 ) { Text("Run") }
             }
@@ -316,23 +330,13 @@ fun renderShellSession(id: String) {
                         input.value = history[next]
                     }
                 }) { Text("↑ History") }
-                // Repeats the initial start call. The new session and cwd replace the old ones,
+                // Repeats the initial start call. The new session and signature replace the old ones,
                 // but the command history is kept.
                 OutlinedButton(onClick = {
                     scope.launch {
                         err.value = null
-                        runCatching { ApiHolder.api.startShellLab(ShellStartBody(id)) }
-                            .onSuccess { s ->
-                                info.value = s
-                                session.value = s.session
-                                cwd.value = s.cwd
-                                prompt.value = s.prompt
-                                tasks.value = s.tasks
-                                out.value = listOf(ShellLine(s.intro, 1))
-                                solved.value = false
-                                debrief.value = null
-                            }
-                            .onFailure { err.value = ErrorMapper.toApiException(it).message }
+                        ShellLabLoader(id, info, session, sig, prompt, tasks, out, solved, err)
+                        debrief.value = null
                     }
                 }) { Text("Restart") }
             }
@@ -341,18 +345,19 @@ fun renderShellSession(id: String) {
     }
 }
 
+/** Sends the typed command: "clear" and "tasks" are answered here, anything else by the lab. */
 fun submitShellCommand(
     history: SnapshotStateList<String>,
     scope: CoroutineScope,
     running: MutableState<Boolean>,
     input: MutableState<String>,
-    out: MutableState<List<ShellLine>>,
+    out: MutableState<List<TextLine>>,
     hidx: MutableState<Int>,
     prompt: MutableState<String>,
     tasks: MutableState<List<ShellTaskDto>>,
     id: String,
     session: MutableState<String>,
-    cwd: MutableState<String>,
+    sig: MutableState<String>,
     solved: MutableState<Boolean>,
 ) {
     // Runs only when no command is in flight. A blank entry is still accepted while output exists,
@@ -365,7 +370,7 @@ fun submitShellCommand(
         running.value = true
         // The echo uses the untrimmed prompt so its trailing space separates it from the command.
         // Echoed lines carry 0 and response lines carry 1.
-        out.value = out.value + ShellLine(prompt.value + cmd, 0)
+        out.value = out.value + TextLine(prompt.value + cmd, 0)
         if (cmd.isNotBlank()) {
             // Only non-blank commands are kept for the History button.
             history.add(cmd)
@@ -382,34 +387,21 @@ fun submitShellCommand(
             // Lists the task list from the last server reply, in the same "[x] 1. title" form as
             // the Tasks panel.
             val listing = tasks.value
-                .mapIndexed { i, t -> (if (t.done) "[x] " else "[ ] ") + (i + 1) + ". " + t.title }
+                .mapIndexed { i, t -> (if (t.done) "[x] " else "[ ] ") + (i + 1) + ". " + t.text }
                 .joinToString("\n")
-            out.value = current + ShellLine(listing, 1)
+            out.value = current + TextLine(listing, 1)
             running.value = false
             return
         }
         scope.launch {
-            // The current session and cwd go with every command and are replaced from the reply,
-            // so each command continues from the state the server last returned.
-            runCatching { ApiHolder.api.shellRun(ShellRunBody(id, session.value, cwd.value, cmd)) }
-                .onSuccess { r ->
-                    session.value = r.session
-                    cwd.value = r.cwd
-                    prompt.value = r.prompt
-                    tasks.value = r.tasks
-                    // An empty reply adds no line, so only the echoed command remains.
-                    if (r.output.isNotEmpty()) out.value = out.value + ShellLine(r.output, 1)
-                    // Only ever set to true here. Restart and the first load are what reset it.
-                    if (r.solved) solved.value = true
-                }
-                .onFailure { out.value = out.value + ShellLine(ErrorMapper.toApiException(it).message.orEmpty(), 1) }
-            // This sits after runCatching, so the input is re-enabled whether the call succeeded
-            // or failed.
-            running.value = false
+            // The current session state and signature go with every command and are replaced from
+            // the reply. The input is re-enabled whether the call succeeded or failed.
+            shellRunCoroutine(id, cmd, session, sig, prompt, tasks, out, solved, running)
         }
     }
 }
 
+/** Runs one cell's code (`lab/py/run`) and keeps its output under the cell's id. */
 suspend fun runPythonCell(
     checked: SnapshotStateMap<String, *>,
     runningCell: MutableState<String?>,

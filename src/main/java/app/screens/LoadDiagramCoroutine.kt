@@ -4,9 +4,10 @@ import androidx.compose.runtime.MutableState
 import com.meltalia.telmetia.data.TelmetiaApi
 import com.meltalia.telmetia.data.DiagramView
 import app.api.ApiHolder
-import app.api.getErrorMessage
+import app.api.ErrorMapper
 import kotlinx.coroutines.CoroutineScope
 
+/** Loads one diagram (`diagrams/{id}`) into [diagramState], or its failure's message into [errorState]. */
 class LoadDiagramCoroutine(
     private val diagramId: String,
     private val diagramState: MutableState<DiagramView?>,
@@ -22,7 +23,7 @@ class LoadDiagramCoroutine(
         // Each outcome writes only its own state, and the other keeps its previous value.
         result.onSuccess { view -> diagramState.value = view }
         result.onFailure { exception ->
-            val msg = getErrorMessage(exception)
+            val msg = ErrorMapper.getErrorMessage(exception)
             errorState.value = msg
         }
     }
