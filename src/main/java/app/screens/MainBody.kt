@@ -172,6 +172,8 @@ fun OverlayPage(
             Section.Portfolio -> PageTitle(screen.title)
 
             Section.CareerPath -> CareerPathPage(screen.title, isGuest, { overlayTab.value = Section.Account }, onAction)
+
+            Section.Labs -> PracticeLabs()
         }
     }
 }
