@@ -92,10 +92,5 @@ internal class NavEventHandler(
     }
 }
 
-/** The career the Careers section should open next, as a slug, or null. */
-object CareerSelection {
-    val state = mutableStateOf<String?>(null)
-}
-
 /** The goal the Plan section should start from, or null. */
 val pendingPlanGoal = mutableStateOf<String?>(null)
