@@ -464,7 +464,8 @@ fun StubServer.learningAdviceRoutes() {
             it.owner == u.id && it.status == "complete" && it.body.role.trim().equals(b.role.trim(), true) && it.body.jd.trim() == b.jd.trim() && it.body.resume.trim() == b.resume.trim()
         }
         if (prior != null && b.build == null) throw ApiError(409, "choose_build",
-            "You practised this role with the same job post and resume before (last score ${prior.finalScore}/10). Build on that evaluation, or start fresh?")
+            "You practised this role with the same job post and resume before (last score ${prior.finalScore}/10). Build on that evaluation, or start fresh?",
+            StubServer.json.encodeToJsonElement(ChooseBuildBody.serializer(), ChooseBuildBody(PriorInfo(prior.id, prior.finalScore, prior.created))) as JsonObject)
         val id = state.newId("iv")
         val topics = b.topics.ifEmpty { a.careerFor(b.role, true)?.skills?.take(3) ?: listOf(b.role.trim()) }.take(3)
         val iv = LearnInterview(id, u.id, b, topics, a.interviewQuestions(b, topics, prior.takeIf { b.build == "continue" }, id))

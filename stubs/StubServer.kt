@@ -13,6 +13,8 @@ import com.meltalia.telmetia.data.ApiErrorBody
 import com.meltalia.telmetia.data.ApiErrorInner
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.serializer
 import java.net.BindException
 import java.net.InetSocketAddress
@@ -20,8 +22,8 @@ import java.net.URI
 import java.net.URLDecoder
 import java.util.concurrent.Executors
 
-/** An error answer: HTTP [status] with {"error":{"code","message"}}. */
-class ApiError(val status: Int, val code: String, message: String) : Exception(message)
+/** An error answer: HTTP [status] with {"error":{"code","message"}}, plus the [extra] top-level fields of some errors. */
+class ApiError(val status: Int, val code: String, message: String, val extra: JsonObject? = null) : Exception(message)
 
 /** What a handler returns when the answer is a file rather than JSON. */
 class FileAnswer(val bytes: ByteArray, val contentType: String, val fileName: String? = null)
@@ -137,7 +139,8 @@ class StubServer private constructor(port: Int) {
             }
         } catch (e: ApiError) {
             status = e.status
-            out = json.encodeToString(ApiErrorBody.serializer(), ApiErrorBody(ApiErrorInner(e.code, e.message))).toByteArray()
+            val error = json.encodeToJsonElement(ApiErrorBody.serializer(), ApiErrorBody(ApiErrorInner(e.code, e.message))).jsonObject
+            out = JsonObject(error + e.extra.orEmpty()).toString().toByteArray()
         } catch (e: Exception) {
             status = 500
             out = json.encodeToString(ApiErrorBody.serializer(), ApiErrorBody(ApiErrorInner("server_error", e.toString()))).toByteArray()

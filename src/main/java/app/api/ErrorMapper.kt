@@ -4,8 +4,8 @@ import com.meltalia.telmetia.data.ApiErrorBody
 import retrofit2.HttpException
 import java.io.IOException
 
-/** A failed call as the screens show it: the server's error [code], its [message], the HTTP [status]. */
-class ApiException(val code: String?, override val message: String, val status: Int?) : Exception(message)
+/** A failed call as the screens show it: the server's error [code], its [message], the HTTP [status], the raw error [body]. */
+class ApiException(val code: String?, override val message: String, val status: Int?, val body: String? = null) : Exception(message)
 
 /** Turns any failure of an API call into the server's own message, or a plain one. */
 object ErrorMapper {
@@ -18,7 +18,7 @@ object ErrorMapper {
         is HttpException -> {
             val body = runCatching { t.response()?.errorBody()?.string() }.getOrNull()
             val inner = body?.let { runCatching { ApiHolder.json.decodeFromString(ApiErrorBody.serializer(), it).error }.getOrNull() }
-            ApiException(inner?.code, inner?.message ?: "The server answered ${t.code()}. Try again.", t.code())
+            ApiException(inner?.code, inner?.message ?: "The server answered ${t.code()}. Try again.", t.code(), body)
         }
         is IOException -> ApiException("network", "Can't reach the server. Check your connection and try again.", null)
         else -> ApiException(null, t.message ?: "Something went wrong. Try again.", null)

@@ -108,7 +108,7 @@ fun HomeTabPage(
 
         MainTab.Learn -> PageTitle(tab.label)
 
-        MainTab.Mpi -> PageTitle(tab.label)
+        MainTab.Mpi -> InterviewScreen(tab.label, userState, overlayTab)
 
         MainTab.RocketCv -> PageTitle(tab.label)
 

@@ -21,23 +21,23 @@ class CoachAnswerContinuation(
         val result = runCatching {
             val api = ApiHolder.api
             // The answer is trimmed before sending; the same index picks the entry updated below.
-            val body = CoachBody(text = answer.trim(), index = index)
-            api.coach(id = dto.id, body = body)
+            val body = CoachBody(question = answer.trim(), turn = index)
+            api.coach(id = dto.id, coachBody = body)
         }
 
         result.onSuccess { response ->
             this@CoachAnswerContinuation.viewModel.updateEntry(
                 index,
-                { entry -> entry.copy(wrap = response, phase = "ready", error = null) }
+                { entry -> entry.copy(busy = false, replies = entry.replies + response.reply, error = null, upgrade = response.freeAsksLeft <= 0) }
             )
         }
 
         // Failure keeps the entry's earlier feedback and only records the error.
         result.onFailure { err ->
-            val error = ErrorMapper.toUiError(err)
+            val error = ErrorMapper.getErrorMessage(err)
             this@CoachAnswerContinuation.viewModel.updateEntry(
                 index,
-                { entry -> entry.copy(phase = "ready", error = error) }
+                { entry -> entry.copy(busy = false, error = error) }
             )
         }
     }

@@ -33,7 +33,7 @@ class InterviewCard(
                 )
                 // The lambda is remembered per viewModel and row, so PrimaryButton gets the same
                 // onClick across recompositions. A new one is built only when either key changes.
-                val onContinue = remember(viewModel, row) { { viewModel.continueInterview(row) } }
+                val onContinue = remember(viewModel, row) { { viewModel.openInterview(row.id) } }
                 PrimaryButton(text = "Continue", onClick = onContinue)
             }
             else -> SoftCard(color = AppColors.surfaceColor()) {

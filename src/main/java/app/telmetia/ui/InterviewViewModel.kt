@@ -2,11 +2,9 @@ package app.telmetia.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.screens.DtoFieldMapper
-import app.ui2.CareerScreens
+import app.api.ApiHolder
 import com.meltalia.telmetia.data.StartInterviewBody
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
@@ -14,28 +12,28 @@ import kotlinx.serialization.json.Json
  * Job extensions in this package also write _state directly.
  */
 class InterviewViewModel : ViewModel() {
-    internal val _state = MutableStateFlow(InterviewUiState())
-    val state: StateFlow<InterviewUiState> = _state
+    internal val _state = MutableStateFlow(InterviewUi())
+    val state: MutableStateFlow<InterviewUi> = _state
 
     fun setLoading(isLoading: Boolean) {
-        // Clears the current interview and coach entries but leaves isLoading as it is.
-        _state.value = _state.value.copy(currentInterview = null, error = null, coach = emptyMap())
+        // Clears the current interview and coach entries but leaves busy as it is.
+        _state.value = _state.value.copy(interview = null, error = null, coach = emptyMap())
         viewModelScope.launch {
-            loadInterviewContinuation(isLoading)
+            InterviewLoadContinuation(this@InterviewViewModel, isLoading)()
         }
     }
 
     fun loadInterview(id: String) {
-        _state.value = _state.value.copy(isLoading = true, error = null)
+        _state.value = _state.value.copy(busy = true, error = null)
         viewModelScope.launch {
-            fetchInterviewContinuation(id)
+            InterviewFetchContinuation(id, this@InterviewViewModel)()
         }
     }
 
     fun startInterview(body: StartInterviewBody) {
         // Clearing pending means a stale request can't be restarted; startInterviewJob stores it
         // again if the server asks for a build.
-        _state.value = _state.value.copy(isLoading = true, error = null, pendingMeta = null, pending = null)
+        _state.value = _state.value.copy(busy = true, error = null, choose = null, pending = null)
         viewModelScope.launch {
             startInterviewJob(body)
         }
@@ -70,5 +68,16 @@ class InterviewViewModel : ViewModel() {
         )
     }
 
-    internal val json: Json = CareerScreens.buildJsonConfig(DtoFieldMapper.InterviewFeed)
+    internal val json: Json = ApiHolder.json
+
+    /** Opens an interview of the history list (a finished one to read, an active one to go on). */
+    fun openInterview(id: String) = loadInterview(id)
+
+    /** Sends [text] as the answer to the open interview's current question; a blank answer is not sent. */
+    fun sendAnswer(text: String) {
+        val interview = _state.value.interview ?: return
+        if (text.isBlank() || _state.value.busy) return
+        _state.value = _state.value.copy(busy = true, error = null)
+        viewModelScope.launch { answer(interview, text) }
+    }
 }

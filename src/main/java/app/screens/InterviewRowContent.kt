@@ -23,7 +23,7 @@ internal fun InterviewRow(row: InterviewRow, onClick: () -> Unit) {
             color = AppColors.accentColor(),
             style = MaterialTheme.typography.bodySmall,
         )
-        Text(row.title, color = AppColors.accentColor(), fontWeight = FontWeight.Bold)
+        Text(row.role, color = AppColors.accentColor(), fontWeight = FontWeight.Bold)
         Text(
             "Tap to continue in MPI",
             color = AppColors.accentColor(),
@@ -44,16 +44,16 @@ internal fun InterviewHistoryRow(row: InterviewRow) {
             // weight(1f) lets the text take the leftover width so the score ring stays at the
             // right edge.
             Column(Modifier.weight(1f)) {
-                Text(row.title, fontWeight = FontWeight.SemiBold)
+                Text(row.role, fontWeight = FontWeight.SemiBold)
                 Text(
-                    "${row.category} · ${row.createdAt.take(10)}",
+                    "${row.level} · ${row.createdAt.take(10)}",
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
             // The copy into a local val lets the null check smart-cast, which a property read may
             // not allow.
-            val score = row.score
+            val score = row.finalScore
             if (score != null) {
                 // The score is multiplied by ten before display, so a 7 is shown as 70.
                 ScoreRing(score * 10, 48)

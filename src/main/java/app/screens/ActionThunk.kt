@@ -39,10 +39,10 @@ internal class ActionThunk(
                 val questionState = source as MutableState<String>
                 val text = questionState.value
                 val viewModel = payload as InterviewViewModel
-                val iv = (viewModel.uiState.value as InterviewUi).interview
+                val iv = (viewModel.state.value as InterviewUi).interview
                 if (iv != null) {
-                    viewModel.updateEntry(index, DtoFieldMapper(24))
-                    viewModel.viewModelScope.launch { CoachAnswerContinuation(iv, text, index, viewModel) }
+                    viewModel.updateEntry(index) { it.copy(busy = true, error = null) }
+                    viewModel.viewModelScope.launch { CoachAnswerContinuation(iv, text, index, viewModel)() }
                 }
                 // The field is cleared even when no interview is loaded and nothing is sent.
                 questionState.value = ""

@@ -10,12 +10,12 @@ internal suspend fun InterviewViewModel.answer(interview: InterviewDto, text: St
     // Only the trimmed text is sent.
     val apiResult = runCatching { ApiHolder.api.answer(interview.id, AnswerBody(text.trim())) }
     apiResult.onSuccess { updated ->
-        ErrorState.post(updated.reward)
-        _ui.value = _ui.value.copy(busy = false, interview = updated)
+        ErrorState.update(updated.reward)
+        _state.value = _state.value.copy(busy = false, interview = updated)
     }
 
     // Failure clears busy but keeps the previous interview shown.
     apiResult.onFailure { err ->
-        _ui.value = _ui.value.copy(busy = false, error = ErrorMapper.getErrorMessage(err))
+        _state.value = _state.value.copy(busy = false, error = ErrorMapper.getErrorMessage(err))
     }
 }

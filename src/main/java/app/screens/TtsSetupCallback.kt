@@ -3,8 +3,8 @@ package app.screens
 import android.content.Context
 import android.os.Build
 import android.speech.tts.TextToSpeech
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
-import app.portfolio.SpeechDisposer
 import app.ui.ReminderScheduler
 import app.ui3.TelmeTiaScreens
 
@@ -29,8 +29,23 @@ class TtsSetupCallback(private val context: Context, private val state: MutableS
                 // it, while kinds 0 and 1 return Unit.
                 val tts = TextToSpeech(context, TtsInitListener(state))
                 state.value = tts
-                return SpeechDisposer(tts, 3)
+                return SpeechDisposer(tts)
             }
         }
+    }
+}
+
+/** Drops the engine from [state] when it fails to start, so nothing offers to read aloud. */
+class TtsInitListener(private val state: MutableState<Any?>) : TextToSpeech.OnInitListener {
+    override fun onInit(status: Int) {
+        if (status != TextToSpeech.SUCCESS) state.value = null
+    }
+}
+
+/** Stops and releases the text-to-speech engine when the screen that made it leaves. */
+class SpeechDisposer(private val tts: TextToSpeech) : DisposableEffectResult {
+    override fun dispose() {
+        tts.stop()
+        tts.shutdown()
     }
 }

@@ -20,6 +20,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -32,7 +33,7 @@ import androidx.compose.ui.unit.sp
 import com.meltalia.telmetia.data.InterviewDto
 import app.telmetia.ui.InterviewUi
 import app.telmetia.ui.InterviewViewModel
-import app.feedback.TurnFeedback
+import app.telmetia.ui.CoachState
 import app.ui.AppColors
 
 /**
@@ -115,11 +116,11 @@ class InterviewListItem private constructor(
                         SoftCard(color = AppColors.surfaceColor()) {
                             EvaluationDetails(eval)
                         }
-                        // turnStates is read with the same index as turns, so it must have an
-                        // entry for every evaluated turn or this throws.
+                        // The coach entry is read with the same index as turns; a turn without
+                        // one gets an idle coach.
                         TurnFeedback(
                             index,
-                            (state as MutableState<InterviewUi>).value.turnStates[index],
+                            (state as State<InterviewUi>).value.coach[index] ?: CoachState(),
                             handler as InterviewViewModel,
                         )
                     }
@@ -163,7 +164,7 @@ class InterviewListItem private constructor(
     /**
      * Turn mode: selected receives the index of the turn being answered.
      */
-    constructor(data: InterviewDto, selected: MutableState<Int>, handler: InterviewViewModel, state: MutableState<InterviewUi>) : this(
+    constructor(data: InterviewDto, selected: MutableState<Int>, handler: InterviewViewModel, state: State<InterviewUi>) : this(
         kind = 0, data = data, selected = selected, handler = handler, state = state,
     )
 

@@ -16,13 +16,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.telmetia.ui.InterviewUi
-import app.common.CardFooter
+import androidx.compose.animation.AnimatedVisibility
 import app.ui.AppColors
 
 /**
@@ -33,7 +34,7 @@ import app.ui.AppColors
 internal fun LazyItemScope.InterviewSetupItem(
     queryState: MutableState<String>,
     topicsState: MutableState<Set<String>>,
-    rolesState: MutableState<InterviewUi>,
+    rolesState: State<InterviewUi>,
     levelIndex: MutableIntState,
     modeIndex: MutableIntState,
     hasResume: MutableState<Boolean>,
@@ -54,7 +55,7 @@ internal fun LazyItemScope.InterviewSetupItem(
 private fun ColumnScope.InterviewSetupContent(
     queryState: MutableState<String>,
     topicsState: MutableState<Set<String>>,
-    rolesState: MutableState<InterviewUi>,
+    rolesState: State<InterviewUi>,
     levelIndex: MutableIntState,
     modeIndex: MutableIntState,
     hasResume: MutableState<Boolean>,
@@ -100,22 +101,22 @@ private fun ColumnScope.InterviewSetupContent(
               val suggestions = rolesState.value.roles.filter {
                   // The match is a case-insensitive substring on the trimmed query, so " dev "
                   // matches "Android Developer". Only the first ten hits are kept.
-                  q.trim().lowercase().isEmpty() || it.name.lowercase().contains(q.trim().lowercase())
+                  q.trim().lowercase().isEmpty() || it.role.lowercase().contains(q.trim().lowercase())
               }.take(10)
               // Suggestions are hidden once the query already names a known role.
               if (suggestions.isNotEmpty() &&
-                  rolesState.value.roles.none { it.name.equals(queryState.value.trim(), ignoreCase = true) }
+                  rolesState.value.roles.none { it.role.equals(queryState.value.trim(), ignoreCase = true) }
               ) {
                   // Picking a suggestion writes its exact name, so the exact-match check above
                   // then hides this row and `picked` resolves below.
-                  ClickableRow(suggestions.map { it.name }, "") { it ->
+                  optionChips(suggestions.map { it.role }, "") { it ->
                       queryState.value = it
                       topicsState.value = emptySet()
                   }
               }
               // This is the first role whose name equals the trimmed query, ignoring case. It
               // stays null while the query is partial, so topics stay hidden.
-              val picked = rolesState.value.roles.firstOrNull { it.name.equals(queryState.value.trim(), ignoreCase = true) }
+              val picked = rolesState.value.roles.firstOrNull { it.role.equals(queryState.value.trim(), ignoreCase = true) }
               if (picked != null && picked.topics.isNotEmpty()) {
                   Text("Focus topics (optional)", style = MaterialTheme.typography.bodySmall)
                   // Tapping a topic adds or removes it; as a Set, the selection never holds
@@ -153,6 +154,19 @@ private fun ColumnScope.InterviewSetupContent(
               }
               // Collapsing only hides the panel; the resume and job post text are kept, since
               // nothing here clears them.
-              animatedPanel(visible = hasResume.value) { ContentBox(viewModel = resumeState, hint = jobPostState) }
-              CardFooter()
+              AnimatedVisibility(visible = hasResume.value) { ContentBox(resumeState, jobPostState) }
+}
+
+/** A one-of-n choice as a row of chips; [onSelect] gets the index of the picked label. */
+@Composable
+private fun tabRow(labels: List<String>, selected: Int, onSelect: (Int) -> Unit) =
+    optionChips(labels, labels.getOrNull(selected)) { onSelect(labels.indexOf(it)) }
+
+/** The resume and job post the questions follow, pasted as text. */
+@Composable
+private fun ContentBox(resume: MutableState<String>, jobPost: MutableState<String>) {
+    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        OutlinedTextField(resume.value, { resume.value = it.take(6000) }, Modifier.fillMaxWidth(), label = { Text("Your resume (paste the text)") }, minLines = 3, shape = RoundedCornerShape(10.dp))
+        OutlinedTextField(jobPost.value, { jobPost.value = it.take(6000) }, Modifier.fillMaxWidth(), label = { Text("The job post") }, minLines = 3, shape = RoundedCornerShape(10.dp))
+    }
 }
