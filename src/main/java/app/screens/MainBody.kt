@@ -129,7 +129,7 @@ fun HomeTabPage(
 
         MainTab.Learn -> LearnTab(viewModel, userState.value.me != null, { overlayTab.value = Section.Account }, { currentTab.value = MainTab.Home })
 
-        MainTab.Mpi -> PageTitle(tab.label)
+        MainTab.Mpi -> InterviewScreen(tab.label, userState, overlayTab)
 
         MainTab.RocketCv -> PageTitle(tab.label)
 
