@@ -164,7 +164,8 @@ class AccountTest {
         assertNotEquals(first, second)
         launch(second).use {
             waitText("Email confirmed. You are signed in.")
-            rule.onNodeWithText("Confirm your e-mail").assertDoesNotExist()
+            // The confirmed account is reloaded after the notice; then the dialog closes.
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("Confirm your e-mail").fetchSemanticsNodes().isEmpty() }
         }
     }
 

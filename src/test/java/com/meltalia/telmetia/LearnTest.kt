@@ -165,7 +165,6 @@ class LearnTest {
             rule.runOnIdle { coach.loadQuiz(1) }
             waitFor("Section 2 quiz")
             rule.runOnIdle { rightAnswers(r, 1).forEachIndexed { q, o -> coach.selectAnswer(q, o) } }
-            scrollTo("Submit answers")
             click("Submit answers")
             waitFor("Passed with 100%")
         }
