@@ -169,7 +169,7 @@ fun OverlayPage(
 
             Section.Notes -> NotesScreen()
 
-            Section.Portfolio -> PageTitle(screen.title)
+            Section.Portfolio -> PortfolioScreen(userState.value.me != null, { overlayTab.value = Section.Account })
 
             Section.CareerPath -> CareerPathPage(screen.title, isGuest, { overlayTab.value = Section.Account }, onAction)
 

@@ -13,7 +13,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.telmetia.ui.PortfolioViewModel
+import app.telmetia.ui.PortfolioViewModel2
 import app.ui.AppColors
 import com.meltalia.telmetia.data.PortfolioDto
 
@@ -24,7 +24,7 @@ import com.meltalia.telmetia.data.PortfolioDto
  */
 class PortfolioPageScreen(
   private val dto: PortfolioDto,
-  private val state: PortfolioViewModel,
+  private val state: PortfolioViewModel2,
 ) {
   // List item that shows the page settings inside a card.
   val item: @Composable LazyItemScope.() -> Unit = {
@@ -38,8 +38,8 @@ class PortfolioPageScreen(
       value = dto.username,
       onValueChange = { state.onUsernameChange(it) },
       modifier = Modifier.fillMaxWidth(1.0f),
-      label = PageAddressLabel,
-      supportingText = { Text(dto.username, color = AppColors.colorSecondaryValue()) },
+      label = { Text("Username") },
+      supportingText = { Text("profiles.example/u/" + dto.username.ifEmpty { "…" }, color = AppColors.colorSecondaryValue()) },
       singleLine = true,
       shape = RoundedCornerShape(10),
     )

@@ -4,6 +4,7 @@ import app.api.ApiHolder
 import app.api.ErrorMapper
 import app.api.SessionTokenProvider
 import com.meltalia.telmetia.data.PfExtra
+import com.meltalia.telmetia.data.PfLink
 import com.meltalia.telmetia.data.PortfolioImportBody
 
 /**
@@ -11,10 +12,10 @@ import com.meltalia.telmetia.data.PortfolioImportBody
  * data of an existing portfolio; if none is loaded, portfolio stays null.
  */
 suspend fun ImportPortfolioAction(
-    personName: String,
+    text:       String,
     contact:    Map<String, String>,
     links:      List<String>,
-    viewModel:  PortfolioViewModel,
+    viewModel:  PortfolioViewModel2,
 ) {
     val state = viewModel.state
     // Both outcomes clear busy.
@@ -22,28 +23,28 @@ suspend fun ImportPortfolioAction(
         // AI consent is sent as true only when a session token is present.
         ApiHolder.api.importPortfolio(
             PortfolioImportBody(
-                personFullName = personName,
+                text           = text,
                 extra          = PfExtra(
                     name     = contact["name"].orEmpty(),
                     email    = contact["email"].orEmpty(),
                     phone    = contact["phone"].orEmpty(),
                     location = contact["location"].orEmpty(),
-                    linkUrls = links,
+                    links    = links.map { PfLink(url = it) },
                 ),
                 aiConsent = SessionTokenProvider.hasToken(),
             )
         )
     }.onSuccess { importResponse ->
         state.value = state.value.copy(
-            portfolio = state.value.portfolio?.copy(data = importResponse.data),
+            p         = state.value.p?.copy(data = importResponse.data),
             busy      = false,
-            message   = "Draft ready — review, then save.",
+            msg       = "Draft ready — review, then save.",
             missing   = null,
         )
     }.onFailure { throwable ->
         state.value = state.value.copy(
             busy    = false,
-            message = ErrorMapper.getErrorMessage(throwable),
+            msg     = ErrorMapper.getErrorMessage(throwable),
         )
     }
 }

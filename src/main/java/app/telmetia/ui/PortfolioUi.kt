@@ -1,7 +1,7 @@
 package app.telmetia.ui
 
 import com.meltalia.telmetia.data.PortfolioDto
-import kotlinx.serialization.json.JsonElement
+import com.meltalia.telmetia.data.PfMissing
 
 /**
  * Every field is a val, so updates replace the whole value through copy.
@@ -11,6 +11,7 @@ data class PortfolioUi(
     val busy: Boolean,
     val msg: String?,
     val resumeText: String,
-    val missing: List<Map<String, JsonElement>>?,
+    val missing: List<PfMissing>?,
     val extra: Map<String, String>,
+    val avail: AvailState = AvailState(),
 )

@@ -49,7 +49,7 @@ internal fun LazyListScope.PortfolioImport(data: PortfolioData, viewModel: Portf
             // The summary is not single-line and gets at least 100dp so that longer text stays
             // visible.
             OutlinedTextField(
-                data.summary,
+                data.about,
                 { viewModel.updateSummary(it) },
                 Modifier.fillMaxWidth().heightIn(min = 100.dp),
                 label = { Text("Summary") },

@@ -5,7 +5,7 @@ import app.api.ErrorMapper
 import com.meltalia.telmetia.data.PfCheckBody
 
 /** Checks the portfolio and stores what the API reports as missing. */
-suspend fun checkPortfolio(url: String, vm: PortfolioViewModel) {
+suspend fun checkPortfolio(url: String, vm: PortfolioViewModel2) {
     // Busy is cleared on both paths, and any failure becomes msg through ErrorMapper.
     runCatching {
         ApiHolder.api.checkPortfolio(PfCheckBody(url))

@@ -13,8 +13,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.telmetia.ui.PortfolioUi
-import app.telmetia.ui.PortfolioViewModel
-import app.util.isDraftAvailable
+import app.telmetia.ui.PortfolioViewModel2
 import com.meltalia.telmetia.data.PfMissing
 
 /**
@@ -24,7 +23,7 @@ import com.meltalia.telmetia.data.PfMissing
 @Composable
 fun MissingItemsContent(
     missingItems: List<PfMissing>,
-    viewModel: PortfolioViewModel,
+    viewModel: PortfolioViewModel2,
     uiState: State<PortfolioUi>,
     variant: Int
 ) {
@@ -65,11 +64,11 @@ fun MissingItemsContent(
     // text if it has none. Typing reaches the screen only after updateNote changes uiState.
     items.filter { it.key in coreKeys }.forEach { missing ->
         OutlinedTextField(
-            value = uiState.value.missingLabels[missing.key].orEmpty(),
+            value = uiState.value.extra[missing.key].orEmpty(),
             onValueChange = { viewModel.updateNote(missing, it) },
             modifier = Modifier.fillMaxWidth(),
-            label = { Text(missing.label) },
-            supportingText = { Text(missing.hint) },
+            label = { Text(missing.label + if (missing.severity == "required") " *" else "") },
+            supportingText = { Text(missing.why) },
             singleLine = true
         )
     }
@@ -88,11 +87,10 @@ fun MissingItemsContent(
     Row(
         horizontalArrangement = Arrangement.spacedBy(10.dp)
     ) {
-        OperationStatus("portfolio", uiState.value.busy)
-        // Create also needs isDraftAvailable(). Cancel depends only on busy.
+        // Create and Cancel depend only on busy.
         Button(
             onClick = viewModel::draft,
-            enabled = !uiState.value.busy && isDraftAvailable()
+            enabled = !uiState.value.busy
         ) {
             Text("Create")
         }
