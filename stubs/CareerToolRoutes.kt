@@ -511,7 +511,7 @@ private fun missingIn(text: String): List<PfMissing> {
         Pair(noExp, PfMissing("experience", "Experience or internships", "Even a short internship adds trust.")),
         Pair(d.summary.isBlank(), PfMissing("summary", "A short summary", "It becomes the About section of your page.")),
         Pair(d.education.isEmpty(), PfMissing("education", "Education", "Degree and year help freshers get shortlisted.")),
-        Pair(d.contact.links.isEmpty(), PfMissing("links", "GitHub or LinkedIn link", "Lets people see more of your work.")),
+        Pair(d.contact.links.isEmpty(), PfMissing("linkedin", "LinkedIn or GitHub link", "Lets people see more of your work.")),
         Pair(d.contact.location.isBlank(), PfMissing("location", "City", "Recruiters filter by location.")),
         Pair(d.contact.phone.isBlank(), PfMissing("phone", "Phone number", "Some recruiters prefer to call.")),
     )

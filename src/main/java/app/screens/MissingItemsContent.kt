@@ -60,7 +60,7 @@ fun MissingItemsContent(
 
     // Contact details get an input field each; the rest is only listed below
     val coreKeys = listOf("name", "email", "phone", "linkedin", "github", "location")
-    // Only the six contact keys get an input. The field shows missingLabels for that key, or empty
+    // Only the six contact keys get an input. The field shows extra for that key, or empty
     // text if it has none. Typing reaches the screen only after updateNote changes uiState.
     items.filter { it.key in coreKeys }.forEach { missing ->
         OutlinedTextField(
