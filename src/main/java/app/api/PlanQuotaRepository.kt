@@ -17,6 +17,18 @@ object PlanQuotaRepository {
 
     fun current(): QuotasResponse? = quotas.value
 
+    /** Free tries of [feature] left today; 0 when the feature is not listed or nothing has loaded. */
+    fun remainingFor(feature: String): Int {
+        val q = current()?.quotas?.firstOrNull { it.feature == feature } ?: return 0
+        return if (q.left >= 0) q.left else maxOf(0, q.limit - q.used)
+    }
+
+    /** The free tries of [feature] today for display: "2 of 3", "unlimited", or "…" before the quotas load. */
+    fun quotaLabel(feature: String): String {
+        val q = current()?.quotas?.firstOrNull { it.feature == feature } ?: return "…"
+        return if (q.unlimited) "unlimited" else "${remainingFor(feature)} of ${q.limit}"
+    }
+
     fun openPlans() {
         plansRequested.value = true
     }

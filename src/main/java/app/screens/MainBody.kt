@@ -32,6 +32,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.api.ApiHolder
+import app.api.PlanQuotaRepository
 import app.telmetia.ui.AccountState
 import app.telmetia.ui.AuthViewModel
 import app.telmetia.ui.ProfileViewModel
@@ -70,6 +71,8 @@ fun MainBody(
     SideEffect { loading.value = busy }
     // The start-up cover lifts once the stored session has been restored (or there was none).
     LaunchedEffect(busy) { if (!busy) starting.value = false }
+    // "See plans" opens the plans, in the Rewards section.
+    LaunchedEffect(PlanQuotaRepository.plansRequested.value) { if (PlanQuotaRepository.plansRequested.value) overlay.value = Section.Rewards }
     // A request to sign in opens the account section.
     LaunchedEffect(loginPrompt.value) {
         if (loginPrompt.value) {
@@ -161,7 +164,7 @@ fun OverlayPage(
 
             Section.Tracks -> TracksScreen(userState.value.me != null, { id -> viewModel.applyUpdate { it.copy(pendingOpen = id) }; currentTab.value = MainTab.Learn; overlayTab.value = null }, { overlayTab.value = Section.Account })
 
-            Section.Rewards -> PageTitle(screen.title)
+            Section.Rewards -> RewardsPage(userState.value.me) { overlayTab.value = Section.Account }
 
             Section.Start -> OnboardingContent(userState.value, { r -> if (r == null) overlayTab.value = null else onAction(RoadmapItems(r.goal.ifBlank { r.roles.firstOrNull().orEmpty() })) }, { overlayTab.value = Section.Account })
 

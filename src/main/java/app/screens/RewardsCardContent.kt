@@ -7,13 +7,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import com.meltalia.telmetia.data.RewardsDto
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
-private class RewardsCardContent(
+internal class RewardsCardContent(
     private val rewards: RewardsDto,
     private val scope: CoroutineScope,
-    private val balance: MutableState<Int>,
-    private val justRedeemed: MutableState<Boolean>,
-    private val busy: MutableState<Boolean>,
+    private val message: MutableState<String?>,
+    private val error: MutableState<String?>,
+    private val state: MutableState<RewardsDto?>,
 ) {
     @Composable
     fun render() {
@@ -34,7 +35,7 @@ private class RewardsCardContent(
 
         val title = if (redeem.canRedeem) "Swap $cost points"
         else {
-            val points = rewards.points
+            val points = rewards.balance
             // Clamping to cost keeps the remaining count from going negative. With cost 50 and 20
             // points the button reads "30 more points to go". With 70 points it reads "0 more".
             val current = if (points > cost) cost else points
@@ -45,8 +46,12 @@ private class RewardsCardContent(
             title,
             enabled = redeem.canRedeem,
             onClick = remember(scope) {
-                redeemClick(scope, balance, justRedeemed, busy)
+                redeemClick(scope, message, error, state)
             },
         )
     }
 }
+
+/** The swap button's action: one redeem in [scope]; its outcome goes to [message] or [error], then [rewards] reload. */
+fun redeemClick(scope: CoroutineScope, message: MutableState<String?>, error: MutableState<String?>, rewards: MutableState<RewardsDto?>): () -> Unit =
+    { scope.launch { RedeemPointsCoroutine(message, error, scope, rewards).invokeSuspend() } }

@@ -4,10 +4,10 @@ import com.meltalia.telmetia.data.AdminOverview
 import com.meltalia.telmetia.data.AdminUsers
 
 /** Admin console state: operator overview, the user directory, the search query, and the last result message. */
-data class AdminUi(
+data class AdminUiState(
     val overview: AdminOverview? = null,
     val users: AdminUsers? = null,
     val q: String = "",
     val busy: Boolean = false,
-    val msg: String? = null,
+    val message: String? = null,
 )

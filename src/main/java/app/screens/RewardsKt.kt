@@ -1,3 +1,5 @@
+@file:JvmName("RewardsKt")
+
 package app.screens
 
 import androidx.compose.foundation.layout.Arrangement
@@ -19,6 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.meltalia.telmetia.data.RewardsDto
 
 /** Display text for each reason a reward entry can have. */
 val rewardReasonLabels = mapOf(
@@ -39,14 +42,14 @@ fun RewardsScreen(signedIn: Boolean, onNeedSignIn: () -> Unit) {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
     // The three nullable states start as null and are kept across recompositions.
-    val tracks = remember { mutableStateOf<List<String>?>(null) }
+    val tracks = remember { mutableStateOf<RewardsDto?>(null) }
     val error = remember { mutableStateOf<String?>(null) }
     val loaded = remember { mutableStateOf<Boolean?>(null) }
     val pending = remember { mutableStateOf("") }
 
     // Keyed on signedIn so a sign-in change builds a new loader instead of reusing one bound to
     // the old value.
-    val load = remember(signedIn, scope) { RewardsLoader(tracks, loaded, scope, signedIn) }
+    val load = remember(signedIn, scope) { RewardsLoader(tracks, loaded, error, signedIn) }
     // load is the effect block, and a change of signedIn cancels any run still in progress and
     // starts it again.
     LaunchedEffect(signedIn, load)

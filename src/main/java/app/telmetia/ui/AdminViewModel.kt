@@ -14,7 +14,7 @@ import retrofit2.HttpException
  * State holder for the admin tools.
  */
 class AdminViewModel : ViewModel() {
-    private val _state = MutableStateFlow(AdminUiState(null, null, "", false, null))
+    internal val _state = MutableStateFlow(AdminUiState(null, null, "", false, null))
 
     val state = _state
 
@@ -27,7 +27,7 @@ class AdminViewModel : ViewModel() {
     }
 
     /** Prefer the server's error message, then the exception's own. */
-    private fun errorMessage(t: Throwable): String {
+    internal fun errorMessage(t: Throwable): String {
         // Non-HTTP errors yield null here; string() consumes the body, so it is read once.
         val body = (t as? HttpException)?.response()?.errorBody()?.string()
         if (body != null) {
@@ -39,7 +39,13 @@ class AdminViewModel : ViewModel() {
 
     fun refresh() {
         _state.value = _state.value.copy(busy = true, message = null)
-        viewModelScope.launch { load() }
+        viewModelScope.launch { loadAdminData() }
+    }
+
+    /** Sets the search query (at most 80 characters) and reloads the users it finds. */
+    fun search(query: String) {
+        _state.value = _state.value.copy(q = query.take(80))
+        refresh()
     }
 
     /** Apply a patch to a user, then reload. */
@@ -49,10 +55,10 @@ class AdminViewModel : ViewModel() {
             response.onSuccess { updated ->
 
                 _state.value = _state.value
-                    .copy(busy = false, message = "Applied: ${updated.fields.joinToString(", ")}")
+                    .copy(busy = true, message = "Applied: ${updated.applied.joinToString(", ")}")
 
-                // refresh sets busy and launches a fresh load.
-                refresh()
+                // Reloads without refresh(), which would wipe the message at once.
+                loadAdminData()
             }
             // No reload on failure; the current data stays as it was.
             response.onFailure { err ->

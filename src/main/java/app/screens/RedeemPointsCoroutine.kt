@@ -3,6 +3,7 @@ package app.screens
 import androidx.compose.runtime.MutableState
 import app.api.ApiHolder
 import app.api.ErrorMapper
+import com.meltalia.telmetia.data.RewardsDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -10,7 +11,7 @@ class RedeemPointsCoroutine(
     private val message: MutableState<String?>,
     private val error: MutableState<String?>,
     private val scope: CoroutineScope,
-    private val label: MutableState<RedeemUi>,
+    private val label: MutableState<RewardsDto?>,
 ) {
     suspend fun invokeSuspend() {
         // Any failure becomes a Result, and exactly one of message or error ends up set.
@@ -21,7 +22,7 @@ class RedeemPointsCoroutine(
             message.value = "Done. You have one more try."
             error.value = null
             // load runs in the given scope, so this function returns without waiting for it.
-            scope.launch { load(label, error) }
+            scope.launch { loadRewards(label, error) }
         }
         val throwable = result.exceptionOrNull()
         if (throwable != null) {

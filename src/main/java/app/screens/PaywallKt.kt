@@ -1,3 +1,5 @@
+@file:JvmName("PaywallKt")
+
 package app.screens
 
 import android.webkit.WebChromeClient
@@ -38,6 +40,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import app.api.PlanQuotaRepository
 import app.billing.BillingRepository
 import app.quota.QuotaStore
 import app.ui.AppColors
@@ -45,13 +48,19 @@ import com.meltalia.telmetia.data.OrdersResponse
 import kotlinx.coroutines.launch
 
 /**
- * Each pair is a feature key and its display label; the paywall list shows only the label.
+ * Each pair is a feature key and its display label; the paywall lists the label with today's free tries.
  */
 val featureList = listOf(
     "resume" to "RocketCV (resume score and tailoring)",
     "interview" to "MPI (mock interviews)",
     "roadmap" to "Roadmaps",
     "portfolio" to "Portfolio"
+)
+
+/** The packs on sale: product id, title and what it gives. */
+val planPacks = listOf(
+    Triple("tokens_10", "10 premium tokens", "One try each with the premium AI"),
+    Triple("pass_30", "30-day pass", "All your tries for 30 days"),
 )
 
 @Composable
@@ -221,6 +230,7 @@ fun PaywallScreen(onClose: () -> Unit, onSignedOutNeed: () -> Unit) {
     var checkoutUrl by remember { mutableStateOf<String?>(null) }
     var busy by remember { mutableStateOf(false) }
     var errorMessage by remember { mutableStateOf<String?>(null) }
+    var pack by remember { mutableStateOf(planPacks[0].first) }
     val scope = rememberCoroutineScope()
 
     LaunchedEffect(Unit) {
@@ -254,7 +264,7 @@ fun PaywallScreen(onClose: () -> Unit, onSignedOutNeed: () -> Unit) {
     // Local copy so the null check below works as a smart cast inside the list builder.
     val currentOrders = orders
     Column(Modifier.fillMaxSize()) {
-        ScreenTopBar(null) {
+        Row(Modifier.padding(horizontal = 8.dp)) {
             TextButton(onClick = onClose) { Text("Back") }
         }
         LazyColumn(
@@ -265,8 +275,15 @@ fun PaywallScreen(onClose: () -> Unit, onSignedOutNeed: () -> Unit) {
             if (currentOrders == null) {
                 item { LinearProgressIndicator(modifier = Modifier.fillMaxWidth()) }
             }
-            items(featureList) { (_, label) ->
-                Text(label, style = MaterialTheme.typography.bodyMedium)
+            ordersBalanceItem(currentOrders)
+            item { Text("Free tries today", style = MaterialTheme.typography.titleMedium) }
+            items(featureList) { (feature, label) ->
+                Text("$label · ${PlanQuotaRepository.quotaLabel(feature)}", style = MaterialTheme.typography.bodyMedium)
+            }
+            item {
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    for ((id, title, subtitle) in planPacks) PlanCard(title, subtitle, pack == id, Modifier.weight(1f)) { pack = id }
+                }
             }
             errorMessage?.let { message ->
                 item {
@@ -286,12 +303,15 @@ fun PaywallScreen(onClose: () -> Unit, onSignedOutNeed: () -> Unit) {
                             try {
                                 // A non-null result swaps the whole screen for the checkout panel
                                 // on the next recomposition.
-                                checkoutUrl = BillingRepository.createCheckout()
+                                checkoutUrl = BillingRepository.createCheckout(pack)
                             } catch (e: Exception) {
                                 // If the exception has no message, errorMessage stays null and
                                 // nothing is shown.
                                 errorMessage = e.message
                             } finally {
+                                // Every attempt reloads the orders: an unpaid one is listed, a
+                                // granted one changes what the account has.
+                                orders = runCatching { BillingRepository.orders() }.getOrNull()
                                 // Runs on success and on failure, so the button always becomes
                                 // enabled again.
                                 busy = false
@@ -301,6 +321,12 @@ fun PaywallScreen(onClose: () -> Unit, onSignedOutNeed: () -> Unit) {
                     enabled = !busy,
                     modifier = Modifier.fillMaxWidth()
                 ) { Text("Continue to checkout") }
+            }
+            currentOrders?.let { o ->
+                item { Text("Your orders", style = MaterialTheme.typography.titleMedium) }
+                if (o.orders.isEmpty()) item { TextCaption("No purchases yet.") }
+                items(o.orders, key = { it.id }) { OrderRow(it) }
+                if (o.used.isNotEmpty()) ordersUsedItem(o)
             }
         }
     }

@@ -6,13 +6,14 @@ import kotlinx.coroutines.launch
 import app.api.ApiHolder
 import app.api.ErrorMapper
 import com.meltalia.telmetia.data.CodeBody
+import com.meltalia.telmetia.data.RewardsDto
 
-private suspend fun ReferralClaimer(
+internal suspend fun ReferralClaimer(
     code: MutableState<String>,
     message: MutableState<String?>,
     error: MutableState<String?>,
     scope: CoroutineScope,
-    rewards: MutableState<*>,
+    rewards: MutableState<RewardsDto?>,
 ) {
     runCatching {
         ApiHolder.api.claimReferral(CodeBody(code.value))
@@ -22,7 +23,7 @@ private suspend fun ReferralClaimer(
         code.value = ""
         // Rewards reload in the given scope without being awaited, so this returns before the
         // refreshed rewards arrive.
-        scope.launch { LoadRewardsCoroutine(rewards, error) }
+        scope.launch { loadRewards(rewards, error) }
     }.onFailure { err ->
         error.value = ErrorMapper.toApiException(err).message
         // Message and error are kept exclusive: each outcome clears the other.

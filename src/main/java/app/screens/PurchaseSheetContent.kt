@@ -4,9 +4,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import app.api.PlanQuotaRepository
 import kotlinx.coroutines.CoroutineScope
 
-private class PurchaseSheetContent(
+internal class PurchaseSheetContent(
     private val scope: CoroutineScope,
     private val isLoading: MutableState<Boolean>,
     private val errorMessage: MutableState<String?>,
@@ -28,6 +29,8 @@ private class PurchaseSheetContent(
             onClick = {
                 isLoading.value = true
                 errorMessage.value = null
+                // The packs and the checkout are on the plans page.
+                PlanQuotaRepository.openPlans()
             },
         )
         // The error text is shown only while a message is set; a null message shows nothing.

@@ -15,6 +15,6 @@ internal suspend fun AdminViewModel.loadAdminData() {
         _state.value = _state.value.copy(busy = false, overview = overview, users = users)
     } catch (t: Throwable) {
         // If either call fails, the previous overview and users both stay.
-        _state.value = _state.value.copy(busy = false, msg = errorMessage(t))
+        _state.value = _state.value.copy(busy = false, message = errorMessage(t))
     }
 }
