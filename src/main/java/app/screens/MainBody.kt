@@ -131,7 +131,7 @@ fun HomeTabPage(
 
         MainTab.Mpi -> InterviewScreen(tab.label, userState, overlayTab)
 
-        MainTab.RocketCv -> PageTitle(tab.label)
+        MainTab.RocketCv -> ResumeScoreScreen(userState.value.me != null, { overlayTab.value = Section.Account })
 
         MainTab.Studio -> PageTitle(tab.label)
     }

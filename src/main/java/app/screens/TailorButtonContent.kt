@@ -8,19 +8,21 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 import app.telmetia.ui.QuizViewModel
+import app.telmetia.ui.ResumeUi
 
 /** Tailor button with its progress panel and status messages. */
 @Composable
-private fun LazyItemScope.TailorButtonContent(
+internal fun LazyItemScope.TailorButtonContent(
     hasJD: Boolean,
     enabled: Boolean,
     signedIn: Boolean,
     viewModel: QuizViewModel,
     onTailor: () -> Unit,
-    state: State<QuizViewModel.State>,
+    state: State<ResumeUi>,
     resumeText: MutableState<String>,
     jobText: MutableState<String>,
     tailoredText: MutableState<String?>,
@@ -67,4 +69,20 @@ private fun LazyItemScope.TailorButtonContent(
         // The error shows beneath whichever panel is active, including while busy.
         state.value.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
     }
+}
+
+/**
+ * Tailors the resume to the job text when signed in (clearing the tailored text shown so far);
+ * a guest gets [onTailor], which asks them to sign in.
+ */
+private fun startTailoring(
+    signedIn: Boolean,
+    viewModel: QuizViewModel,
+    onTailor: () -> Unit,
+    resumeText: MutableState<String>,
+    jobText: MutableState<String>,
+    tailoredText: MutableState<String?>,
+) {
+    if (signedIn) tailoredText.value = null
+    improveOrUnlock(signedIn, viewModel, onTailor, resumeText, jobText, mutableStateOf(""))
 }

@@ -22,7 +22,7 @@ class ChangeSummaryRenderer(
                     text = "What changed",
                     style = MaterialTheme.typography.titleMedium,
                 )
-                response.changes.forEach { change: String ->
+                response.notes.forEach { change: String ->
                     Text(
                         text = "•  $change",
                         style = MaterialTheme.typography.bodyMedium,

@@ -14,7 +14,7 @@ internal suspend fun loadPrimaryResume(
     // Any failure is swallowed and leaves both states as they were. Text fills the field only when
     // it is blank, so typed input is never replaced.
     runCatching { ApiHolder.api.primaryResume() }.onSuccess { r ->
-        resumeId.value = r.text
+        resumeId.value = r.id
         resumeTitle.value = r.title
         if (autoFill && existing.isBlank()) onFilled(r.text)
     }

@@ -6,7 +6,7 @@ import app.api.SessionTokenProvider
 import com.meltalia.telmetia.data.ResumeBody
 
 class ResumeImproveCoroutine(
-    private val viewModel: ResumeViewModel2,
+    private val viewModel: QuizViewModel,
     private val resumeText: String,
     private val targetRole: String,
     private val jobDescription: String
@@ -17,19 +17,18 @@ class ResumeImproveCoroutine(
             val api = ApiHolder.api
             // Consent is read when the request is built, not when this object is created.
             val resumeBody = ResumeBody(
-                resumeText = resumeText,
-                targetRole = targetRole,
-                jobDescription = jobDescription,
-                consentedToAi = SessionTokenProvider.aiConsent(),
-                halal = false
+                resume = resumeText,
+                role = targetRole,
+                jd = jobDescription,
+                aiConsent = SessionTokenProvider.aiConsent()
             )
             api.resumeImprove(resumeBody)
         }.onSuccess { result ->
-            stateFlow.value = ResumeResult(result = result, error = null)
+            stateFlow.value = stateFlow.value.copy(busy = null, improved = result, error = null)
         }.onFailure { e ->
             val errMsg = ErrorMapper.getErrorMessage(e)
             // The whole state is replaced, so an earlier result is dropped when an error is shown.
-            stateFlow.value = ResumeResult(result = null, error = errMsg)
+            stateFlow.value = ResumeUi(error = errMsg)
         }
     }
 }

@@ -37,10 +37,10 @@ fun ColumnScope.ScoreSection(hasJob: Boolean, scores: ResumeScores, headline: St
                                                             // fills the whole row.
                                                             labeledValue(scores.ats.toInt().toString(), "ATS", AppColors.accent, Modifier.weight(1f))
                                                             if (hasJob) {
-                                                                labeledValue(scores.jobMatch.toInt().toString(), "Job match", Color(0xFF3B82F6), Modifier.weight(1f))
+                                                                labeledValue(scores.jd.toInt().toString(), "Job match", Color(0xFF3B82F6), Modifier.weight(1f))
                                                                 // Keywords alone carries a percent sign; the other
                                                                 // stats show bare numbers.
-                                                                labeledValue("${scores.keywords.toInt()}%", "Keywords", AppColors.warning, Modifier.weight(1f))
+                                                                labeledValue("${scores.keywordMatchPct.toInt()}%", "Keywords", AppColors.warning, Modifier.weight(1f))
                                                             }
                                                         }
                                                         // Shown only when the job stats above are hidden.

@@ -2,14 +2,15 @@ package app.screens
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.telmetia.ui.ResumeViewModel2
-import app.portfolio.PortfolioAnimationUtils
+import app.telmetia.ui.QuizViewModel
+import app.telmetia.ui.analyzeResume
+import app.text.meaningfulLength
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class ResumeMatchCoroutine(
     private val canAnalyze: Boolean,
-    private val vm: ResumeViewModel2,
+    private val vm: QuizViewModel,
     private val resumeState: MutableState<String>,
     private val jdState: MutableState<String>,
     private val targetRoleState: MutableState<String>
@@ -24,21 +25,21 @@ class ResumeMatchCoroutine(
 
         // Analysis runs only when allowed and the resume scores at least 80. Allowed with a lower
         // score goes to the else branch; not allowed with 80 or more does nothing.
-        if (canAnalyze && PortfolioAnimationUtils.matchScore(resume) >= minScore) {
+        if (canAnalyze && meaningfulLength(resume) >= minScore) {
 
             // Cancelling first means only the latest analysis keeps running.
-            vm.job2?.cancel()
+            vm.loadJob?.cancel()
 
             // The job lives in viewModelScope, not the scope passed in, so it is tied to the view
             // model's lifetime.
-            vm.job2 = vm.viewModelScope.launch {
-                vm.analyze(resume, jd, role)
+            vm.loadJob = vm.viewModelScope.launch {
+                vm.analyzeResume(resume, role, jd)
             }
 
-        } else if (PortfolioAnimationUtils.matchScore(resume) < minScore) {
+        } else if (meaningfulLength(resume) < minScore) {
 
             // Below the threshold, any pending analysis is stopped and the shown error is cleared.
-            vm.job2?.cancel()
+            vm.loadJob?.cancel()
 
             vm.uiState.value = vm.uiState.value.copy(error = null)
         }

@@ -2,6 +2,7 @@ package app.screens
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import app.api.ErrorMapper
 import com.meltalia.telmetia.data.ResumeImproveResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,15 +22,15 @@ suspend fun exportTailoredResumePdf(
     loading: MutableState<String?>,
 ) {
     val pdf: Result<File> = runCatching {
-        val source = response.document
+        val source = response.resumeMd
         // The title is read once before switching threads. A blank title falls back to "Tailored
         // resume".
         val baseName = title.value.ifBlank { "Tailored resume" }
         // Building the file runs on the IO dispatcher, and any throw is captured in pdf.
-        withContext(Dispatchers.IO) { BuildDocxFileTask(source, baseName, "pdf", context) }
+        withContext(Dispatchers.IO) { exportResumeFile(source, baseName, "pdf", context) }
     }
     pdf.onSuccess { file -> shareExportedFile(context, file, "pdf") }
-    pdf.onFailure { error -> errorMessage.value = errorMessageFor(error) }
+    pdf.onFailure { error -> errorMessage.value = ErrorMapper.getErrorMessage(error) }
     // Cleared after success and failure alike so the loading indicator always ends.
     loading.value = null
 }

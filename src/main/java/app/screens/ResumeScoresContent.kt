@@ -19,13 +19,13 @@ fun ColumnScope.ResumeScoresContent(scores: ResumeScores) {
         Text("You already have", style = MaterialTheme.typography.bodySmall)
         // The boolean marks these as keywords already present; the missing list below passes
         // false.
-        wordTags(S2.l_2.n0(scores.matchedKeywords, 14), true)
+        wordTags(scores.matchedKeywords.take(14), true)
     }
 
     val missingKeywords = scores.missingKeywords
     if (!missingKeywords.isEmpty()) {
         Text("Work in, if true for you", style = MaterialTheme.typography.bodySmall)
-        wordTags(S2.l_2.n0(missingKeywords, 14), false)
+        wordTags(missingKeywords.take(14), false)
     }
 }
 

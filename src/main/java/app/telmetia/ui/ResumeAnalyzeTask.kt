@@ -13,17 +13,20 @@ suspend fun QuizViewModel.analyzeResume(
 ) {
     // Waits 900 ms before the request, which also delays the caller.
     delay(900L)
-    // On failure, scores and error stay as they were.
+    // On failure the scores stay as they were and the error is shown.
     runCatching {
         val body = ResumeBody(
-            resumeText = resumeText,
-            jobTitle = jobTitle,
-            jobDescription = jobDescription,
-            token = SessionTokenProvider.currentToken(),
-            persist = true,
+            resume = resumeText,
+            role = jobTitle,
+            jd = jobDescription,
+            aiConsent = SessionTokenProvider.aiConsent(),
         )
         ApiHolder.api.resumeAnalyze(body).scores
     }.onSuccess { scores ->
-        uiState.value = uiState.value.copy(scores = scores, error = null)
+        uiState.value = uiState.value.copy(busy = null, scores = scores, error = null)
+    }.onFailure { e ->
+        // A cancelled run (a newer one replaced it) ends quietly; a refusal is shown.
+        if (e is kotlinx.coroutines.CancellationException) throw e
+        uiState.value = uiState.value.copy(busy = null, error = app.api.ErrorMapper.getErrorMessage(e))
     }
 }

@@ -2,7 +2,8 @@ package app.screens
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
-import app.telmetia.ui.ResumeViewModel
+import app.telmetia.ui.QuizViewModel
+import app.telmetia.ui.ResumeImproveCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -24,7 +25,7 @@ fun reload(
 /** Starts an improvement run for the resume when allowed, else calls [onLocked]. */
 fun improveOrUnlock(
     canImprove: Boolean,
-    viewModel: ResumeViewModel,
+    viewModel: QuizViewModel,
     onLocked: () -> Unit,
     resume: MutableState<String>,
     jobDescription: MutableState<String>,
@@ -38,8 +39,18 @@ fun improveOrUnlock(
         val state = viewModel.state
         // Busy is set before launching, so the UI shows it before the coroutine starts.
         state.value = state.value.copy(busy = "improve")
-        viewModel.viewModelScope.launch { viewModel.runImprove(resumeText, jd, roleText) }
+        viewModel.viewModelScope.launch { ResumeImproveCoroutine(viewModel, resumeText, roleText, jd)() }
     } else {
         onLocked()
     }
+}
+
+/**
+ * Loads the slugs of the certificates that have mock exams into [items] (null on failure);
+ * [forceRefresh] is kept for the callers, as the list is always fetched anew.
+ */
+suspend fun loadExams(forceRefresh: Boolean, loading: MutableState<Boolean>, items: MutableState<List<String>?>) {
+    loading.value = true
+    items.value = runCatching { app.api.ApiHolder.api.exams().certs.filter { it.ready }.map { it.slug } }.getOrNull()
+    loading.value = false
 }
