@@ -1,11 +1,15 @@
 package app.telmetia.ui
 
 import com.meltalia.telmetia.data.ResumeDocData
+import com.meltalia.telmetia.data.ResumeDocRow
+import com.meltalia.telmetia.data.ResumeRunSummary
+import com.meltalia.telmetia.data.TemplateDto
+import java.io.File
 
 data class BuilderUiState(
     val busy: Boolean,
-    val docs: List<ResumeDocSummary>,
-    val templates: List<ResumeTemplateDto>,
+    val docs: List<ResumeDocRow>,
+    val templates: List<TemplateDto>,
     val openId: String?,
     val title: String,
     val doc: ResumeDocData?,
@@ -14,10 +18,10 @@ data class BuilderUiState(
     val error: String?,
     val shareUrl: String?,
     val preview: List<String>,
-    val exported: Pair<String, String>?,
+    val exported: Pair<File, String>?,
     val previewing: Boolean,
     val primaryText: String?,
-    val tailored: List<ResumeDocSummary>,
+    val tailored: List<ResumeRunSummary>,
 ) {
     /**
      * Lists every property under the name BuilderUi; a property added to the constructor is left

@@ -9,16 +9,16 @@ internal suspend fun ResumeViewModel.resumeDocFetchCoroutine(docId: String) {
         // A successful load clears the save flag, message, share link and suggestions from any
         // earlier document; error is left unchanged.
         mutableState.value = mutableState.value.copy(
-            loading = false,
-            resumeId = doc.resumeId,
+            busy = false,
+            openId = doc.id,
             title = doc.title,
-            docData = doc.doc,
-            saving = false,
-            message = null,
+            doc = doc.doc,
+            dirty = false,
+            msg = null,
             shareUrl = null,
-            suggestions = emptyList(),
+            preview = emptyList(),
         )
     } catch (e: Throwable) {
-        mutableState.value = mutableState.value.copy(loading = false, error = ErrorMapper.getErrorMessage(e))
+        mutableState.value = mutableState.value.copy(busy = false, error = ErrorMapper.getErrorMessage(e))
     }
 }

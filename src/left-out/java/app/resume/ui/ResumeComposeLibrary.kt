@@ -92,18 +92,14 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.nullable
 
-abstract class ResumeComposeUtils {
-
-    @JvmField
-    val VERSION: Int = 9
+/**
+ * The part of ResumeComposeUtils that copies library internals (Compose constraints and key events,
+ * OkHttp multipart and pinning, Okio, Tink-style xor, kotlinx-serialization, the EditNote icon);
+ * moved here unchanged.
+ */
+abstract class ResumeComposeLibrary {
 
     companion object {
-        @JvmField
-        var iconsReady: Boolean = false
-
-        @JvmField
-        var iconsLoading: Boolean = false
-
         @JvmField
         var cachedEditNoteIcon: ImageVector? = null
 
@@ -505,264 +501,6 @@ abstract class ResumeComposeUtils {
             return xorBytes(0, 0, a.size, a, b)
         }
 
-        @Composable
-        fun resumeDocContent(
-            state: BuilderUiState,
-            viewModel: ResumeViewModel,
-        ) {
-            // Only called with a loaded doc; ResumeScreenContent checks state.doc first.
-            val doc: ResumeDocData = state.doc!!
-            val context: Context = LocalContext.current
-            val clipboardManager = LocalClipboardManager.current
-            // Reloads whenever docId changes.
-            LaunchedEffect(state.docId) {
-                viewModel.loadResume(context)
-            }
-            // Keyed by docId, so switching documents resets the flag.
-            var firstStyleLoad: Boolean by remember(state.docId) { mutableStateOf(true) }
-            // The first run for a document is skipped, so opening it does not render a preview;
-            // later style changes do.
-            LaunchedEffect(doc.style) {
-                if (firstStyleLoad) {
-                    firstStyleLoad = false
-                } else {
-                    viewModel.renderPreview(context)
-                }
-            }
-
-            Box(modifier = Modifier.fillMaxSize()) {
-                // The large bottom padding lets the last items scroll clear of the design panel
-                // drawn over the list's bottom.
-                LazyColumn(
-                    modifier = Modifier.fillMaxSize(),
-                    contentPadding = PaddingValues(start = 20.dp, end = 20.dp, bottom = 230.dp),
-                    verticalArrangement = Arrangement.spacedBy(14.dp),
-                ) {
-                    resumeEditorItems(viewModel, state, context, clipboardManager, doc)
-                }
-                templateSection(state, doc, viewModel, Modifier.align(Alignment.BottomCenter))
-            }
-        }
-
-        @Composable
-        fun resumeTitleEditor(
-            state: BuilderUiState,
-            viewModel: ResumeViewModel,
-        ) {
-            val pastedText = remember { mutableStateOf("") }
-            LazyColumn(
-                modifier = Modifier.fillMaxSize(),
-                contentPadding = PaddingValues(start = 20.dp, end = 20.dp, bottom = 120.dp),
-                verticalArrangement = Arrangement.spacedBy(14.dp),
-            ) {
-                resumePasteItems(state, pastedText, viewModel, false)
-            }
-        }
-
-        @Composable
-        fun ResumeScreenContent(signedIn: Boolean, onNeedSignIn: () -> Unit, viewModel: ResumeViewModel = viewModel()) {
-            val state: BuilderUiState by viewModel.uiState.collectAsState()
-            val context: Context = LocalContext.current
-
-            LaunchedEffect(signedIn) {
-                viewModel.onSignedInChanged(signedIn)
-            }
-            // Runs for each new message value, including the first, which may be null.
-            LaunchedEffect(state.message) {
-                viewModel.consumeMessage(context, state.message)
-            }
-            val onBack: () -> Unit = LocalNavigateBack.current
-
-            // Disabled while a leave is pending or work is running, so the dialog below handles
-            // that state instead of a second leave request.
-            BackHandler(enabled = state.docId != null && !state.leavePending && !state.busy) {
-                viewModel.requestLeave()
-            }
-
-            // Shown for an open document both after a leave request and while work runs; the busy
-            // wording takes priority.
-            val showLeaveDialog = state.docId != null && (state.leavePending || state.busy)
-            val leaveTitle = if (state.busy) "Working on your resume" else "Unsaved changes"
-            val leaveMessage = if (state.busy) {
-                "Your resume is being prepared (saving, rendering or exporting). Going back stops waiting for it."
-            } else {
-                "You have edits that are not saved yet. Going back throws them away."
-            }
-            ConfirmLeaveDialog(showLeaveDialog, leaveTitle, leaveMessage, "Stay", "Leave and discard", onLeave = {
-                viewModel.discardAndLeave()
-            })
-
-            // Covers creation before a docId exists. Leaving here navigates back directly instead
-            // of calling discardAndLeave.
-            ConfirmLeaveDialog(
-                visible = state.docId == null && state.busy,
-                title = "Creating your resume",
-                message = "Your resume is being split into sections. Going back cancels it, and you can paste it again.",
-                onLeave = { onBack() },
-            )
-
-            // The effects, back handler and dialogs above are composed before this return, so they
-            // stay active while signed out.
-            if (!signedIn) {
-                Column(
-                    modifier = Modifier.padding(20.dp),
-                    verticalArrangement = Arrangement.spacedBy(12.dp),
-                ) {
-                    Text("Sign in to build and keep your resumes.")
-                    Button(onClick = onNeedSignIn) {
-                        Text("Sign in")
-                    }
-                }
-                return
-            }
-
-            if (state.docId != null && state.doc != null) {
-                resumeDocContent(state, viewModel)
-            } else {
-                resumeTitleEditor(state, viewModel)
-            }
-        }
-
-        @OptIn(ExperimentalMaterial3Api::class)
-        @Composable
-        fun templateSection(state: BuilderUiState, data: ResumeDocData, viewModel: ResumeViewModel, modifier: Modifier) {
-            // Not keyed, so the panel starts expanded each time it enters composition.
-            var expanded: Boolean by remember { mutableStateOf(true) }
-
-            val colors: List<String> = listOf("#0B8F5F", "#2563EB", "#7C3AED", "#DC2626", "#EA580C", "#0F172A")
-
-            Column(
-                modifier = modifier
-                    .padding(horizontal = 12.dp)
-                    .padding(bottom = 96.dp)
-                    .fillMaxWidth()
-                    .clip(RoundedCornerShape(18.dp))
-                    .background(MaterialTheme.colorScheme.surface)
-                    .padding(10.dp),
-                verticalArrangement = Arrangement.spacedBy(8.dp),
-            ) {
-                Row(
-                    modifier = Modifier.fillMaxWidth().enabledClickable(true) { expanded = !expanded },
-                    horizontalArrangement = Arrangement.SpaceBetween,
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    // Falls back to the raw templateId when the list lacks it, e.g. while
-                    // templates are empty.
-                    val templateName: String = state.templates.firstOrNull { it.id == data.style.templateId }?.name ?: data.style.templateId
-                    Text("Design \u00b7 " + templateName, fontWeight = FontWeight.Bold)
-                    Text(if (expanded) "\u25bc" else "\u25b2", color = AppColors.colorSecondaryValue())
-                }
-                if (expanded) {
-                    if (state.templates.isNotEmpty()) {
-                        dropdownPicker(
-                            state.templates.map { it.id },
-                            data.style.templateId,
-                            { templateId -> state.templates.firstOrNull { it.id == templateId }?.name ?: templateId },
-                            { templateId -> viewModel.selectTemplate(templateId) },
-                        )
-                    }
-                    Row(
-                        horizontalArrangement = Arrangement.spacedBy(8.dp),
-                        verticalAlignment = Alignment.CenterVertically,
-                    ) {
-                        for (hex in colors) {
-                            // Compared ignoring case, so a stored lower-case hex still marks its
-                            // swatch.
-                            val selectedBorder: Modifier = if (data.style.accentColor.equals(hex, ignoreCase = true)) {
-                                Modifier.border(3.dp, MaterialTheme.colorScheme.onSurface, CircleShape)
-                            } else {
-                                Modifier
-                            }
-                            Box(
-                                Modifier.size(28.dp)
-                                    .clip(CircleShape)
-                                    .background(ComposeColor(Color.parseColor(hex)))
-                                    .then(selectedBorder)
-                                    .enabledClickable(true) { viewModel.setAccentColor(hex) }
-                            )
-                        }
-                    }
-                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                        // The first value of each pair is what the style stores; the second is
-                        // only the chip label.
-                        for ((key, title) in listOf(Pair("Helvetica", "Sans"), Pair("Times-Roman", "Serif"), Pair("Courier", "Mono"))) {
-                            FilterChip(
-                                selected = data.style.fontFamily == key,
-                                onClick = { viewModel.setFontFamily(key) },
-                                label = { Text(title) },
-                            )
-                        }
-                        for ((key2, title2) in listOf(Pair("compact", "Tight"), Pair("normal", "Normal"), Pair("relaxed", "Roomy"))) {
-                            FilterChip(
-                                selected = data.style.spacing == key2,
-                                onClick = { viewModel.setSpacing(key2) },
-                                label = { Text(title2) },
-                            )
-                        }
-                    }
-                }
-            }
-        }
-
-        @Composable
-        fun accountContent(acct: AccountState, authViewModel: AuthViewModel) {
-            // Form fields live here so they survive recomposition of accountForm. They reset when
-            // this leaves composition.
-            val mode = remember { mutableIntStateOf(0) }
-            val email = remember { mutableStateOf("") }
-            val password = remember { mutableStateOf("") }
-            val displayName = remember { mutableStateOf("") }
-            val passwordVisible = remember { mutableStateOf(false) }
-            SoftCard {
-                accountForm(acct, authViewModel, mode, email, password, displayName, passwordVisible)
-            }
-        }
-
-        @Composable
-        fun tokenPromptDialog(
-            acct: AccountState,
-            authViewModel: AuthViewModel,
-            token: String,
-            onDone: () -> Unit,
-        ) {
-            val code = remember { mutableStateOf("") }
-            SoftCard {
-                tokenPromptForm(acct, authViewModel, token, onDone, code)
-            }
-        }
-
-        @Composable
-        fun roadmapListContent(signedIn: Boolean, onNeedSignIn: () -> Unit, onOpenRoadmap: (String) -> Unit, onCerts: () -> Unit) {
-            val items = remember { mutableStateOf<Any?>(null) }
-            val loadError = remember { mutableStateOf<Any?>(null) }
-            val selected = remember { mutableStateOf<Any?>(null) }
-            val scope = rememberCoroutineScope()
-
-            // Reloads when the sign-in state changes.
-            LaunchedEffect(signedIn) {
-                loadRoadmapData(items, loadError)
-            }
-            LazyColumn(
-                modifier = Modifier.fillMaxSize(),
-                contentPadding = PaddingValues(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 130.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp),
-            ) {
-                roadmapListItems(loadError, items, onOpenRoadmap, signedIn, onNeedSignIn, scope, selected, onCerts)
-            }
-        }
-
-        fun buildHeaderLambdaComposable(onAction: (String) -> Unit, title: String, subtitle: String): @Composable () -> Unit {
-            return {
-                headerActionRow(subtitle, onAction, false, title)
-            }
-        }
-
-        fun buildActionLambdaComposable(onAction: (String) -> Unit, title: String, subtitle: String): @Composable () -> Unit {
-            return {
-                actionChipRow(onAction, subtitle, title)
-            }
-        }
-
         fun insertPair(os: Array<Any?>, i: Int, o: Any?, o2: Any?): Array<Any?> {
             val newOs = arrayOfNulls<Any?>(os.size + 2)
             // i may be 0..os.size. The new values land at i and i+1 and the rest shift right by
@@ -772,12 +510,6 @@ abstract class ResumeComposeUtils {
             newOs[i] = o
             newOs[i + 1] = o2
             return newOs
-        }
-
-        fun splitNonBlankLines(text: String): ArrayList<String> {
-            // Lines are trimmed, so a trailing "\r" is removed and whitespace-only lines are
-            // dropped. "a\n  \n b" gives ["a", "b"], and empty text gives an empty list.
-            return text.split("\n").map { it.trim() }.filterTo(ArrayList()) { it.length > 0 }
         }
 
         /**
@@ -1047,32 +779,5 @@ abstract class ResumeComposeUtils {
             }
             builder.append('"')
         }
-    }
-
-    override fun hashCode(): Int {
-        // VERSION is a final field set to 9, so this branch always runs, and instances of the same
-        // subclass share a hash.
-        return when (VERSION) {
-            9 -> {
-                toString().hashCode()
-            }
-            else -> {
-                super.hashCode()
-            }
-        }
-    }
-
-    override fun toString(): String {
-        // Always returns just the simple class name, since VERSION is always 9.
-        val obj = when (VERSION) {
-            9 -> {
-                val name = this::class.simpleName!!
-                name
-            }
-            else -> {
-                super.toString()
-            }
-        }
-        return obj
     }
 }

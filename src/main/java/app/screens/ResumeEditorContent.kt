@@ -72,11 +72,11 @@ class ResumeEditorContent(
                 // One button per tailored resume, in the order the state lists them.
                 uiState.tailored.forEach { tailored: ResumeRunSummary ->
                     OutlinedButton(
-                        onClick = { viewModel.improveResume(tailored) },
+                        onClick = { viewModel.startFromRun(tailored) },
                         modifier = Modifier.fillMaxWidth(),
                         enabled = !uiState.busy,
                     ) {
-                        Text(tailored.name)
+                        Text("Tailored \u2013 " + tailored.role)
                     }
                 }
 

@@ -1,12 +1,11 @@
 /*
  * Turns one edited string into an updated copy of a state object, and kind picks both the field
  * and the input type. Kinds 0 to 11 edit ResumeDocData, 12 and 13 an OnboardDraft, 14 to 21 a
- * PortfolioDto, 22 ExportUiState, 23 GapUiState, and any other kind a ProfileUi. Every branch
+ * PortfolioDto, 23 GapUiState, and any other kind a ProfileUi. Every branch
  * returns a data-class copy, so the object passed in is never modified.
  */
 package app.screens
 
-import app.telmetia.ui.ExportUiState
 import app.telmetia.ui.GapUiState
 import app.telmetia.ui.OnboardDraft
 import app.telmetia.ui.ProfileUi
@@ -123,7 +122,7 @@ class ResumeDocUpdate(
       }
       15 -> {
         val dto = it as PortfolioDto
-        dto.copy(data = dto.data.copy(tagline = value.take(60)))
+        dto.copy(data = dto.data.copy(kicker = value.take(60)))
       }
       16 -> {
         val dto = it as PortfolioDto
@@ -158,13 +157,6 @@ class ResumeDocUpdate(
             PfStat(p[0].trim(), p[1].trim())
           }))
       }
-      22 -> {
-        val state = it as ExportUiState
-        // Only the exact value "pdf" gets the PDF wording; any other value is described as a Word
-        // file.
-        val noun = if (value == "pdf") "PDF" else "Word file"
-        state.copy(exporting = true, status = "Preparing your " + noun + "\u2026")
-      }
       23 -> {
         val state = it as GapUiState
         // Removes every target whose id equals value, and clears the selection to empty if the
@@ -182,7 +174,7 @@ class ResumeDocUpdate(
           docs = state.docs.map { r ->
             ResumeDocRow(r.id, r.title, r.template, r.targetRole, r.updatedAt, r.id == value)
           },
-          message = "Primary resume updated.",
+          note = "Primary resume updated.",
           error = null,
         )
       }

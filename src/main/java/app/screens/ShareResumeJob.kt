@@ -3,12 +3,12 @@ package app.screens
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.telmetia.ui.ResumeViewModel
 import app.telmetia.ui.BuilderUiState
 
 internal suspend fun ShareResumeJob(
-    resumeState: MutableState<BuilderUiState>,
+    resumeState: State<BuilderUiState>,
     context: Context,
     viewModel: ResumeViewModel,
 ) {
@@ -16,7 +16,7 @@ internal suspend fun ShareResumeJob(
     if (exported != null) {
         val (file, ext) = exported
         // The authority must match the FileProvider's declared authority, or getUriForFile throws.
-        val uri = FileProvider.getUriForFile(context, file, context.packageName + ".files")
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".files", file)
         // Any extension other than "pdf" is shared as a Word document.
         val mime = if (ext == "pdf") "application/pdf"
         else "application/vnd.openxmlformats-officedocument.wordprocessingml.document"

@@ -8,8 +8,8 @@ internal suspend fun ResumeViewModel.createResumeShareCoroutine(resumeId: String
     try {
         // A default ShareBody is sent, and only the returned URL is kept in state.
         val res = ApiHolder.api.createResumeShare(resumeId, ShareBody())
-        mutableState.value = mutableState.value.copy(loading = false, shareUrl = res.url)
+        mutableState.value = mutableState.value.copy(busy = false, shareUrl = res.url)
     } catch (e: Throwable) {
-        mutableState.value = mutableState.value.copy(loading = false, error = ErrorMapper.getErrorMessage(e))
+        mutableState.value = mutableState.value.copy(busy = false, error = ErrorMapper.getErrorMessage(e))
     }
 }

@@ -1,6 +1,7 @@
 package app.telmetia.ui
 
 import app.api.ApiHolder
+import app.screens.ResumeDocUpdate
 
 internal suspend fun ProfileViewModel.setPrimaryDocCoroutine(docId: String) {
     try {
@@ -10,5 +11,5 @@ internal suspend fun ProfileViewModel.setPrimaryDocCoroutine(docId: String) {
         return
     }
     // Local state changes only after the server accepts the change.
-    state.value = state.value.setPrimaryDocUpdate(docId)
+    state.value = ResumeDocUpdate(docId, 24)(state.value) as ProfileUi
 }

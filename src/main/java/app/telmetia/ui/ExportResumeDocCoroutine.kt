@@ -10,12 +10,12 @@ internal suspend fun ResumeViewModel.exportResumeDocCoroutine(context: Context, 
     withContext(Dispatchers.IO) {
         val resp = ApiHolder.api.exportResumeDoc(resumeId, format)
         val dir = File(context.cacheDir, "exports").apply { mkdirs() }
-        val raw = state.value.title.ifBlank { "resume" }
+        val raw = mutableState.value.title.ifBlank { "resume" }
         // Unsafe filename characters become "_" and length caps at 60, e.g. "My CV/2" becomes
         // "My_CV_2".
         val base = raw.replace(Regex("[^A-Za-z0-9._-]+"), "_").take(60)
         val out = File(dir, "$base.$format")
         // Both streams close even if copying fails.
-        resp.g().D().use { input -> out.outputStream().use { input.copyTo(it) } }
+        resp.byteStream().use { input -> out.outputStream().use { input.copyTo(it) } }
         out
     }
