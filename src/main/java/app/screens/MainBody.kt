@@ -133,7 +133,7 @@ fun HomeTabPage(
 
         MainTab.RocketCv -> PageTitle(tab.label)
 
-        MainTab.Studio -> CompositionLocalProvider(LocalNavigateBack provides { currentTab.value = MainTab.Home }) { app.resume.ui.ResumeComposeUtils.ResumeScreenContent(userState.value.me != null, { overlayTab.value = Section.Account }) }
+        MainTab.Studio -> Column { PageTitle(tab.label); CompositionLocalProvider(LocalNavigateBack provides { currentTab.value = MainTab.Home }) { app.resume.ui.ResumeComposeUtils.ResumeScreenContent(userState.value.me != null, { overlayTab.value = Section.Account }) } }
     }
 }
 

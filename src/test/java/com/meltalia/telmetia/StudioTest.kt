@@ -28,7 +28,6 @@ import com.meltalia.telmetia.data.IdTokenBody
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -149,13 +148,15 @@ class StudioTest {
             waitFor("All resumes")
             tap("\u2190 All resumes")
             waitFor("Make primary")
+            // The newest document comes first; with it at the top both rows are on screen.
+            show(hasText("Second Copy resume"))
             val second = runBlocking { ApiHolder.api.resumeDocs().docs.first { !it.isPrimary } }
             tap("Make primary")
             rule.waitUntil(10_000) { runBlocking { ApiHolder.api.resumeDocs().docs.first { it.isPrimary }.id } == second.id }
-            waitFor("Make primary")
-            tap("Delete", 1)
-            rule.waitUntil(10_000) { runBlocking { ApiHolder.api.resumeDocs().docs.size } == 1 }
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Delete").fetchSemanticsNodes().size == 1 }
+            // Deleting the primary one (listed first, as the newest) makes the other one primary.
+            tap("Delete")
+            rule.waitUntil(10_000) { rule.onAllNodesWithText("Make primary").fetchSemanticsNodes().isEmpty() }
+            assertEquals(listOf(true), runBlocking { ApiHolder.api.resumeDocs().docs.map { it.isPrimary } })
         }
     }
 
@@ -174,10 +175,9 @@ class StudioTest {
             create()
             val values = listOf("Name" to "N", "Headline" to "H", "Email" to "e@x.io", "Phone" to "555", "Location" to "Pune")
             values.forEach { (label, v) -> field(label).performTextReplacement(v) }
-            var contact: List<String> = emptyList()
-            scenario.onActivity { a -> contact = ViewModelProvider(a)[ResumeViewModel::class.java].uiState.value.doc!!.contact.let { listOf(it.name, it.headline, it.email, it.phone, it.location) } }
-            assertEquals(values.map { it.second }, contact)
-            assertTrue(rule.onAllNodesWithText("Unsaved changes").fetchSemanticsNodes().isNotEmpty())
+            var contact: List<Any> = emptyList()
+            scenario.onActivity { a -> contact = ViewModelProvider(a)[ResumeViewModel::class.java].uiState.value.let { s -> s.doc!!.contact.let { listOf(it.name, it.headline, it.email, it.phone, it.location, s.dirty) } } }
+            assertEquals(values.map { it.second } + true, contact)
         }
     }
 }
