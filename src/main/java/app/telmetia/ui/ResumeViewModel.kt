@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.api.ApiHolder
 import app.api.ErrorMapper
 import app.screens.Toasts
-import com.meltalia.telmetia.data.CreateDocBody
 import com.meltalia.telmetia.data.ResumeDocData
 import com.meltalia.telmetia.data.ResumeRunSummary
 import com.meltalia.telmetia.data.SaveDocBody
@@ -41,22 +40,8 @@ class ResumeViewModel : ViewModel() {
   fun analyzeJob(title: String?, job: String?) {
     mutableState.value = mutableState.value.copy(busy = true, error = null)
     viewModelScope.launch {
-      runCatching {
-        ApiHolder.api.createResumeDoc(
-          CreateDocBody(text = job?.takeIf { it.isNotBlank() }, title = title?.takeIf { it.isNotBlank() })
-        )
-      }.onSuccess { doc ->
-        mutableState.value = mutableState.value.copy(
-          busy = false, openId = doc.id, title = doc.title, doc = doc.doc, dirty = false,
-          msg = "Created. Check each section below.", shareUrl = null, preview = emptyList(),
-        )
-        loadResume()
-      }.onFailure {
-        mutableState.value = mutableState.value.copy(
-          busy = false,
-          error = ErrorMapper.getErrorMessage(it),
-        )
-      }
+      // Blank text is sent as such, and the server then starts from the account.
+      createResumeDocJob(title, job.orEmpty())
     }
   }
 
