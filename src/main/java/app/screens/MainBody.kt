@@ -136,7 +136,7 @@ fun HomeTabPage(
 
         MainTab.RocketCv -> ResumeScoreScreen(userState.value.me != null, { overlayTab.value = Section.Account })
 
-        MainTab.Studio -> PageTitle(tab.label)
+        MainTab.Studio -> Column { PageTitle(tab.label); CompositionLocalProvider(LocalNavigateBack provides { currentTab.value = MainTab.Home }) { app.resume.ui.ResumeComposeUtils.ResumeScreenContent(userState.value.me != null, { overlayTab.value = Section.Account }) } }
     }
 }
 
