@@ -1,6 +1,6 @@
 package app.screens;
 
-import app.resume.ui.ResumeComposeUtils;
+import kotlin.comparisons.ComparisonsKt;
 import com.meltalia.telmetia.data.InterviewRow;
 import com.meltalia.telmetia.data.ResumeRunSummary;
 
@@ -19,9 +19,9 @@ public final class ByFieldComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                return ResumeComposeUtils.compareNullable(((ResumeRunSummary) obj).createdAt, ((ResumeRunSummary) obj2).createdAt);
+                return ComparisonsKt.compareValues(((ResumeRunSummary) obj).getCreatedAt(), ((ResumeRunSummary) obj2).getCreatedAt());
             default:
-                return ResumeComposeUtils.compareNullable(((InterviewRow) obj).createdAt, ((InterviewRow) obj2).createdAt);
+                return ComparisonsKt.compareValues(((InterviewRow) obj).getCreatedAt(), ((InterviewRow) obj2).getCreatedAt());
         }
     }
 
