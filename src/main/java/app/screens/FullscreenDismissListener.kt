@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
 class FullscreenDismissListener(
     private val callback: WebChromeClient.CustomViewCallback,
     private val customView: View,
-    private val dialogRef: Ref.ObjectRef<Any?>,
+    private val dialogRef: Ref.ObjectRef<View?>,
 ) : DialogInterface.OnDismissListener {
 
     override fun onDismiss(dialog: DialogInterface) {

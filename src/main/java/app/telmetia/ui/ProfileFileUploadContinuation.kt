@@ -21,6 +21,6 @@ suspend fun profileFileUploadContinuation(viewModel: JobSearchViewModel, name: S
         val prev = state.value
         // On success, profileUploading is not reset here; applyResumeProfile makes the only state
         // change.
-        state.value = prev.copy(profileUploading = false, profileError = viewModel.errorMessage(e))
+        state.value = prev.copy(readingResume = false, error = viewModel.errorMessage(e))
     }
 }

@@ -12,3 +12,6 @@ internal suspend fun ProfileViewModel.setPrimaryDocCoroutine(docId: String) {
     // Local state changes only after the server accepts the change.
     state.value = state.value.setPrimaryDocUpdate(docId)
 }
+
+// Marks the doc with this id as the primary one and every other doc as not primary.
+private fun ProfileUi.setPrimaryDocUpdate(docId: String): ProfileUi = copy(docs = docs.map { it.copy(isPrimary = it.id == docId) })

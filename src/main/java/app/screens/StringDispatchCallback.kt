@@ -12,7 +12,7 @@ internal class StringDispatchCallback(
 	 */
 	override fun invoke(p1: String) {
 		if (enabled) {
-			editor.handleInput(p1)
+			editor.setInputText(p1)
 		} else {
 			fallback(p1)
 		}

@@ -15,7 +15,7 @@ import app.telmetia.ui.LearnUiState
 
 /** Loading row inside a roadmap list. [kind]: 0 = error or spinner, otherwise loading message. */
 class RoadmapLoadingItem(private val state: LearnUiState, private val kind: Int) :
-    @Composable LazyItemScope.() -> Unit {
+    @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         when (kind) {
@@ -30,7 +30,7 @@ class RoadmapLoadingItem(private val state: LearnUiState, private val kind: Int)
                 } ?: run {
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
-                        verticalAlignment = Alignment.o,
+                        verticalAlignment = Alignment.CenterVertically,
                     ) {
                         CircularProgressIndicator(Modifier.size(24.dp))
                         Text("Loading your roadmap…")

@@ -11,7 +11,7 @@ class HintButtonLabel(
     private val index: Int,
     private val kind: Int,
 ) :
-    @Composable RowScope.() -> Unit {
+    @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         when (kind) {
