@@ -1,9 +1,9 @@
 package app.screens;
 
 import com.meltalia.telmetia.data.NoteDetailDto;
-import app.telmetia.ui.GoalViewModel;
-import g3.Function0;
-import R2.Unit;
+import app.telmetia.ui.NotesViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both kinds behave the same. A non-null note resets onConfirm; a null note only calls onDismiss.
@@ -12,10 +12,10 @@ import R2.Unit;
 public final class ConfirmCallback implements Function0 {
     public final int kind;
     public final NoteDetailDto note;
-    public final GoalViewModel onConfirm;
+    public final NotesViewModel onConfirm;
     public final Function0 onDismiss;
 
-    public ConfirmCallback(NoteDetailDto note, GoalViewModel onConfirm, Function0 onDismiss, int kind) {
+    public ConfirmCallback(NoteDetailDto note, NotesViewModel onConfirm, Function0 onDismiss, int kind) {
         this.kind = kind;
         this.note = note;
         this.onConfirm = onConfirm;

@@ -1,5 +1,6 @@
 package app.screens
 
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
@@ -13,9 +14,9 @@ internal class DialogButtonContent(val kind: Int) {
      */
     @Composable
     operator fun invoke() = when (kind) {
-        0 -> Text("You can leave this screen: it keeps building and will be in your roadmap list.", color = LocalSettings.current.s, style = LocalAccountSettings.current.l)
+        0 -> Text("You can leave this screen: it keeps building and will be in your roadmap list.", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
         1 -> Text("← Back")
-        2 -> Text("Skip", color = LocalSettings.current.s)
+        2 -> Text("Skip", color = MaterialTheme.colorScheme.onSurfaceVariant)
         3 -> Text("Answer them")
         4 -> Text("Skip anyway")
         else -> Text("Use")
