@@ -1,29 +1,27 @@
 package app.ui;
 
-import app.screens.IntakeScreens2;
+import androidx.compose.runtime.MutableState;
 
-import H.c0_2;
-
-import R2.z_2;
+import kotlin.Unit;
 
 import android.webkit.WebView;
 
 import java.util.List;
 
-public final class WebBackHandler implements g3.a_2 {
+public final class WebBackHandler implements kotlin.jvm.functions.Function0 {
     /**
      * Kinds 2 and 4 step back in the WebView; every other kind clears the state and calls
      * fallback.
      */
     public final int kind;
-    public final g3.a_2 fallback;
+    public final kotlin.jvm.functions.Function0 fallback;
     /**
      * Holds a Boolean for the closing kinds and a WebView or null for kinds 2 and 4; another type
      * fails the cast.
      */
-    public final c0_2 webViewState;
+    public final MutableState webViewState;
     
-    public WebBackHandler(g3.a_2 fallback, c0_2 webViewState, int kind) {
+    public WebBackHandler(kotlin.jvm.functions.Function0 fallback, MutableState webViewState, int kind) {
         this.kind = kind;
         this.fallback = fallback;
         this.webViewState = webViewState;
@@ -31,9 +29,9 @@ public final class WebBackHandler implements g3.a_2 {
     
     @Override
     public final Object invoke() {
-        z_2 _unit = z_2.a;
-        g3.a_2 fallback = this.fallback;
-        c0_2 webViewState = this.webViewState;
+        Unit _unit = Unit.INSTANCE;
+        kotlin.jvm.functions.Function0 fallback = this.fallback;
+        MutableState webViewState = this.webViewState;
         switch (this.kind) {
             case 0: {
                 // Cleared before fallback runs, so fallback already sees false.
@@ -71,7 +69,6 @@ public final class WebBackHandler implements g3.a_2 {
                 return _unit;
             }
             default: {
-                List roles = IntakeScreens2.roles;
                 webViewState.setValue(Boolean.FALSE);
                 fallback.invoke();
                 return _unit;

@@ -1,8 +1,8 @@
 package app.screens;
 
-import ui.InterviewViewModel;
+import app.telmetia.ui.InterviewViewModel;
 
-public final class RestartInterviewAction implements g3.a_2 {
+public final class RestartInterviewAction implements kotlin.jvm.functions.Function0 {
     public final InterviewViewModel viewModel;
     public final int kind;
 
@@ -18,10 +18,10 @@ public final class RestartInterviewAction implements g3.a_2 {
             // builds kinds 0 and 1.
             case 0:
                 viewModel.restartInterview("continue");
-                return R2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 viewModel.restartInterview("fresh");
-                return R2.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.screens;
 
-public final class DelegatingLambda implements g3.c_2 {
+public final class DelegatingLambda implements kotlin.jvm.functions.Function1 {
 
     public final int kind;
     public final FormulaEvaluator owner;
@@ -15,9 +15,9 @@ public final class DelegatingLambda implements g3.c_2 {
         // Both kinds give the same result. owner.getClass() only throws if owner is null.
         if (kind == 0) {
             owner.getClass();
-            return FormulaEvaluator.toText(arg1);
+            return owner.toText(arg1);
         }
         owner.getClass();
-        return FormulaEvaluator.toText(arg1);
+        return owner.toText(arg1);
     }
 }

@@ -5,7 +5,7 @@ import app.telmetia.ui.CoachViewModel;
 /**
  * Both $kind branches call submitRating($idx, 0), so $kind does not change the outcome.
  */
-public final class ChangeRequestAction implements g3.a_2 {
+public final class ChangeRequestAction implements kotlin.jvm.functions.Function0 {
     public final CoachViewModel $vm;
     public final int $idx;
     public final int $kind;
@@ -21,10 +21,10 @@ public final class ChangeRequestAction implements g3.a_2 {
         switch (this.$kind) {
             case 0:
                 this.$vm.submitRating(this.$idx, 0);
-                return R2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.$vm.submitRating(this.$idx, 0);
-                return R2.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
