@@ -19,7 +19,7 @@ class PulseAnimation(
     override suspend fun invoke(scope: CoroutineScope) {
         animatable.animateTo(
             targetValue = 1.0f,
-            animationSpec = tween(durationMillis = 1200, easing = l.A_2.a),
+            animationSpec = tween(durationMillis = 1200, easing = androidx.compose.animation.core.FastOutSlowInEasing),
         )
     }
 }

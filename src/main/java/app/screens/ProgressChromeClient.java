@@ -7,9 +7,9 @@ import android.webkit.WebView;
 public final class ProgressChromeClient extends WebChromeClient {
 
     public final int kind;
-    public final H.g0_2 callback;
+    public final androidx.compose.runtime.MutableIntState callback;
 
-    public ProgressChromeClient(int kind, H.g0_2 callback) {
+    public ProgressChromeClient(int kind, androidx.compose.runtime.MutableIntState callback) {
         super();
         this.kind = kind;
         this.callback = callback;
@@ -19,9 +19,9 @@ public final class ProgressChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView arg1, int arg2) {
         // Both kinds forward the raw progress value, which WebView reports from 0 to 100.
         if (kind == 0) {
-            callback.g(arg2);
+            callback.setIntValue(arg2);
         } else {
-            callback.g(arg2);
+            callback.setIntValue(arg2);
         }
     }
 }
