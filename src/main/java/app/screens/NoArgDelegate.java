@@ -1,7 +1,7 @@
 package app.screens;
 
-import app.core.Unit;
-import app.functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class NoArgDelegate implements Function0 {
     public NoArgDelegate(Function0 function0, int i) {

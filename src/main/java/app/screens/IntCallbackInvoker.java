@@ -1,14 +1,14 @@
 package app.screens;
 
-import app.core.Unit;
-import app.functions.Function1;
-import app.runtime.AuthModeState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * One-argument callback that writes its Integer argument into the captured int state.
  */
 public final class IntCallbackInvoker implements Function1 {
-    public IntCallbackInvoker(int i, AuthModeState authModeState) {
+    public IntCallbackInvoker(int i, MutableIntState authModeState) {
         this.mode = i;
         this.state = authModeState;
     }
@@ -37,7 +37,7 @@ public final class IntCallbackInvoker implements Function1 {
         }
     }
 
-    public final AuthModeState state;
+    public final MutableIntState state;
 
     public final int mode;
 }

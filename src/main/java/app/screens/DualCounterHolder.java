@@ -1,11 +1,11 @@
 package app.screens;
 
-import app.runtime.AuthModeState;
-import app.runtime.ComposeUpdater;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
 
 public final class DualCounterHolder {
-    public final AuthModeState primaryCounter = ComposeUpdater.mutableIntStateOf(0);
-    public final AuthModeState secondaryCounter = ComposeUpdater.mutableIntStateOf(1);
+    public final MutableIntState primaryCounter = SnapshotIntStateKt.mutableIntStateOf(0);
+    public final MutableIntState secondaryCounter = SnapshotIntStateKt.mutableIntStateOf(1);
 
     public DualCounterHolder(String s) {
     }

@@ -1,12 +1,12 @@
 package app.screens;
 
 // Selects a fixed destination, or none for the last kind.
-public final class SubjectSelectAction implements g3.a_2 {
+public final class SubjectSelectAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
-    public final g3.c_2 onSelect;
+    public final kotlin.jvm.functions.Function1 onSelect;
 
-    public SubjectSelectAction(int kind, g3.c_2 onSelect) {
+    public SubjectSelectAction(int kind, kotlin.jvm.functions.Function1 onSelect) {
         this.kind = kind;
         this.onSelect = onSelect;
     }
@@ -19,15 +19,15 @@ public final class SubjectSelectAction implements g3.a_2 {
                 if (kind != 2) {
                     // Any other kind passes null, so onSelect must accept it.
                     onSelect.invoke(null);
-                    return R2.z_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 onSelect.invoke(MainTab.Studio);
-                return R2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             onSelect.invoke(MainTab.RocketCv);
-            return R2.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         onSelect.invoke(MainTab.Mpi);
-        return R2.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ package app.screens;
  * $kind 0 calls updateCounters(1). Kind 1 raises the secondary counter and kind 2 raises the
  * primary one. Any other value steps back.
  */
-public final class CounterStepAction implements g3.a_2 {
+public final class CounterStepAction implements kotlin.jvm.functions.Function0 {
     public final DualCounterHolder $result;
     public final int $kind;
 
@@ -30,26 +30,26 @@ public final class CounterStepAction implements g3.a_2 {
         switch (this.$kind) {
             case 0:
                 dualCounterHolder.updateCounters(1);
-                return R2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
-                H.g0_2 authModeState = dualCounterHolder.secondaryCounter;
-                int current = authModeState.e();
-                authModeState.g(current + 1);
-                return R2.z_2.a;
+                androidx.compose.runtime.MutableIntState authModeState = dualCounterHolder.secondaryCounter;
+                int current = authModeState.getIntValue();
+                authModeState.setIntValue(current + 1);
+                return kotlin.Unit.INSTANCE;
             case 2:
-                dualCounterHolder.updateCounters(dualCounterHolder.primaryCounter.e() + 1);
-                return R2.z_2.a;
+                dualCounterHolder.updateCounters(dualCounterHolder.primaryCounter.getIntValue() + 1);
+                return kotlin.Unit.INSTANCE;
             default:
-                H.g0_2 authModeState2 = dualCounterHolder.secondaryCounter;
+                androidx.compose.runtime.MutableIntState authModeState2 = dualCounterHolder.secondaryCounter;
                 // The secondary counter drops while it is above 1. At 1 or below it stays, and the
                 // primary drops instead. For example, secondary 3 becomes 2, while secondary 1
                 // with primary 4 calls updateCounters(3).
-                if (authModeState2.e() > 1) {
-                    authModeState2.g(authModeState2.e() - 1);
+                if (authModeState2.getIntValue() > 1) {
+                    authModeState2.setIntValue(authModeState2.getIntValue() - 1);
                 } else {
-                    dualCounterHolder.updateCounters(dualCounterHolder.primaryCounter.e() - 1);
+                    dualCounterHolder.updateCounters(dualCounterHolder.primaryCounter.getIntValue() - 1);
                 }
-                return R2.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -3,14 +3,14 @@ package app.screens;
 import com.meltalia.telmetia.data.RoadmapDto;
 
 // Opens the roadmap from version 3 on, otherwise sends the user to Learn.
-public final class RoadmapStepAction implements g3.a_2 {
+public final class RoadmapStepAction implements kotlin.jvm.functions.Function0 {
 
     public final int kind;
     public final RoadmapDto roadmap;
-    public final g3.c_2 onComplete;
-    public final g3.c_2 onLearn;
+    public final kotlin.jvm.functions.Function1 onComplete;
+    public final kotlin.jvm.functions.Function1 onLearn;
 
-    public RoadmapStepAction(RoadmapDto roadmap, g3.c_2 onComplete, g3.c_2 onLearn, int kind) {
+    public RoadmapStepAction(RoadmapDto roadmap, kotlin.jvm.functions.Function1 onComplete, kotlin.jvm.functions.Function1 onLearn, int kind) {
         this.kind = kind;
         this.roadmap = roadmap;
         this.onComplete = onComplete;
@@ -19,30 +19,30 @@ public final class RoadmapStepAction implements g3.a_2 {
 
     @Override
     public final Object invoke() {
-        g3.c_2 fn;
+        kotlin.jvm.functions.Function1 fn;
         Object arg;
         // Both kinds decide the same way.
         if (kind != 0) {
-            // The boundary is inclusive: version 3 opens roadmap.id through onComplete, and
+            // The boundary is inclusive: version 3 opens roadmap.getId() through onComplete, and
             // version 2 passes MainTab.Learn to onLearn.
-            if (roadmap.version >= 3) {
-                arg = roadmap.id;
+            if (roadmap.getVersion() >= 3) {
+                arg = roadmap.getId();
                 fn = onComplete;
             } else {
                 arg = MainTab.Learn;
                 fn = onLearn;
             }
             fn.invoke(arg);
-            return R2.z_2.a;
+            return kotlin.Unit.INSTANCE;
         }
-        if (roadmap.version >= 3) {
-            arg = roadmap.id;
+        if (roadmap.getVersion() >= 3) {
+            arg = roadmap.getId();
             fn = onComplete;
         } else {
             arg = MainTab.Learn;
             fn = onLearn;
         }
         fn.invoke(arg);
-        return R2.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
