@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.core.Unit;
-import app.functions.Function0;
-import app.strings.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 import java.net.URLEncoder;
 
@@ -37,7 +37,7 @@ public final class ShareOrOpenLink implements Function0 {
                 case 2:
                     // Trailing slashes are trimmed from the base, so exactly one slash joins it to
                     // str.
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.trimEnd("https://share.example", '/') + "/" + str)));
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringsKt.trimEnd("https://share.example", '/') + "/" + str)));
                     return unit;
                 default:
                     // The query is URL-encoded as UTF-8, so spaces and symbols in str survive in
