@@ -2,12 +2,12 @@ package app.screens;
 
 import java.util.List;
 
-public final class InputActions implements g3.a_2 {
-    public final g3.c_2 onSubmit;
-    public final H.c0_2 state;
+public final class InputActions implements kotlin.jvm.functions.Function0 {
+    public final kotlin.jvm.functions.Function1 onSubmit;
+    public final androidx.compose.runtime.MutableState state;
     public final int kind;
 
-    public InputActions(g3.c_2 onSubmit, H.c0_2 state, int kind) {
+    public InputActions(kotlin.jvm.functions.Function1 onSubmit, androidx.compose.runtime.MutableState state, int kind) {
         this.kind = kind;
         this.onSubmit = onSubmit;
         this.state = state;
@@ -15,9 +15,9 @@ public final class InputActions implements g3.a_2 {
 
     @Override
     public final Object invoke() {
-        R2.z_2 unit = R2.z_2.a;
-        g3.c_2 onSubmit = this.onSubmit;
-        H.c0_2 state = this.state;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        kotlin.jvm.functions.Function1 onSubmit = this.onSubmit;
+        androidx.compose.runtime.MutableState state = this.state;
         switch (kind) {
             case 0:
                 // The text is submitted before it is cleared; swapping these two lines would
@@ -26,9 +26,8 @@ public final class InputActions implements g3.a_2 {
                 state.setValue("");
                 return unit;
             default:
-                List jobRoles = CareerScreens.jobRoles;
                 // Submits the text after passing it through o3.n_2.p0 and leaves state unchanged.
-                onSubmit.invoke(o3.n_2.p0((String) state.getValue()).toString());
+                onSubmit.invoke(kotlin.text.StringsKt.trim((CharSequence) state.getValue()).toString());
                 return unit;
         }
     }
