@@ -3,12 +3,12 @@ package app.screens;
 /**
  * Toggles $idx in the held value, and both $kind branches do the same.
  */
-public final class ToggleSelectionAction implements g3.a_2 {
-    public final H.c0_2 $mark$delegate;
+public final class ToggleSelectionAction implements kotlin.jvm.functions.Function0 {
+    public final androidx.compose.runtime.MutableState $mark$delegate;
     public final int $kind;
     public final int $idx;
 
-    public ToggleSelectionAction(int i, H.c0_2 mutableState, int i2) {
+    public ToggleSelectionAction(int i, androidx.compose.runtime.MutableState mutableState, int i2) {
         this.$kind = i2;
         this.$idx = i;
         this.$mark$delegate = mutableState;
@@ -16,8 +16,8 @@ public final class ToggleSelectionAction implements g3.a_2 {
 
     @Override
     public final Object invoke() {
-        B0.N_2 textStyle = PracticeScreens.textStyle;
-        H.c0_2 mutableState = this.$mark$delegate;
+        androidx.compose.ui.text.TextStyle textStyle = PracticeScreensKt.getTextStyle();
+        androidx.compose.runtime.MutableState mutableState = this.$mark$delegate;
         switch (this.$kind) {
             case 0:
                 Object value = mutableState.getValue();
@@ -25,12 +25,12 @@ public final class ToggleSelectionAction implements g3.a_2 {
                 // A null or different index becomes $idx, and the same index clears to null. For
                 // example, holding 2 with $idx 2 gives null, while $idx 5 gives 5.
                 mutableState.setValue(value == null || ((Number) value).intValue() != i ? Integer.valueOf(i) : null);
-                return R2.z_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Object value2 = mutableState.getValue();
                 int i2 = this.$idx;
                 mutableState.setValue(value2 == null || ((Number) value2).intValue() != i2 ? Integer.valueOf(i2) : null);
-                return R2.z_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
