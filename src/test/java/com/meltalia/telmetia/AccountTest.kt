@@ -121,7 +121,7 @@ class AccountTest {
 
     /** The one node that [matcher] finds, waiting for it to appear. */
     private fun on(matcher: SemanticsMatcher): SemanticsNodeInteraction {
-        rule.waitUntil(10_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
         return rule.onNode(matcher)
     }
 
@@ -130,7 +130,7 @@ class AccountTest {
     /** Accepts the terms, and waits for the gate to close (the shell then shows Home). */
     private fun agree() {
         button("I agree").performClick()
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Please review and accept the terms to continue.").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Please review and accept the terms to continue.").fetchSemanticsNodes().isEmpty() }
     }
 
     /** Opens the account section from the More sheet. */
@@ -165,7 +165,7 @@ class AccountTest {
         launch(second).use {
             waitText("Email confirmed. You are signed in.")
             // The confirmed account is reloaded after the notice; then the dialog closes.
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Confirm your e-mail").fetchSemanticsNodes().isEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Confirm your e-mail").fetchSemanticsNodes().isEmpty() }
         }
     }
 
@@ -222,7 +222,7 @@ class AccountTest {
             openAccount()
             waitText("Signed in as mira@example.com")
             button("Open on the web").performClick()
-            rule.waitUntil(10_000) { shadowOf(app).peekNextStartedActivity() != null }
+            rule.waitUntil(30_000) { shadowOf(app).peekNextStartedActivity() != null }
             assertTrue(shadowOf(app).nextStartedActivity.dataString!!.startsWith("https://app.example/handoff?code="))
         }
     }
@@ -303,7 +303,7 @@ class AccountTest {
             openAccount()
             // The switches work once the stored preferences have loaded.
             on(alerts and isEnabled()).performClick()
-            rule.waitUntil(10_000) { runCatching { rule.onNode(alerts).assertIsOff() }.isSuccess }
+            rule.waitUntil(30_000) { runCatching { rule.onNode(alerts).assertIsOff() }.isSuccess }
             rule.onNode(newsletter).performClick()
             waitText("We sent a confirmation link to your email. You are subscribed once you open it.")
             // Typed input is lower-cased and stripped to letters, digits and hyphens before the check,

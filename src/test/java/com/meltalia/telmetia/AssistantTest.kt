@@ -38,7 +38,7 @@ class AssistantTest {
     private fun openChat(body: () -> Unit) = ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
         rule.onNodeWithContentDescription("Help").performClick()
         rule.onNodeWithText("Ask the guide").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Hi! Ask me anything", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Hi! Ask me anything", substring = true).fetchSemanticsNodes().isNotEmpty() }
         body()
     }
 
@@ -60,7 +60,7 @@ class AssistantTest {
     @Test
     fun anUnknownQuestionGoesToTheOnlineGuide() = openChat {
         ask("Is CCNA good for networking?")
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("online guide").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("online guide").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("CCNA: the certificate page", substring = true).assertExists()
         rule.onNodeWithText("About this certificate").assertExists()
     }

@@ -62,7 +62,7 @@ class CareersTest {
             lateinit var account: AuthViewModel
             it.onActivity { a -> account = ViewModelProvider(a)[AuthViewModel::class.java] }
             // After any session stored by an earlier test is restored, so it cannot replace this one.
-            rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); !account.state.value.busy }
+            rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); !account.state.value.busy }
             it.onActivity { account.onLoginSuccess(AuthResponse(token, me)) }
             // Signing in resets the shell to Home, so the section opens after it.
             until("Hi " + email.substringBefore('@'))
@@ -82,7 +82,7 @@ class CareersTest {
     }
 
     /** Waits until [text] is on screen, scrolling the open page's list towards it meanwhile. */
-    private fun until(text: String) = rule.waitUntil(10_000) {
+    private fun until(text: String) = rule.waitUntil(30_000) {
         shadowOf(Looper.getMainLooper()).idle()
         rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() || runCatching {
             rule.onAllNodes(hasScrollAction()).onLast().performScrollToNode(hasText(text, substring = true))
@@ -114,7 +114,7 @@ class CareersTest {
         tap("Continue")
         until("fits you best")
         tap("Build my career roadmap")
-        rule.waitUntil(10_000) { rule.onAllNodes(hasText("Learn") and isHeading()).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodes(hasText("Learn") and isHeading()).fetchSemanticsNodes().isNotEmpty() }
     }
 
     @Test

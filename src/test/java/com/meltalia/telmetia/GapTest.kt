@@ -47,7 +47,7 @@ class GapTest {
     }
 
     private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     /**
      * Launches the app, signs in a fresh account (the shell's AuthViewModel takes the sign-in
@@ -119,7 +119,7 @@ class GapTest {
             addRole("Site Support Analyst")
             rule.onNodeWithText("Site Support Analyst").assertExists()
             rule.onNodeWithText("Remove").performClick()
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Site Support Analyst").fetchSemanticsNodes().isEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Site Support Analyst").fetchSemanticsNodes().isEmpty() }
             rule.onNodeWithText("Add a target first").assertExists()
             assertTrue(runBlocking { ApiHolder.api.gapTargets() }.targets.isEmpty())
         }

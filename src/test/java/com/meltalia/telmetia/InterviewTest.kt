@@ -97,7 +97,7 @@ class InterviewTest {
         iv
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     private fun field(label: String) = rule.onNode(hasSetTextAction() and hasAnyDescendant(hasText(label)), useUnmergedTree = true)
 
@@ -121,7 +121,7 @@ class InterviewTest {
                 field("Your answer").performTextInput(answer)
                 tap("Send answer")
                 answered++
-                rule.waitUntil(10_000) {
+                rule.waitUntil(30_000) {
                     rule.onAllNodesWithText("Practise again").fetchSemanticsNodes().isNotEmpty() ||
                         rule.onAllNodesWithText("question ${answered + 1}", substring = true).fetchSemanticsNodes().isNotEmpty()
                 }

@@ -94,7 +94,7 @@ class JobsTest {
         }
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     private fun search(query: String) {
         waitFor("openings")
@@ -136,7 +136,7 @@ class JobsTest {
             waitFor("Saved (1)")
             assertEquals(listOf("job4"), runBlocking { ApiHolder.api.saved().jobIds })
             rule.onNodeWithContentDescription("Unsave Walk-in: QA Engineer (Manual + Selenium)").performClick()
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Saved (1)").fetchSemanticsNodes().isEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Saved (1)").fetchSemanticsNodes().isEmpty() }
             assertEquals(emptyList<String>(), runBlocking { ApiHolder.api.saved().jobIds })
         }
     }

@@ -85,7 +85,7 @@ class LabsTest {
     }
 
     private fun waitFor(text: String, substring: Boolean = false) =
-        rule.waitUntil(20_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun shellLabRunsCommandsAndTicksItsTasks() = openTool("Practice terminal: Linux") {

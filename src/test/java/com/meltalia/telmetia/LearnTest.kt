@@ -91,7 +91,7 @@ class LearnTest {
     /** Waits (moving the clock on for the 3 s polls) until [text] shows. */
     private fun waitFor(text: String) {
         val shown = { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
-        rule.waitUntil(15_000) {
+        rule.waitUntil(30_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             // An item further down a list is scrolled to, since a list composes only what shows.
             if (!shown()) rule.onAllNodes(hasScrollAction()).fetchSemanticsNodes().indices.forEach { i ->

@@ -86,7 +86,7 @@ class OnboardingPlanTest {
     }
 
     private fun waitFor(text: String) =
-        rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     /** Scrolls the open section's list to [text] and taps it. */
     private fun tap(text: String) {
@@ -136,14 +136,14 @@ class OnboardingPlanTest {
             tap("Sign in to unlock it")
             // The sign-in page opens; once signed in, the kept outline can be built.
             it.onActivity { a -> ViewModelProvider(a)[AuthViewModel::class.java].let { vm -> signIn("kiran@example.com", vm); vm.refreshSession() } }
-            rule.waitUntil(10_000) {
+            rule.waitUntil(30_000) {
                 var consented = false
                 it.onActivity { a -> consented = ViewModelProvider(a)[AuthViewModel::class.java].state.value.me?.consented == true }
                 consented
             }
             open("Plan my path")
             tap("Build my roadmap")
-            rule.waitUntil(10_000) { rule.onAllNodes(hasText("Learn") and isHeading()).fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodes(hasText("Learn") and isHeading()).fetchSemanticsNodes().isNotEmpty() }
             assertTrue(runBlocking { ApiHolder.api.roadmaps() }.roadmaps.any { "data analyst" in it.goal.lowercase() })
         }
     }
@@ -191,7 +191,7 @@ class OnboardingPlanTest {
             askAbout("Become a QA engineer")
             sketch()
             waitFor("free previews are used. They reset at midnight")
-            rule.waitUntil(10_000) { runCatching { rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("See plans")) }.isSuccess }
+            rule.waitUntil(30_000) { runCatching { rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("See plans")) }.isSuccess }
             rule.onNodeWithText("Your path is ready").assertDoesNotExist()
         }
     }

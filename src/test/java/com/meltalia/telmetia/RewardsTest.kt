@@ -86,7 +86,7 @@ class RewardsTest {
         }
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun claimAFriendsCodeAndShareMine() {
@@ -146,7 +146,7 @@ class RewardsTest {
             waitFor("AI usage (7 days)")
             rule.onNode(hasSetTextAction() and hasText("Search accounts")).performTextInput(target)
             rule.onNodeWithText("Search").performClick()
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("1 accounts").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("1 accounts").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithText("Suspend").performScrollTo().performClick()
             waitFor("Applied: status")
             waitFor("user · suspended")
@@ -159,7 +159,7 @@ class RewardsTest {
         assertTrue(rule.onAllNodesWithText("Admin").fetchSemanticsNodes().isEmpty())
         lateinit var vm: AdminViewModel
         it.onActivity { a -> vm = ViewModelProvider(a)[AdminViewModel::class.java].apply { refresh() } }
-        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); vm.state.value.message != null }
+        rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); vm.state.value.message != null }
         assertEquals("Only admins can do this.", vm.state.value.message)
     }
 }

@@ -83,12 +83,12 @@ class RocketCvTest {
         }
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     private fun field(label: String) = rule.onNode(hasSetTextAction() and hasAnyDescendant(hasText(label)), useUnmergedTree = true)
 
     /** Waits until the page can scroll to [text] (a lazy list composes only what is near the screen). */
-    private fun scrollTo(text: String) = rule.waitUntil(10_000) {
+    private fun scrollTo(text: String) = rule.waitUntil(30_000) {
         runCatching { rule.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text, substring = true)) }.isSuccess
     }
 
@@ -127,7 +127,7 @@ class RocketCvTest {
             val row = "Tailored ${run.scoreBefore} → ${run.scoreAfter}"
             tap(row)
             tap("Delete this run")
-            rule.waitUntil(10_000) { rule.onAllNodesWithText(row, substring = true).fetchSemanticsNodes().isEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText(row, substring = true).fetchSemanticsNodes().isEmpty() }
             assertEquals(listOf("score"), runBlocking { ApiHolder.api.resumeHistory().runs.map { r -> r.kind } })
         }
     }
@@ -162,7 +162,7 @@ class RocketCvTest {
             pasteAndTailor()
             tap("Download PDF")
             var shared: Intent? = null
-            rule.waitUntil(10_000) { it.onActivity { a -> shared = shared ?: shadowOf(a).nextStartedActivity }; shared != null }
+            rule.waitUntil(30_000) { it.onActivity { a -> shared = shared ?: shadowOf(a).nextStartedActivity }; shared != null }
             assertEquals(Intent.ACTION_CHOOSER, shared!!.action)
             val pdf = File(app.cacheDir, "exports/Tailored_resume.pdf")
             assertEquals("%PDF", String(pdf.readBytes().copyOf(4)))

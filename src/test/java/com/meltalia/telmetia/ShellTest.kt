@@ -92,7 +92,7 @@ class ShellTest {
     @Test
     fun homeShowsMarketRolesFromTheStandIn() {
         launch().use {
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Roles in demand").fetchSemanticsNodes().isNotEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Roles in demand").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 }

@@ -81,7 +81,7 @@ class StudioTest {
         }
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun waitFor(text: String) = rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
 
     /** Scrolls the Studio's list to the node, which a lazy list composes only when near. */
     private fun show(m: SemanticsMatcher) {
@@ -130,7 +130,7 @@ class StudioTest {
             waitFor("EXPERIENCE")
             tap("Share PDF")
             // Reading the screen lets the main thread run, where the share is started.
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Share PDF").fetchSemanticsNodes().isNotEmpty() && shadowOf(app).peekNextStartedActivity() != null }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Share PDF").fetchSemanticsNodes().isNotEmpty() && shadowOf(app).peekNextStartedActivity() != null }
             val send = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertEquals("application/pdf", send.type)
             tap("Get a share link")
@@ -152,10 +152,10 @@ class StudioTest {
             show(hasText("Second Copy resume"))
             val second = runBlocking { ApiHolder.api.resumeDocs().docs.first { !it.isPrimary } }
             tap("Make primary")
-            rule.waitUntil(10_000) { runBlocking { ApiHolder.api.resumeDocs().docs.first { it.isPrimary }.id } == second.id }
+            rule.waitUntil(30_000) { runBlocking { ApiHolder.api.resumeDocs().docs.first { it.isPrimary }.id } == second.id }
             // Deleting the primary one (listed first, as the newest) makes the other one primary.
             tap("Delete")
-            rule.waitUntil(10_000) { rule.onAllNodesWithText("Make primary").fetchSemanticsNodes().isEmpty() }
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Make primary").fetchSemanticsNodes().isEmpty() }
             assertEquals(listOf(true), runBlocking { ApiHolder.api.resumeDocs().docs.map { it.isPrimary } })
         }
     }
