@@ -112,6 +112,7 @@ class OnboardingPlanTest {
         signIn("meera@example.com")
         launch().use {
             open("Get started")
+            waitFor("About you")
             rule.onNode(hasSetTextAction() and hasText("About you")).performTextInput("I work with SQL, Excel and Power BI for 2 years.")
             // Leaving and coming back keeps what was typed.
             Espresso.pressBack()
