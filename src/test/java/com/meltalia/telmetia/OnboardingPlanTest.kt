@@ -74,8 +74,10 @@ class OnboardingPlanTest {
 
     /** Signs [email] in through [vm] (developer sign-in: a confirmed account) and gives consent; the token is stored. */
     private fun signIn(email: String, vm: AuthViewModel = sessionVm()) = runBlocking {
-        vm.onLoginSuccess(ApiHolder.api.dev(DevBody(email)))
+        val auth = ApiHolder.api.dev(DevBody(email))
+        ApiHolder.accessToken = auth.token
         ApiHolder.api.consent()
+        vm.onLoginSuccess(auth)
     }
 
     private fun launch() = ActivityScenario.launch(MainActivity::class.java)
@@ -136,7 +138,7 @@ class OnboardingPlanTest {
             rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("sign in to see what it covers", substring = true))
             tap("Sign in to unlock it")
             // The sign-in page opens; once signed in, the kept outline can be built.
-            it.onActivity { a -> ViewModelProvider(a)[AuthViewModel::class.java].let { vm -> signIn("kiran@example.com", vm); vm.refreshSession() } }
+            it.onActivity { a -> ViewModelProvider(a)[AuthViewModel::class.java].let { vm -> signIn("kiran@example.com", vm) } }
             rule.waitUntil(30_000) {
                 var consented = false
                 it.onActivity { a -> consented = ViewModelProvider(a)[AuthViewModel::class.java].state.value.me?.consented == true }
