@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.home.openSitePage
 import app.ui.AppColors
 
 /**
@@ -51,7 +52,7 @@ internal enum class StaticTextContent {
                         val path = it.second
                         // The handler is remembered per context and path, so each link keeps its
                         // own handler across recompositions.
-                        val onClick = remember(context, path) { ResumeHistoryUiState(2, context, path) }
+                        val onClick = remember(context, path) { { openSitePage(context, path) } }
                         Text(
                             text = label,
                             color = AppColors.colorPrimary,
