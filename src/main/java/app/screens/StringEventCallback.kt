@@ -6,8 +6,8 @@ class StringEventCallback(private val sink: PortfolioViewModel2, private val ind
     override fun invoke(v: String) {
         // kind 0 edits field 0; every other kind, negatives included, edits field 1.
         val msg = when (kind) {
-            0 -> PortfolioEdit(index, 0, v)
-            else -> PortfolioEdit(index, 1, v)
+            0 -> PortfolioProjectUpdater(index, 0, v)
+            else -> PortfolioProjectUpdater(index, 1, v)
         }
         sink.updatePortfolio(msg)
     }
