@@ -163,7 +163,8 @@ class LearnTest {
             waitFor(r.modules[1].topics[0].title)
             val coach = vm<CoachViewModel>(it)
             rule.runOnIdle { coach.loadQuiz(1) }
-            waitFor("Section 2 quiz")
+            // The questions have loaded once Submit shows; answers picked before that are dropped.
+            waitFor("Submit answers")
             rule.runOnIdle { rightAnswers(r, 1).forEachIndexed { q, o -> coach.selectAnswer(q, o) } }
             click("Submit answers")
             waitFor("Passed with 100%")
