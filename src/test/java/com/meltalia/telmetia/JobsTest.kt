@@ -13,6 +13,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isHeading
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -132,6 +133,7 @@ class JobsTest {
         launchSignedIn().use {
             search("selenium")
             waitFor("1 openings")
+            rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription("Save Walk-in: QA Engineer (Manual + Selenium)").fetchSemanticsNodes().isNotEmpty() }
             rule.onNodeWithContentDescription("Save Walk-in: QA Engineer (Manual + Selenium)").performClick()
             waitFor("Saved (1)")
             assertEquals(listOf("job4"), runBlocking { ApiHolder.api.saved().jobIds })
