@@ -98,6 +98,7 @@ class OnboardingPlanTest {
 
     private fun askAbout(goal: String) {
         open("Plan my path")
+        waitFor("Target role")
         rule.onNode(hasSetTextAction() and hasText("Target role")).performTextInput(goal)
         tap("Ask me the right questions")
         waitFor("How much do you already know")
@@ -111,7 +112,7 @@ class OnboardingPlanTest {
 
     @Test
     fun onboardingKeepsTheDraftThenShowsWhatWasRead() {
-        signIn("meera@example.com")
+        signIn("meera${System.nanoTime()}@example.com")
         launch().use {
             open("Get started")
             waitFor("About you")
@@ -138,7 +139,7 @@ class OnboardingPlanTest {
             rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("sign in to see what it covers", substring = true))
             tap("Sign in to unlock it")
             // The sign-in page opens; once signed in, the kept outline can be built.
-            it.onActivity { a -> ViewModelProvider(a)[AuthViewModel::class.java].let { vm -> signIn("kiran@example.com", vm) } }
+            it.onActivity { a -> ViewModelProvider(a)[AuthViewModel::class.java].let { vm -> signIn("kiran${System.nanoTime()}@example.com", vm) } }
             rule.waitUntil(30_000) {
                 var consented = false
                 it.onActivity { a -> consented = ViewModelProvider(a)[AuthViewModel::class.java].state.value.me?.consented == true }
@@ -188,7 +189,7 @@ class OnboardingPlanTest {
 
     @Test
     fun theQuotaGateShowsOnceTheFreePreviewsAreUsedUp() {
-        signIn("previews@example.com")
+        signIn("previews${System.nanoTime()}@example.com")
         runBlocking { repeat(3) { ApiHolder.api.previewOutline(PreviewOutlineBody("Become a tester", "", emptyMap())) } }
         launch().use {
             askAbout("Become a QA engineer")
