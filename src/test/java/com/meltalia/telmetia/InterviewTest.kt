@@ -26,7 +26,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.ApiHolder
-import app.screens.Deployment
 import app.telmetia.ui.AuthViewModel
 import app.telmetia.ui.InterviewViewModel
 import com.meltalia.telmetia.data.AnswerBody
@@ -34,18 +33,15 @@ import com.meltalia.telmetia.data.IdTokenBody
 import com.meltalia.telmetia.data.InterviewDto
 import com.meltalia.telmetia.data.StartInterviewBody
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
-import stubs.StubServer
 
 // A tall phone, so the answer panel and the result fit on screen.
 @Config(qualifiers = "w360dp-h900dp")
@@ -55,21 +51,8 @@ class InterviewTest {
     val rule = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val prefs get() = app.getSharedPreferences("telmetia_prefs", Context.MODE_PRIVATE)
-    private var session: AuthViewModel? = null
-
-    @Before
-    fun pastTheIntro() {
-        StubServer.ensureStarted(app.getString(R.string.cloud_base))
-        Deployment.load(app)
-        prefs.edit().putBoolean("intro_seen", true).commit()
-    }
-
-    @After
-    fun signOut() {
-        prefs.edit().clear().commit()
-        session?.tokenStore?.prefs?.edit()?.remove("token")?.commit()
-        ApiHolder.accessToken = null
-    }
+    @get:Rule
+    val phone = TestPhone()
 
     private val answer = "I built a sales dashboard because the team needed weekly numbers. First I cleaned the data, " +
         "then I used SQL and Python for example to join three sources. The result was 4 hours saved every week and I learned to test early."
@@ -84,7 +67,7 @@ class InterviewTest {
         }
         before()
         return ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).also {
-            it.onActivity { a -> session = ViewModelProvider(a)[AuthViewModel::class.java].apply { onLoginSuccess(auth) } }
+            it.onActivity { a -> phone.session = ViewModelProvider(a)[AuthViewModel::class.java].apply { onLoginSuccess(auth) } }
             waitFor("Achievements")
             it.onActivity { a -> a.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/interview"))) }
         }

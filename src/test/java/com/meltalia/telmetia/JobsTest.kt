@@ -25,7 +25,6 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.ApiHolder
-import app.screens.Deployment
 import app.telmetia.ui.AuthViewModel
 import com.meltalia.telmetia.data.IdTokenBody
 import kotlinx.coroutines.runBlocking
@@ -33,14 +32,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.StubServer
 
 // A tall phone, so the bottom bar never covers the first results.
 @Config(qualifiers = "w360dp-h900dp")
@@ -53,24 +49,8 @@ class JobsTest {
     private val alarms get() = shadowOf(app.getSystemService(AlarmManager::class.java))
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
-    @Before
-    fun pastTheIntro() {
-        StubServer.ensureStarted(app.getString(R.string.cloud_base))
-        Deployment.load(app)
-        prefs.edit().putBoolean("intro_seen", true).commit()
-    }
-
-    /** The app's account holder of a signed-in test. */
-    private var session: AuthViewModel? = null
-
-    /** The session and switches of a test must not reach the next one. */
-    @After
-    fun signOut() {
-        prefs.edit().clear().commit()
-        // The view model may hold an earlier test's Application, and so other preferences.
-        session?.tokenStore?.prefs?.edit()?.remove("token")?.commit()
-        ApiHolder.accessToken = null
-    }
+    @get:Rule
+    val phone = TestPhone()
 
     private fun launch(link: String? = "/jobs"): ActivityScenario<MainActivity> = ActivityScenario.launch(
         if (link == null) Intent(app, MainActivity::class.java)
@@ -89,7 +69,7 @@ class JobsTest {
             }
         }
         return launch(null).also {
-            it.onActivity { a -> session = ViewModelProvider(a)[AuthViewModel::class.java].apply { onLoginSuccess(auth) } }
+            it.onActivity { a -> phone.session = ViewModelProvider(a)[AuthViewModel::class.java].apply { onLoginSuccess(auth) } }
             waitFor("Achievements")
             it.onActivity { a -> a.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/jobs"))) }
         }

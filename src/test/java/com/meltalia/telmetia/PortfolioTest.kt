@@ -20,14 +20,12 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.ApiHolder
-import app.screens.Deployment
 import app.telmetia.ui.AuthViewModel
 import com.meltalia.telmetia.data.LoginBody
 import com.meltalia.telmetia.data.PortfolioData
 import com.meltalia.telmetia.data.PortfolioDto
 import com.meltalia.telmetia.data.RegisterBody
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.StubServer
 import java.time.Duration
 
 /** The portfolio job (J29) driven from the More sheet as a signed-in user, against the stand-in. */
@@ -47,22 +44,8 @@ class PortfolioTest {
     val rule = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val prefs get() = app.getSharedPreferences("telmetia_prefs", Context.MODE_PRIVATE)
-    private var session: AuthViewModel? = null
-
-    @Before
-    fun pastTheIntro() {
-        StubServer.ensureStarted(app.getString(R.string.cloud_base))
-        Deployment.load(app)
-        prefs.edit().putBoolean("intro_seen", true).commit()
-    }
-
-    /** The session of a test must not reach the next one. */
-    @After
-    fun signOut() {
-        prefs.edit().clear().commit()
-        session?.tokenStore?.prefs?.edit()?.remove("token")?.commit()
-        ApiHolder.accessToken = null
-    }
+    @get:Rule
+    val phone = TestPhone()
 
     private fun waitFor(text: String) =
         rule.waitUntil(30_000) { rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
@@ -79,9 +62,9 @@ class PortfolioTest {
             ApiHolder.api.registerEmail(RegisterBody(email, "secret-pass", "Pia"))
             ApiHolder.api.loginEmail(LoginBody(email, "secret-pass"))
         }
-        scenario.onActivity { session = ViewModelProvider(it)[AuthViewModel::class.java].apply { onLoginSuccess(auth) } }
+        scenario.onActivity { phone.session = ViewModelProvider(it)[AuthViewModel::class.java].apply { onLoginSuccess(auth) } }
         val end = System.currentTimeMillis() + 10_000
-        while (session?.state?.value?.me?.email != email && System.currentTimeMillis() < end) {
+        while (phone.session?.state?.value?.me?.email != email && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
         }
         rule.onNodeWithContentDescription("More").performClick()

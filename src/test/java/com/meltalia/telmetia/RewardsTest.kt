@@ -19,15 +19,12 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.ApiHolder
-import app.screens.Deployment
 import app.telmetia.ui.AdminViewModel
 import app.telmetia.ui.AuthViewModel
 import com.meltalia.telmetia.data.IdTokenBody
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,21 +42,8 @@ class RewardsTest {
     val rule = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val prefs get() = app.getSharedPreferences("telmetia_prefs", Context.MODE_PRIVATE)
-    private var session: AuthViewModel? = null
-
-    @Before
-    fun pastTheIntro() {
-        StubServer.ensureStarted(app.getString(R.string.cloud_base))
-        Deployment.load(app)
-        prefs.edit().putBoolean("intro_seen", true).commit()
-    }
-
-    @After
-    fun signOut() {
-        prefs.edit().clear().commit()
-        session?.tokenStore?.prefs?.edit()?.remove("token")?.commit()
-        ApiHolder.accessToken = null
-    }
+    @get:Rule
+    val phone = TestPhone()
 
     /** The stand-in's state, for the setup that only test code may do (roles, points). */
     private val stub: StubState
@@ -77,7 +61,7 @@ class RewardsTest {
     private fun openRewards(name: String, setup: (stubs.Account) -> Unit = {}, test: (ActivityScenario<MainActivity>) -> Unit) {
         val auth = account(name, setup)
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).use {
-            it.onActivity { a -> session = ViewModelProvider(a)[AuthViewModel::class.java].apply { onLoginSuccess(auth) } }
+            it.onActivity { a -> phone.session = ViewModelProvider(a)[AuthViewModel::class.java].apply { onLoginSuccess(auth) } }
             waitFor("Achievements")
             rule.onNodeWithContentDescription("More").performClick()
             rule.onNodeWithText("Rewards").performClick()

@@ -21,20 +21,16 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.api.ApiHolder
-import app.screens.Deployment
 import app.telmetia.ui.AuthViewModel
 import app.telmetia.ui.ResumeViewModel
 import com.meltalia.telmetia.data.IdTokenBody
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.StubServer
 
 // A tall phone, so the design panel and the bottom bar leave room for the editor.
 @Config(qualifiers = "w360dp-h900dp")
@@ -44,24 +40,11 @@ class StudioTest {
     val rule = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val prefs get() = app.getSharedPreferences("telmetia_prefs", Context.MODE_PRIVATE)
-    private var session: AuthViewModel? = null
+    @get:Rule
+    val phone = TestPhone()
 
     private val pasted = "Asha Rao\nasha@example.com\n\nSummary\nBackend developer who builds payment services in Kotlin and keeps them fast.\n\n" +
         "Skills\nKotlin, SQL, Docker\n"
-
-    @Before
-    fun pastTheIntro() {
-        StubServer.ensureStarted(app.getString(R.string.cloud_base))
-        Deployment.load(app)
-        prefs.edit().putBoolean("intro_seen", true).commit()
-    }
-
-    @After
-    fun signOut() {
-        prefs.edit().clear().commit()
-        session?.tokenStore?.prefs?.edit()?.remove("token")?.commit()
-        ApiHolder.accessToken = null
-    }
 
     private fun studioLink() = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/resume/builder")).setClass(app, MainActivity::class.java)
 
@@ -74,7 +57,7 @@ class StudioTest {
             }
         }
         return ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).also {
-            it.onActivity { a -> session = ViewModelProvider(a)[AuthViewModel::class.java].apply { onLoginSuccess(auth) } }
+            it.onActivity { a -> phone.session = ViewModelProvider(a)[AuthViewModel::class.java].apply { onLoginSuccess(auth) } }
             waitFor("Achievements")
             it.onActivity { a -> a.handleIntent(studioLink()) }
             waitFor("Build a resume")
