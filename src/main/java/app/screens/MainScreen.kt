@@ -47,6 +47,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.api.ApiHolder
 import app.telmetia.ui.AuthViewModel
 import app.ui.AppColors
 import com.meltalia.telmetia.data.LabRefDto
@@ -123,13 +124,19 @@ fun MainContent(
         }
     }
     val notice = SessionNotice.message.value
+    // The session stored at launch: its restore is no new sign-in, so the tab or section a link
+    // opened meanwhile stays.
+    val storedToken = remember { mutableStateOf(ApiHolder.accessToken) }
     // This is keyed on both values, so each new session notice while logged in reloads info and
     // resets to Home, not just the first login.
     LaunchedEffect(loggedIn, notice) {
         if (loggedIn) {
             info.reload()
-            overlay.value = null
-            tab.value = MainTab.Home
+            if (storedToken.value != ApiHolder.accessToken) {
+                overlay.value = null
+                tab.value = MainTab.Home
+            }
+            storedToken.value = null
         }
     }
     // Always enabled, so system back never reaches the default handler. The app only closes

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
@@ -98,9 +99,9 @@ fun RoadmapViewer(roadmapId: String, learn: RoadmapViewModel, onBack: () -> Unit
                 }
             }
         }
-        // The mentor is there once the roadmap is built far enough.
+        // The mentor is there once the roadmap is built far enough; the button sits above the shell's bottom bar.
         if (roadmap != null && !building && !failed && state.chatReady) {
-            FloatingActionButton(onClick = { showAsk = true }, Modifier.align(Alignment.BottomEnd).padding(end = 16.dp, bottom = 24.dp), containerColor = AppColors.accent, contentColor = Color.White) {
+            FloatingActionButton(onClick = { showAsk = true }, Modifier.align(Alignment.BottomEnd).navigationBarsPadding().padding(end = 16.dp, bottom = 96.dp), containerColor = AppColors.accent, contentColor = Color.White) {
                 Text("Ask")
             }
         }

@@ -8,7 +8,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
 import app.telmetia.ui.QuizViewModel
@@ -26,12 +25,13 @@ internal fun LazyItemScope.TailorButtonContent(
     resumeText: MutableState<String>,
     jobText: MutableState<String>,
     tailoredText: MutableState<String?>,
+    role: MutableState<String>,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
         // The lambda is rebuilt only when signedIn, viewModel or onTailor change; the text holders
         // are kept from when it was built.
         val onClick = remember(signedIn, viewModel, onTailor) {
-            { startTailoring(signedIn, viewModel, onTailor, resumeText, jobText, tailoredText) }
+            { startTailoring(signedIn, viewModel, onTailor, resumeText, jobText, tailoredText, role) }
         }
         PrimaryButton(
             text = when {
@@ -82,7 +82,8 @@ private fun startTailoring(
     resumeText: MutableState<String>,
     jobText: MutableState<String>,
     tailoredText: MutableState<String?>,
+    role: MutableState<String>,
 ) {
     if (signedIn) tailoredText.value = null
-    improveOrUnlock(signedIn, viewModel, onTailor, resumeText, jobText, mutableStateOf(""))
+    improveOrUnlock(signedIn, viewModel, onTailor, resumeText, jobText, role)
 }

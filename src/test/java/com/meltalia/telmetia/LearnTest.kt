@@ -36,6 +36,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import stubs.StubServer
 import java.time.Duration
@@ -168,6 +169,24 @@ class LearnTest {
             rule.runOnIdle { rightAnswers(r, 1).forEachIndexed { q, o -> coach.selectAnswer(q, o) } }
             click("Submit answers")
             waitFor("Passed with 100%")
+        }
+    }
+
+    @Test
+    fun theRoadmapsAskButtonOpensItsMentorAboveTheTabBar() {
+        signIn()
+        val r = newRoadmap("Become a QA tester")
+        launch().use {
+            click(r.title)
+            waitFor("Take the section quiz")
+            rule.waitUntil(30_000) { rule.onAllNodesWithText("Ask").fetchSemanticsNodes().isNotEmpty() }
+            // A real tap at the button's place: the bottom bar must not take it. The chat is a dialog
+            // with a text field, which never idles under Robolectric, so the dialog itself is checked.
+            rule.onNodeWithText("Ask").performClick()
+            rule.mainClock.advanceTimeBy(500)
+            val chat = ShadowDialog.getLatestDialog()
+            assertTrue(chat?.isShowing == true)
+            chat.dismiss()
         }
     }
 

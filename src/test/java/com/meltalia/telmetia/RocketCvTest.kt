@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config
 import stubs.StubServer
 import java.io.File
 import java.time.Duration
+import java.util.zip.ZipFile
 
 // A tall phone, so the score and the result fit on screen.
 @Config(qualifiers = "w360dp-h900dp")
@@ -119,11 +120,14 @@ class RocketCvTest {
             scrollTo("Keywords")
             val score = runBlocking { ApiHolder.api.resumeHistory().runs.single().scoreBefore }
             scrollTo("Score $score")
+            field("Target role (optional)").performTextInput("Backend Engineer")
             field("Job description (optional)").performTextInput("Java Developer\nWe need Java, Spring Boot, Microservices, Kafka and AWS.")
             tap("Tailor my resume for this job")
             scrollTo("Before and after")
             scrollTo("What changed")
             val run = runBlocking { ApiHolder.api.resumeHistory().runs.first() }
+            // The tailored run is listed under the typed role, not the job post's first line.
+            assertEquals("Backend Engineer", run.role)
             val row = "Tailored ${run.scoreBefore} → ${run.scoreAfter}"
             tap(row)
             tap("Delete this run")
@@ -136,36 +140,66 @@ class RocketCvTest {
     fun aFileOver4MbIsRefused() {
         val big = File(app.cacheDir, "big-resume.pdf").apply { writeBytes(ByteArray(4 * 1024 * 1024 + 1)) }
         launchSignedIn().use {
-            tap("Upload a file")
-            it.onActivity { a ->
-                val asked = shadowOf(a).nextStartedActivityForResult.intent
-                shadowOf(a).receiveResult(asked, Activity.RESULT_OK, Intent().setData(Uri.fromFile(big)))
-            }
+            pick(it, big)
             waitFor("too big (4 MB max)")
             rule.onNodeWithText("80 more characters to start").assertExists()
         }
     }
 
     @Test
-    fun anEmptyPasteIsNotSent() {
+    fun anEmptyPasteIsNotSentAndAnUploadThatFillsTheFieldClearsTheError() {
+        val txt = File(app.cacheDir, "resume.txt").apply { writeText(resume) }
         launchSignedIn().use {
             tap("Score my resume")
             waitFor("Paste your resume first")
             rule.onNodeWithText("Your score, live").assertDoesNotExist()
             assertTrue(runBlocking { ApiHolder.api.resumeHistory().runs.isEmpty() })
+            pick(it, txt)
+            waitFor("words · ready")
+            rule.onNodeWithText("Paste your resume first", substring = true).assertDoesNotExist()
         }
     }
 
+    /** Taps Upload and answers the file picker with [file]. */
+    private fun pick(s: ActivityScenario<MainActivity>, file: File) {
+        tap("Upload a file")
+        s.onActivity { a ->
+            val asked = shadowOf(a).nextStartedActivityForResult.intent
+            shadowOf(a).receiveResult(asked, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        }
+    }
+
+    /**
+     * The tailored resume exports as PDF, and a past run, opened, as PDF and as Word with its own
+     * text. One test: the file provider keeps the first test's folders for the rest of the run.
+     */
     @Test
-    fun anExportWritesAFileAndSharesIt() {
+    fun theTailoredResumeAndAnOpenedRunExportAndShare() {
         launchSignedIn().use {
             pasteAndTailor()
             tap("Download PDF")
-            var shared: Intent? = null
-            rule.waitUntil(30_000) { it.onActivity { a -> shared = shared ?: shadowOf(a).nextStartedActivity }; shared != null }
-            assertEquals(Intent.ACTION_CHOOSER, shared!!.action)
+            shareOf(it)
             val pdf = File(app.cacheDir, "exports/Tailored_resume.pdf")
             assertEquals("%PDF", String(pdf.readBytes().copyOf(4)))
+            tap("Start over")
+            val run = runBlocking { ApiHolder.api.resumeHistory().runs.first() }
+            tap("Tailored ${run.scoreBefore} → ${run.scoreAfter}")
+            for ((label, format) in listOf("Download PDF" to "pdf", "Download Word" to "docx")) {
+                tap(label)
+                shareOf(it)
+                val file = File(app.cacheDir, "exports/${run.role.replace(' ', '_')}.$format")
+                val text = if (format == "pdf") String(file.readBytes(), Charsets.ISO_8859_1)
+                else ZipFile(file).use { z -> z.getInputStream(z.getEntry("word/document.xml")).reader().readText() }
+                assertTrue(text.contains("Asha Rao"))
+                waitFor(label)
+            }
         }
+    }
+
+    /** Waits for the share sheet that an export opens. */
+    private fun shareOf(s: ActivityScenario<MainActivity>) {
+        var shared: Intent? = null
+        rule.waitUntil(30_000) { s.onActivity { a -> shared = shared ?: shadowOf(a).nextStartedActivity }; shared != null }
+        assertEquals(Intent.ACTION_CHOOSER, shared!!.action)
     }
 }

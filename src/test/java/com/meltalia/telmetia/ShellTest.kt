@@ -11,11 +11,17 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.api.ApiHolder
+import app.screens.Deployment
+import app.telmetia.ui.AuthViewModel
 import app.ui.AppColors
+import com.meltalia.telmetia.data.DevBody
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +41,7 @@ class ShellTest {
     @Before
     fun pastTheIntro() {
         StubServer.ensureStarted(app.getString(R.string.cloud_base))
+        Deployment.load(app)
         prefs.edit().putBoolean("intro_seen", true).commit()
     }
 
@@ -52,6 +59,24 @@ class ShellTest {
                 // The link applies once: the activity's pending pair is cleared.
                 it.onActivity { a -> assertEquals(null, a.tabState.value) }
             }
+        }
+    }
+
+    @Test
+    fun aSignedInUsersLinkKeepsItsTabOnceTheStoredSessionLoads() {
+        // The shell's view models come from the factory of the run's first Application, whose prefs hold the token.
+        val store = ViewModelProvider.AndroidViewModelFactory.getInstance(app).create(AuthViewModel::class.java).tokenStore.prefs
+        val auth = runBlocking { ApiHolder.api.dev(DevBody("link${System.nanoTime()}@example.com")).also { ApiHolder.accessToken = it.token; ApiHolder.api.consent() } }
+        store.edit().putString("token", auth.token).commit()
+        try {
+            launch("/interview").use {
+                rule.waitUntil(30_000) { var me: Any? = null; it.onActivity { a -> me = ViewModelProvider(a)[AuthViewModel::class.java].state.value.me }; me != null }
+                rule.waitForIdle()
+                rule.onNode(hasText("MPI") and isHeading()).assertExists()
+            }
+        } finally {
+            store.edit().remove("token").commit()
+            ApiHolder.accessToken = null
         }
     }
 

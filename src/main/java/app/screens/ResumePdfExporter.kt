@@ -3,7 +3,6 @@ package app.screens
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.api.ErrorMapper
-import app.screens2.DecoderBase
 import com.meltalia.telmetia.data.ResumeRunSummary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,16 +13,16 @@ suspend fun CoroutineScope.exportResumePdf(
     fileName: String,
     summary: ResumeRunSummary,
     errorState: MutableState<String?>,
-    exportingState: MutableState<Boolean?>,
+    exportingState: MutableState<String?>,
 ) {
     // A blank role falls back to "Resume" as the title.
     val title = summary.role.ifBlank { "Resume" }
     val result = runCatching {
         // The file is built on the IO dispatcher. Any exception is caught and shown through
         // errorState.
-        withContext(Dispatchers.IO) { buildResumeFile(fileName, title, "pdf", context) }
+        withContext(Dispatchers.IO) { exportResumeFile(fileName, title, "pdf", context) }
     }
-    result.getOrNull()?.let { file -> DecoderBase.shareResumeFile(context, file, "pdf") }
+    result.getOrNull()?.let { file -> shareExportedFile(context, file, "pdf") }
     result.exceptionOrNull()?.let { errorState.value = ErrorMapper.getErrorMessage(it) }
     // Reset to null whether the export succeeded or failed.
     exportingState.value = null

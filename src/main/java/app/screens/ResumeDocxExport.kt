@@ -2,6 +2,7 @@ package app.screens
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import app.api.ErrorMapper
 import com.meltalia.telmetia.data.ResumeRunSummary
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,14 +22,14 @@ internal suspend fun exportResumeDocx(
     loading: MutableState<String?>,
 ) {
     val result: Result<File> = runCatching {
-        // A blank title falls back to "Resume" as the file's base name.
-        val baseName = summary.title.ifBlank { "Resume" }
+        // A blank role falls back to "Resume" as the file's base name.
+        val baseName = summary.role.ifBlank { "Resume" }
         // Building the file is kept off the caller's thread. A throw here lands in result instead
         // of propagating.
-        withContext(Dispatchers.IO) { BuildDocxFileTask(name, baseName, "docx", context) }
+        withContext(Dispatchers.IO) { exportResumeFile(name, baseName, "docx", context) }
     }
     result.onSuccess { file -> shareExportedFile(context, file, "docx") }
-    result.onFailure { error -> errorMessage.value = errorMessageFor(error) }
+    result.onFailure { error -> errorMessage.value = ErrorMapper.getErrorMessage(error) }
     // Cleared after both outcomes so the loading indicator always ends.
     loading.value = null
 }
