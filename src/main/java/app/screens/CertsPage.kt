@@ -44,16 +44,6 @@ import com.meltalia.telmetia.data.ReviewItem
 import kotlinx.coroutines.launch
 
 /**
- * What other screens hand to the Certificates section: the cert to open (defaultTextStyle, a
- * slug) and the exam to start (titleTextStyle, the cert's slug and whether it is a drill). The
- * section clears each one once it has acted on it.
- */
-object ExamThemeTokens {
-    val defaultTextStyle = mutableStateOf<String?>(null)
-    val titleTextStyle = mutableStateOf<Pair<String, Boolean>?>(null)
-}
-
-/**
  * The certificates section: the catalogue with each cert's practice, then a running exam, then
  * its result. A guest is sent to sign in ([onSignIn]) before an exam starts.
  */

@@ -1,7 +1,7 @@
 package app.screens;
 
 import com.meltalia.telmetia.data.NoteDetailDto;
-import app.telmetia.ui.NotesViewModel;
+import app.telmetia.ui.GoalViewModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
 public final class ConfirmCallback implements Function0 {
     public final int kind;
     public final NoteDetailDto note;
-    public final NotesViewModel onConfirm;
+    public final GoalViewModel onConfirm;
     public final Function0 onDismiss;
 
-    public ConfirmCallback(NoteDetailDto note, NotesViewModel onConfirm, Function0 onDismiss, int kind) {
+    public ConfirmCallback(NoteDetailDto note, GoalViewModel onConfirm, Function0 onDismiss, int kind) {
         this.kind = kind;
         this.note = note;
         this.onConfirm = onConfirm;

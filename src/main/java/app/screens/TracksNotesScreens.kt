@@ -34,8 +34,10 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.telmetia.ui.NotesViewModel
+import app.telmetia.ui.GoalViewModel
+import app.telmetia.ui.openNoteAction
 import com.meltalia.telmetia.data.NoteDetailDto
 import com.meltalia.telmetia.data.TrackDto
 import kotlinx.coroutines.CoroutineScope
@@ -101,27 +103,29 @@ class StartTrackClick(
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun NotesScreen() {
-    val vm: NotesViewModel = viewModel()
+    val vm: GoalViewModel = viewModel()
     val state by vm.state.collectAsState()
     LaunchedEffect(Unit) { if (state.data == null) vm.refresh(false) }
     val data = state.data
+    // A track chip shows only that track's notes (null: every track) and reloads.
+    val pickTrack = { track: String? -> vm.uiState.value = vm.uiState.value.copy(track = track); vm.refresh(false) }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         item {
             Text("Notes", Modifier.semantics { heading() }, style = MaterialTheme.typography.headlineMedium)
             Row(verticalAlignment = Alignment.CenterVertically) {
-                OutlinedTextField(state.q, vm::setQuery, Modifier.weight(1f), label = { Text("Search notes") }, singleLine = true)
+                OutlinedTextField(state.q, { vm.uiState.value = vm.uiState.value.copy(q = it) }, Modifier.weight(1f), label = { Text("Search notes") }, singleLine = true)
                 TextButton(onClick = { vm.refresh(false) }) { Text("Search") }
             }
             if (data != null) FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                FilterChip(state.track == null, { vm.setTrack(null) }, { Text("All") })
-                data.tracks.forEach { t -> FilterChip(state.track == t.track, { vm.setTrack(t.track) }, { Text("${t.track} (${t.count})") }) }
+                FilterChip(state.track == null, { pickTrack(null) }, { Text("All") })
+                data.tracks.forEach { t -> FilterChip(state.track == t.track, { pickTrack(t.track) }, { Text("${t.track} (${t.count})") }) }
             }
         }
         state.error?.let { item { ErrorBox(it) { vm.refresh(false) } } }
         if (data == null && state.loading) item { LoadingBlock(Modifier.fillMaxWidth().heightIn(min = 120.dp)) }
         if (data != null && data.notes.isEmpty()) item { Text("No notes match.") }
         items(data?.notes.orEmpty(), key = { it.slug }) { n ->
-            SoftCard(Modifier.tappable(true) { vm.open(n.slug) }) {
+            SoftCard(Modifier.tappable(true) { vm.viewModelScope.launch { openNoteAction(n.slug, vm) } }) {
                 Text(n.title, fontWeight = FontWeight.SemiBold)
                 Text(n.excerpt, style = MaterialTheme.typography.bodySmall)
                 TextCaption("${n.track} · ${n.publishedAt.take(10)}")
@@ -136,7 +140,7 @@ fun NotesScreen() {
 
 /** The open note: its paragraphs, lists and code; closing it clears the note (reset). */
 @Composable
-fun NoteDialog(note: NoteDetailDto?, vm: NotesViewModel, onDismiss: () -> Unit = {}) {
+fun NoteDialog(note: NoteDetailDto?, vm: GoalViewModel, onDismiss: () -> Unit = {}) {
     // As ConfirmCallback: a note resets the view model, no note only dismisses.
     val close = { if (note != null) vm.reset() else onDismiss() }
     AlertDialog(

@@ -8,9 +8,3 @@ interface CareerView {
     /** Nothing selected: the roadmap overview. */
     object NoCareerView : CareerView
 }
-
-/** The summary of section [step]. */
-data class SummaryStep(@JvmField val step: Int) : CareerView
-
-/** The quiz of section [step]. */
-data class QuizStep(@JvmField val step: Int) : CareerView

@@ -7,7 +7,7 @@ import com.meltalia.telmetia.data.NotesResponse
 internal class NotesLoader(
     private val current: NotesUiState,
     private val append: Boolean,
-    private val viewModel: NotesViewModel,
+    private val viewModel: GoalViewModel,
 ) {
     suspend operator fun invoke() {
         runCatching {

@@ -3,7 +3,7 @@ package app.telmetia.ui
 import app.api.ApiHolder
 
 /** Open a note's full text; a failed load shows an error message instead. */
-internal suspend fun openNoteAction(noteSlug: String, viewModel: NotesViewModel) {
+internal suspend fun openNoteAction(noteSlug: String, viewModel: GoalViewModel) {
     runCatching { ApiHolder.api.note(noteSlug) }
         .onSuccess { dto ->
             viewModel.uiState.value = viewModel.uiState.value.copy(detail = dto)

@@ -22,6 +22,6 @@ public final class SummaryStep implements CareerView {
     }
 
     public final String toString() {
-        return A.m_2.n(new StringBuilder("SummaryV(s="), this.step, ")");
+        return new StringBuilder("SummaryV(s=").append(this.step).append(")").toString();
     }
 }

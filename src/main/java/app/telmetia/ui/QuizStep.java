@@ -23,6 +23,6 @@ public final class QuizStep implements CareerView {
     }
 
     public final String toString() {
-        return A.m_2.n(new StringBuilder("QuizV(s="), this.step, ")");
+        return new StringBuilder("QuizV(s=").append(this.step).append(")").toString();
     }
 }

@@ -3,7 +3,6 @@ package app.screens
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.api.ErrorMapper
-import app.screens2.DecoderBase
 import com.meltalia.telmetia.data.ResumeImproveResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,9 +22,9 @@ class ResumeDocxExport2(
             // A blank name falls back to "Tailored resume".
             val rawName = fileName.value.ifBlank { "Tailored resume" }
             // The file is built on the IO dispatcher, off the main thread.
-            withContext(Dispatchers.IO) { BuildDocxFileTask(markdown, rawName, "docx", context) }
+            withContext(Dispatchers.IO) { exportResumeFile(markdown, rawName, "docx", context) }
         }
-        result.onSuccess { file -> DecoderBase.shareResumeFile(context, file, "docx") }
+        result.onSuccess { file -> shareExportedFile(context, file, "docx") }
         result.exceptionOrNull()?.let { ex -> error.value = ErrorMapper.getErrorMessage(ex) }
         // busy is cleared after both success and failure.
         busy.value = null

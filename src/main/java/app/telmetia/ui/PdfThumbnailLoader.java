@@ -9,24 +9,35 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-public final class PdfThumbnailLoader extends Y2.i_2 implements g3.e_2 {
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
+
+public final class PdfThumbnailLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File file;
 
-    public PdfThumbnailLoader(final File file, final W2.d_2 continuation) {
+    public PdfThumbnailLoader(final File file, final Continuation continuation) {
         super(2, continuation);
         this.file = file;
     }
 
     @Override
-    public final W2.d_2 d(final W2.d_2 continuation, final Object value) {
+    public final Continuation create(final Object value, final Continuation continuation) {
         return new PdfThumbnailLoader(this.file, continuation);
     }
 
     // Renders at most the first four pages into 1000 px wide bitmaps on a white background.
     @Override
-    public final Object h(final Object result) {
+    public final Object invokeSuspend(final Object result) {
         try {
-            R2.a_2.e(result);
+            ResultKt.throwOnFailure(result);
             // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY, so the file is opened for reading
             // only.
             ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(this.file, 268435456);
@@ -36,11 +47,11 @@ public final class PdfThumbnailLoader extends Y2.i_2 implements g3.e_2 {
                 try {
                     // Caps the output at four pages. A document with no pages yields an empty
                     // list.
-                    Iterable pageIndices = b2.e_2.q0(0, Math.min(renderer.getPageCount(), 4));
-                    collection = new ArrayList(S2.n_2.R(pageIndices, 10));
+                    Iterable pageIndices = RangesKt.until(0, Math.min(renderer.getPageCount(), 4));
+                    collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(pageIndices, 10));
                     Iterator it = pageIndices.iterator();
                     while (it.hasNext()) {
-                        int pageIndex = ((l3.f_2) it).a();
+                        int pageIndex = ((IntIterator) it).nextInt();
                         PdfRenderer.Page page = renderer.openPage(pageIndex);
                         Bitmap bitmap;
                         try {
@@ -59,11 +70,11 @@ public final class PdfThumbnailLoader extends Y2.i_2 implements g3.e_2 {
                                 // Each page is closed, with any failure attached, before the next
                                 // one opens, because PdfRenderer allows only one open page at a
                                 // time.
-                                b2.c_2.l(page, p0);
+                                AutoCloseableKt.closeFinally(page, p0);
                                 throw th;
                             }
                         }
-                        b2.c_2.l(page, null);
+                        AutoCloseableKt.closeFinally(page, null);
                         collection.add(bitmap);
                     }
                 } catch (Throwable th2) {
@@ -72,21 +83,21 @@ public final class PdfThumbnailLoader extends Y2.i_2 implements g3.e_2 {
                     } catch (Throwable th3) {
                         // The renderer closes after its pages and before the descriptor, which it
                         // reads from.
-                        b2.c_2.l(renderer, th2);
+                        AutoCloseableKt.closeFinally(renderer, th2);
                         throw th3;
                     }
                 }
-                b2.c_2.l(renderer, null);
+                AutoCloseableKt.closeFinally(renderer, null);
             } catch (Throwable p02) {
                 try {
                     throw p02;
                 } catch (Throwable th4) {
-                    b1.b_2.j(descriptor, p02);
+                    CloseableKt.closeFinally(descriptor, p02);
                     throw th4;
                 }
             }
             // Everything is closed in reverse order of opening before the bitmaps are returned.
-            b1.b_2.j(descriptor, null);
+            CloseableKt.closeFinally(descriptor, null);
             return collection;
         } catch (Throwable thrown) {
             // Rethrows the original throwable, checked ones included, without wrapping it.
@@ -97,7 +108,7 @@ public final class PdfThumbnailLoader extends Y2.i_2 implements g3.e_2 {
     @Override
     public final Object invoke(final Object coroutineScope, final Object continuation) {
         // Each call builds a fresh instance, so no state carries over between invocations.
-        return ((PdfThumbnailLoader) d((W2.d_2) continuation, coroutineScope)).h(R2.z_2.a);
+        return ((PdfThumbnailLoader) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // rethrows checked exceptions without declaring them

@@ -5,41 +5,50 @@ import android.net.Uri;
 
 import java.io.InputStream;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /** Reads every byte behind the given content URI, or yields null when no stream can be opened. */
-public final class ReadUriBytesTask extends Y2.i_2 implements g3.e_2 {
+public final class ReadUriBytesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final Uri uri;
 
-    public ReadUriBytesTask(W2.d_2 continuation, Context context, Uri uri) {
+    public ReadUriBytesTask(Continuation continuation, Context context, Uri uri) {
         super(2, continuation);
         this.context = context;
         this.uri = uri;
     }
 
     @Override
-    public final W2.d_2 d(W2.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ReadUriBytesTask(continuation, context, uri);
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
-            R2.a_2.e(obj);
+            ResultKt.throwOnFailure(obj);
             // A URI that cannot be opened makes openInputStream throw rather than return null.
             // That exception leaves h through sneakyThrow.
             InputStream stream = context.getContentResolver().openInputStream(uri);
             byte[] bytes = null;
             if (stream != null) {
                 try {
-                    bytes = c.g_2.w(stream);
+                    bytes = ByteStreamsKt.readBytes(stream);
                 } catch (Throwable e) {
                     try {
                         throw e;
                     } finally {
-                        b1.b_2.j(stream, e);
+                        CloseableKt.closeFinally(stream, e);
                     }
                 }
-                b1.b_2.j(stream, null);
+                CloseableKt.closeFinally(stream, null);
             }
             return bytes;
         } catch (Throwable undeclared) {
@@ -49,10 +58,10 @@ public final class ReadUriBytesTask extends Y2.i_2 implements g3.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        r3.v_2 coroutineScope = (r3.v_2) obj;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
         // Each call builds a fresh copy through d and runs it at once, always with the captured
         // context and uri.
-        return ((ReadUriBytesTask) d((W2.d_2) obj2, coroutineScope)).h(R2.z_2.a);
+        return ((ReadUriBytesTask) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Rethrows checked exceptions without declaring them.
