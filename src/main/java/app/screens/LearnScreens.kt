@@ -46,6 +46,7 @@ import app.telmetia.ui.BuildStage
 import app.telmetia.ui.LearnUiState
 import app.telmetia.ui.RoadmapViewModel
 import app.ui.AppColors
+import com.meltalia.telmetia.data.CheckpointQuestion
 import com.meltalia.telmetia.data.RoadmapDto
 import com.meltalia.telmetia.data.TopicStub
 import kotlin.math.ceil
@@ -332,19 +333,7 @@ fun LazyListScope.roadmapItems(
     item { ModuleContentItems(2, module)() }
     if (module.content.checkpoint.isNotEmpty()) {
         item { Text("Checkpoint", style = MaterialTheme.typography.titleLarge); TextCaption("Pass with 60% to unlock the next section.") }
-        itemsIndexed(module.content.checkpoint) { i, q ->
-            val result = state.checkpointResult?.results?.getOrNull(i)
-            SoftCard {
-                Text("${i + 1}. ${q.q}", fontWeight = FontWeight.SemiBold)
-                q.options.forEachIndexed { o, opt ->
-                    Row(Modifier.fillMaxWidth().tappable(true) { viewModel.selectQuizAnswer(i, o) }, verticalAlignment = Alignment.CenterVertically) {
-                        RadioButton(state.selected.getOrNull(i) == o, { viewModel.selectQuizAnswer(i, o) })
-                        Text(opt)
-                    }
-                }
-                if (result != null) Text(result.why, color = if (result.correct) AppColors.success else AppColors.errorColor)
-            }
-        }
+        itemsIndexed(module.content.checkpoint) { i, _ -> RoadmapItemContent(module.content.checkpoint, state, viewModel, 1).invoke(this, i) }
         item {
             val r = state.checkpointResult
             if (r != null) SoftCard(color = if (r.passed) AppColors.surfaceColor() else AppColors.warmSurfaceColor()) {
@@ -374,6 +363,23 @@ fun LazyListScope.roadmapItems(
             TextButton(onClick = { viewModel.sendMessage(query.value); query.value = "" }, enabled = !state.asking && query.value.trim().length >= 2) { Text("Send") }
         }
     }
+}
+
+/**
+ * One checkpoint question of the open module: the question, its options (a tap picks one) and,
+ * once the answers are checked, why the pick was right or wrong.
+ */
+@Composable
+fun RoadmapQuestionRow(index: Int, question: CheckpointQuestion, state: LearnUiState, viewModel: RoadmapViewModel) {
+    val result = state.checkpointResult?.results?.getOrNull(index)
+    Text("${index + 1}. ${question.q}", fontWeight = FontWeight.SemiBold)
+    question.options.forEachIndexed { o, opt ->
+        Row(Modifier.fillMaxWidth().tappable(true) { viewModel.selectQuizAnswer(index, o) }, verticalAlignment = Alignment.CenterVertically) {
+            RadioButton(state.selected.getOrNull(index) == o, { viewModel.selectQuizAnswer(index, o) })
+            Text(opt)
+        }
+    }
+    if (result != null) Text(result.why, color = if (result.correct) AppColors.success else AppColors.errorColor)
 }
 
 /**

@@ -36,10 +36,10 @@ class TopicPracticeCard(
     Text(p.task)
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
       // A missing key counts as off, so the first tap stores true and each later tap flips it.
-      OutlinedButton(onClick = { hints["h$idx"] = hints["h$idx"] != true }) {
+      OutlinedButton(onClick = ToggleFlagAction(hints, idx, 0)) {
         Text("Hint")
       }
-      OutlinedButton(onClick = { hints["s$idx"] = hints["s$idx"] != true }) {
+      OutlinedButton(onClick = ToggleFlagAction(hints, idx, 1)) {
         Text("Solution")
       }
     }

@@ -107,8 +107,8 @@ fun NotesScreen() {
     val state by vm.state.collectAsState()
     LaunchedEffect(Unit) { if (state.data == null) vm.refresh(false) }
     val data = state.data
-    // A track chip shows only that track's notes (null: every track) and reloads.
-    val pickTrack = { track: String? -> vm.uiState.value = vm.uiState.value.copy(track = track); vm.refresh(false) }
+    // A track chip shows only that track's notes ("All": every track) and reloads.
+    val pickTrack = { track: String -> ActionHandler(vm, 1)(track); vm.refresh(false) }
     LazyColumn(Modifier.fillMaxSize(), contentPadding = PaddingValues(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         item {
             Text("Notes", Modifier.semantics { heading() }, style = MaterialTheme.typography.headlineMedium)
@@ -117,7 +117,7 @@ fun NotesScreen() {
                 TextButton(onClick = { vm.refresh(false) }) { Text("Search") }
             }
             if (data != null) FlowRow(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                FilterChip(state.track == null, { pickTrack(null) }, { Text("All") })
+                FilterChip(state.track == null, { pickTrack("All") }, { Text("All") })
                 data.tracks.forEach { t -> FilterChip(state.track == t.track, { pickTrack(t.track) }, { Text("${t.track} (${t.count})") }) }
             }
         }

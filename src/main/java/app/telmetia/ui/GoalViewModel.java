@@ -13,7 +13,7 @@ public final class GoalViewModel extends ViewModel {
     public final MutableStateFlow<NotesUiState> state;
 
     public GoalViewModel() {
-        MutableStateFlow<NotesUiState> mutableStateFlowCreate = StateFlowKt.MutableStateFlow(new NotesUiState(null, null, "", false, null, null));
+        MutableStateFlow<NotesUiState> mutableStateFlowCreate = StateFlowKt.MutableStateFlow(new NotesUiState(null, null, "", false, null, null, false));
         this.uiState = mutableStateFlowCreate;
         this.state = mutableStateFlowCreate;
     }
@@ -22,7 +22,7 @@ public final class GoalViewModel extends ViewModel {
         MutableStateFlow<NotesUiState> mutableStateFlow = this.uiState;
         // Only the fifth field is replaced, with null.
         NotesUiState current = mutableStateFlow.getValue();
-        NotesUiState updated = current.copy(current.getData(), current.getTrack(), current.getQ(), current.getLoading(), null, current.getError());
+        NotesUiState updated = current.copy(current.getData(), current.getTrack(), current.getQ(), current.getLoading(), null, current.getError(), current.getExpanded());
         mutableStateFlow.setValue(updated);
     }
 
@@ -35,7 +35,7 @@ public final class GoalViewModel extends ViewModel {
             return;
         }
         // Loading becomes true and the sixth field null.
-        NotesUiState updated = current.copy(current.getData(), current.getTrack(), current.getQ(), true, current.getDetail(), null);
+        NotesUiState updated = current.copy(current.getData(), current.getTrack(), current.getQ(), true, current.getDetail(), null, current.getExpanded());
         mutableStateFlow.setValue(updated);
         // The loader receives the state read before loading was set.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new NotesLoader(current, forceSync, this).invoke(continuation));

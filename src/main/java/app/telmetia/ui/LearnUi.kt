@@ -41,6 +41,8 @@ data class LearnUiState(
   val building: Boolean = false,
   /** Id of the roadmap created last. */
   val roadmapId: String? = null,
+  /** Text waiting to be put in the text field once (PendingTextApplier), then cleared. */
+  val pendingText: String? = null,
 ) {
   /**
    * One fixed list of quick replies, shared by every LearnUiState.

@@ -13,4 +13,11 @@ internal data class NotesUiState(
     val loading: Boolean,
     val detail: NoteDetailDto?,
     val error: String?,
+    /** Whether the track menu is open. */
+    val expanded: Boolean = false,
 )
+
+/** Opens or closes the track menu; every other field of the state is kept. */
+internal fun GoalViewModel.setExpanded(expanded: Boolean) {
+    uiState.value = uiState.value.copy(expanded = expanded)
+}

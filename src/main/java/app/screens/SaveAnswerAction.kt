@@ -15,6 +15,6 @@ internal class SaveAnswerAction(
         // The map is written first, so the save job sends the new value. Every call launches its
         // own save.
         answers.put(cell.id, value)
-        scope.launch { SaveAnswersJob(notebookId, answers) }
+        scope.launch { saveSolutions(notebookId, answers) }
     }
 }

@@ -1,19 +1,21 @@
 package app.screens;
 
-import java.util.List;
+import androidx.compose.runtime.MutableState;
 
 import app.telmetia.ui.RoadmapViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * variant 0 clears the input to null and resets the view model. Any other value submits the
  * current input, then empties it.
  */
-public final class ClearInputTask implements g3.a_2 {
+public final class ClearInputTask implements Function0 {
     public final int variant;
     public final RoadmapViewModel viewModel;
-    public final H.c0_2 inputState;
+    public final MutableState inputState;
 
-    public ClearInputTask(RoadmapViewModel viewModel, H.c0_2 inputState, int variant) {
+    public ClearInputTask(RoadmapViewModel viewModel, MutableState inputState, int variant) {
         this.variant = variant;
         this.viewModel = viewModel;
         this.inputState = inputState;
@@ -21,9 +23,9 @@ public final class ClearInputTask implements g3.a_2 {
 
     @Override
     public final Object invoke() {
-        R2.z_2 unit = R2.z_2.a;
+        Unit unit = Unit.INSTANCE;
         RoadmapViewModel viewModel = this.viewModel;
-        H.c0_2 inputState = this.inputState;
+        MutableState inputState = this.inputState;
         switch (variant) {
             case 0:
                 inputState.setValue(null);
@@ -31,10 +33,9 @@ public final class ClearInputTask implements g3.a_2 {
                 return unit;
             default:
                 {
-                    List items = RoadmapScreens2.items;
                     // The input is read before it is cleared. Swapping the two lines would submit
                     // an empty string.
-                    viewModel.submit((String) inputState.getValue());
+                    viewModel.setGoal((String) inputState.getValue());
                     inputState.setValue("");
                     return unit;
                 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 
 // Polls roadmap status every 4 s until the build finishes or fails.
 internal class RoadmapPoller(
-    private val viewModel: TopicViewModel,
+    private val viewModel: RoadmapViewModel,
     private val roadmapId: String,
 ) {
     suspend operator fun invoke() {
@@ -16,7 +16,7 @@ internal class RoadmapPoller(
                     viewModel.uiState.value = viewModel.uiState.value.copy(roadmap = updated)
                 }
                 .onFailure { e ->
-                    viewModel.uiState.value = viewModel.uiState.value.copy(error = viewModel.errorMessage(e))
+                    viewModel.uiState.value = viewModel.uiState.value.copy(error = viewModel.extractErrorMessage(e))
                 }
             // Polling stops when state holds no roadmap.
             val current = viewModel.uiState.value.roadmap ?: break

@@ -13,5 +13,5 @@ suspend fun delayedScroll(portfolioState: DualCounterHolder, listState: LazyList
     val totalItems = listState.layoutInfo.totalItemsCount
     // With 10 items the target is index 8; fewer than 2 items clamps it to 0.
     val targetIndex = (totalItems - 2).coerceAtLeast(0)
-    listState.f(targetIndex)
+    listState.animateScrollToItem(targetIndex)
 }

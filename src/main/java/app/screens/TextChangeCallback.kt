@@ -1,14 +1,14 @@
 package app.screens
 
-import app.viewmodels.SearchViewModel2
+import app.telmetia.ui.JobSearchViewModel
 
 // Передаёт введённый текст в модель поиска
 class TextChangeCallback(
-    private val aId: SearchViewModel2,
+    private val aId: JobSearchViewModel,
     private val mode: Int) : (String) -> Unit {
     override fun invoke(it: String) = when (mode) {
-        // Both modes pass the text to setInput unchanged.
-        0 -> aId.setInput((it))
-        else -> aId.setInput((it))
+        // Both modes pass the text to updateQuery unchanged.
+        0 -> aId.updateQuery((it))
+        else -> aId.updateQuery((it))
     }
 }

@@ -67,8 +67,8 @@ class ContentRenderer(
             }
             1 -> {
                 val run = payload as ResumeRunSummary
-                // A blank title, including whitespace only, falls back to the generic wording.
-                val role = if (run.jobTitle.isBlank()) "a job" else run.jobTitle
+                // A blank role, including whitespace only, falls back to the generic wording.
+                val role = if (run.role.isBlank()) "a job" else run.role
                 // This keeps the first ten characters, which is the yyyy-MM-dd part when createdAt
                 // starts with one. Shorter strings pass through whole.
                 val date = run.createdAt.take(10)
@@ -100,8 +100,8 @@ class ContentRenderer(
             }
             5 -> {
                 val cert = payload as ExamCertDomain
-                // A null lastScore adds no suffix. toInt drops the fraction, so 87.9 shows as 87%.
-                val score = cert.lastScore?.let { " \u00b7 last ${it.toInt()}%" } ?: ""
+                // A null score adds no suffix; 87 shows as 87%.
+                val score = cert.score?.let { " \u00b7 last ${it.toInt()}%" } ?: ""
                 Text("${cert.name}$score", maxLines = 1)
             }
             6 -> {
@@ -114,7 +114,7 @@ class ContentRenderer(
                     // as 70.
                     ScoreRing(eval.score * 10, 56)
                     Column {
-                        Text(eval.headline, color = AppColors.textColor, fontWeight = FontWeight.SemiBold)
+                        Text(eval.rating, color = AppColors.textColor, fontWeight = FontWeight.SemiBold)
                         Text(
                             "${eval.score}/10",
                             color = AppColors.textColor,
@@ -123,11 +123,11 @@ class ContentRenderer(
                     }
                 }
                 // Each feedback block is left out when empty or blank, so a bare evaluation shows
-                // only the ring and headline.
-                if (eval.breakdown.isNotEmpty()) {
+                // only the ring and rating.
+                if (eval.dimensions.isNotEmpty()) {
                     // Entries are joined in the map's iteration order as "key: value".
                     Text(
-                        eval.breakdown.entries.joinToString("  \u00b7  ") { (k, v) -> "$k: $v" },
+                        eval.dimensions.entries.joinToString("  \u00b7  ") { (k, v) -> "$k: $v" },
                         color = AppColors.textColor,
                         style = MaterialTheme.typography.bodySmall,
                     )
@@ -139,16 +139,16 @@ class ContentRenderer(
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
-                if (eval.improvements.isNotEmpty()) {
+                if (eval.weaknesses.isNotEmpty()) {
                     Text(
-                        "To sharpen: ${eval.improvements.joinToString("; ")}",
+                        "To sharpen: ${eval.weaknesses.joinToString("; ")}",
                         color = AppColors.textColor,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
-                if (!eval.tip.isBlank()) {
+                if (!eval.howToImprove.isBlank()) {
                     Text(
-                        "Try this: ${eval.tip}",
+                        "Try this: ${eval.howToImprove}",
                         color = AppColors.textColor,
                         style = MaterialTheme.typography.bodySmall,
                     )
@@ -182,17 +182,17 @@ class ContentRenderer(
                             style = MaterialTheme.typography.bodySmall,
                         )
                         // "done" outranks the build status, and section numbering shows only once
-                        // buildStatus is "ready". For example, currentSection 5 with 3 sections
+                        // phase is "ready". For example, currentIndex 5 with 3 modules
                         // shows "Section 3 of 3".
                         val status = if (roadmap.status == "done") {
                             "Completed \u2713"
-                        } else if (roadmap.buildStatus != "ready") {
+                        } else if (roadmap.phase != "ready") {
                             "Building\u2026"
                         } else {
                             // Clamp the 1-based section number to the section count (at least 1).
-                            val section = (roadmap.currentSection + 1)
-                                .coerceAtMost(roadmap.sections.size.coerceAtLeast(1))
-                            "Section $section of ${roadmap.sections.size}"
+                            val section = (roadmap.currentIndex + 1)
+                                .coerceAtMost(roadmap.modules.size.coerceAtLeast(1))
+                            "Section $section of ${roadmap.modules.size}"
                         }
                         Text(
                             status,
@@ -204,8 +204,8 @@ class ContentRenderer(
             }
             10 -> {
                 val section = payload as LessonSection
-                Text(section.title, style = MaterialTheme.typography.titleMedium)
-                BodyText(section.body)
+                Text(section.heading, style = MaterialTheme.typography.titleMedium)
+                markdownText(section.body)
             }
             11 -> {
                 val counters = payload as DualCounterHolder
@@ -217,7 +217,7 @@ class ContentRenderer(
             12 -> {
                 val note = payload as NoteDetailDto
                 Text(
-                    "${note.topic} \u00b7 ${note.createdAt.take(10)}",
+                    "${note.track} \u00b7 ${note.publishedAt.take(10)}",
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.labelMedium,
                 )
@@ -225,14 +225,14 @@ class ContentRenderer(
             13 -> {
                 val note = payload as NoteDto
                 Text(
-                    "${note.topic} \u00b7 ${note.createdAt.take(10)}",
+                    "${note.track} \u00b7 ${note.publishedAt.take(10)}",
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     style = MaterialTheme.typography.labelMedium,
                 )
                 Text(note.title, style = MaterialTheme.typography.titleMedium)
                 // The preview is capped at three lines so long notes keep list rows short.
                 Text(
-                    note.preview,
+                    note.excerpt,
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     maxLines = 3,
                     style = MaterialTheme.typography.bodySmall,
@@ -241,7 +241,7 @@ class ContentRenderer(
             14 -> {
                 val project = payload as PfProject
                 // The label depends only on whether a diagram already exists.
-                Text(if (project.diagram != null) "Redraw diagram" else "Draw architecture diagram")
+                Text(if (project.diagramId != null) "Redraw diagram" else "Draw architecture diagram")
             }
             else -> {
                 val portfolio = payload as PortfolioDto

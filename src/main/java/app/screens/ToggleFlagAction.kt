@@ -1,11 +1,11 @@
 package app.screens
 
-import app.ui2.Flag
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 /**
  * Переключает флаг `<префикс><index>` в карте флагов; префикс выбирается по `kind`.
  */
-internal class ToggleFlagAction(val flags: Flag, val index: Int, val kind: Int) : () -> Unit {
+internal class ToggleFlagAction(val flags: SnapshotStateMap<String, Boolean>, val index: Int, val kind: Int) : () -> Unit {
     override fun invoke() {
         // Kinds 0 and 2 share the "h" prefix; for example, kind 1 with index 3 toggles "s3".
         when (kind) {

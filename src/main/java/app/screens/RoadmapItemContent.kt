@@ -27,13 +27,13 @@ class RoadmapItemContent(
         // The cast assumes a variant 0 list holds only RoadmapModuleDto; any other element throws
         // ClassCastException.
         val module = items[index] as RoadmapModuleDto
-        val selected = state.currentModuleId == module.id
+        val selected = state.position == module.position
         // Only the exact string "locked" disables the chip; any other status, including another
         // letter case, leaves it enabled.
         val enabled = module.status != "locked"
         FilterChip(
           selected = selected,
-          onClick = { viewModel.openModule(module) },
+          onClick = { viewModel.selectModule(module.position) },
           label = { Text(module.title) },
           enabled = enabled
         )

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import app.api.PendingRoadmapSetup
 import app.telmetia.ui.BuildStage
+import app.telmetia.ui.CreateRoadmapCoroutine
 import app.telmetia.ui.RoadmapViewModel
 import kotlinx.coroutines.launch
 
@@ -11,7 +12,7 @@ class SubmitAnswersEffect(
     private val shouldSubmit: Boolean,
     private val viewModel: RoadmapViewModel,
     private val pendingError: MutableState<String?>,
-    private val mode: MutableState<Mode>,
+    private val mode: MutableState<MainTab>,
 ) {
     suspend fun invoke() {
             // Submission needs both the flag and a pending goal; a null goal means nothing is
@@ -20,20 +21,20 @@ class SubmitAnswersEffect(
             if (shouldSubmit) {
                 if (goal != null) {
                     pendingError.value = null
-                    mode.value = Mode.Learn
+                    mode.value = MainTab.Learn
                     val domain = PendingRoadmapSetup.roadmapSetupPendingRole.value
                     val answers = PendingRoadmapSetup.roadmapSetupPendingAnswers.value
                     // The build stage is set before the launch so the screen shows progress at
                     // once.
                     viewModel.uiState.value = viewModel.uiState.value.copy(
                         goal = goal,
-                        buildStage = BuildStage.Building,
-                        isBuilding = true,
+                        phase = BuildStage.Building,
+                        building = true,
                     )
                     // The launch runs asynchronously, but domain and answers were already copied
                     // into locals, so the clearing below cannot change what is sent.
                     viewModel.viewModelScope.launch {
-                        viewModel.createRoadmap(goal, domain, answers)
+                        CreateRoadmapCoroutine(goal, domain, answers, viewModel)()
                     }
                     // Clear the pending setup so it is submitted only once
                     PendingRoadmapSetup.roadmapSetupPendingGoal.value = null

@@ -10,7 +10,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.ui.AccentColor
+import app.ui.AppColors
 import com.meltalia.telmetia.data.OpenModuleResponse
 import com.meltalia.telmetia.data.RoadmapDto
 
@@ -30,7 +30,7 @@ class RoadmapModuleScreen(
   val card: @Composable ColumnScope.() -> Unit = {
     Text(
       "Module ${response.position + 1} of ${dto.modules.size}",
-      color = AccentColor,
+      color = AppColors.accent,
       style = MaterialTheme.typography.labelMedium,
     )
     Text(response.title, style = MaterialTheme.typography.titleLarge)
@@ -39,6 +39,6 @@ class RoadmapModuleScreen(
       color = MaterialTheme.colorScheme.onSurfaceVariant,
       style = MaterialTheme.typography.bodyMedium,
     )
-    markdownText(response.content.text, null)
+    markdownText(response.content.overview, null)
   }
 }

@@ -1,6 +1,7 @@
 package app.screens
 
 import app.telmetia.ui.GoalViewModel
+import app.telmetia.ui.setExpanded
 
 /**
  * Callback bound to [viewModel]; [kind] 0 handles a keyboard action,
@@ -20,7 +21,7 @@ class ActionHandler(
                 val track = value as String
                 // "All" clears the track filter
                 val selected = if (track == "All") null else track
-                val uiState = viewModel.mutableUiState
+                val uiState = viewModel.uiState
                 // copy keeps every other field of the state and replaces only the track.
                 uiState.value = uiState.value.copy(track = selected)
                 viewModel.setExpanded(false)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
 
 /** Copies a pending text into [text] once, then clears it from the view model state. */
 private suspend fun PendingTextApplier(
-    state: MutableState<LearnUiState.State>,
+    state: MutableState<LearnUiState>,
     viewModel: RoadmapViewModel,
     text: MutableState<String>,
 ) {
