@@ -95,6 +95,8 @@ class AccountExtra {
     val redeems = mutableListOf<Instant>()
     /** Admin overrides of the daily free limit, by feature. */
     val limits = mutableMapOf<String, Int>()
+    /** The admin's note on the account. */
+    var note = ""
     val orders = mutableListOf<OrderDto>()
 }
 
@@ -547,11 +549,11 @@ private fun StubServer.adminRoutes() {
             AdminUserRow(
                 acc.id, acc.email, acc.name.ifBlank { null }, acc.role, acc.status, acc.lastSeen,
                 mine.count { it.at.day() == today() }, mine.count { it.feature == "roadmap" },
-                mine.count { it.feature == "resume" }, mine.count { it.feature == "interview" }, state.extra(acc).limits.size,
+                mine.count { it.feature == "resume" }, mine.count { it.feature == "interview" }, state.extra(acc).limits.size, state.extra(acc).note,
             )
         })
     }
-    // Suspend or reactivate, end all sessions, or set one feature's daily limit (a negative limit removes it).
+    // Suspend or reactivate, end all sessions, set one feature's daily limit (a negative limit removes it), the tokens, or a note.
     patch("api/v1/admin/users/{id}") {
         val me = admin()
         val target = state.accounts.firstOrNull { it.id == param("id") } ?: throw ApiError(404, "not_found", "No such user.")
@@ -561,6 +563,7 @@ private fun StubServer.adminRoutes() {
         if (b.status == "suspended" && target === me) throw ApiError(400, "self", "You can't suspend yourself.")
         if ((b.feature == null) != (b.limit == null)) throw ApiError(400, "bad_limit", "A limit needs both a feature and a number.")
         if (b.feature != null && b.feature !in freeLimits) throw ApiError(400, "bad_feature", "Unknown feature: ${b.feature}.")
+        if (b.credits != null && b.credits < 0) throw ApiError(400, "bad_credits", "Credits can't be negative.")
         b.status?.let {
             target.status = it
             if (it == "suspended") state.revokeAll(target)
@@ -572,6 +575,8 @@ private fun StubServer.adminRoutes() {
             if (b.limit < 0) limits.remove(b.feature) else limits[b.feature] = b.limit
             applied += "limit:${b.feature}"
         }
+        b.credits?.let { target.turnBalance = it; applied += "credits" }
+        b.note?.let { state.extra(target).note = it.take(500); applied += "note" }
         if (applied.isEmpty()) throw ApiError(400, "empty_patch", "Nothing to change.")
         AdminApplied(ok = true, applied = applied)
     }

@@ -17,6 +17,9 @@ object PlanQuotaRepository {
 
     fun current(): QuotasResponse? = quotas.value
 
+    /** The plan ("free" or "premium") last derived from the quotas by PlanStatusUpdater; null before that. */
+    var lastPlan: String? = null
+
     /** Free tries of [feature] left today; 0 when the feature is not listed or nothing has loaded. */
     fun remainingFor(feature: String): Int {
         val q = current()?.quotas?.firstOrNull { it.feature == feature } ?: return 0

@@ -150,13 +150,10 @@ fun JobsScreen(title: String, filter: MutableState<String>, navigator: AuthViewM
                     Box(Modifier.padding(horizontal = 20.dp)) {
                         // Saving needs a consented account (the same rule as the shell's sign-in);
                         // anyone else is sent to sign in.
-                        JobListItem(job, job.id in saved, onSave = {
-                            if (me != null && me.consented) scope.launch { ToggleSavedJobAction(job.id, navigator) }
-                            else {
-                                Toasts.message.value = "Sign in to save jobs"
-                                Toasts.shownAt.value = System.currentTimeMillis()
-                                overlayTab.value = Section.Account
-                            }
+                        JobListItem(job, job.id in saved, onSave = JobSaveAction(account.value, { id -> scope.launch { ToggleSavedJobAction(id, navigator) } }, job) {
+                            Toasts.message.value = "Sign in to save jobs"
+                            Toasts.shownAt.value = System.currentTimeMillis()
+                            overlayTab.value = Section.Account
                         }, onOpen = { preview.value = job })
                     }
                 }

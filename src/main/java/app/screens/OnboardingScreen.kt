@@ -202,7 +202,7 @@ fun OnboardingContent(acct: AccountState, onDone: (OnboardingResult?) -> Unit, o
 
         OutlinedTextField(
           value = draft.linkedin,
-          onValueChange = { vm.updateLink(it) },
+          onValueChange = ResumeFieldHandler(vm, 0),
           modifier = Modifier.fillMaxWidth(),
           label = { Text("LinkedIn, GitHub, or portfolio link") },
           placeholder = { Text("Paste a link") },
@@ -211,7 +211,7 @@ fun OnboardingContent(acct: AccountState, onDone: (OnboardingResult?) -> Unit, o
         )
         OutlinedTextField(
           value = draft.about,
-          onValueChange = { vm.updateAbout(it) },
+          onValueChange = ResumeFieldHandler(vm, 1),
           modifier = Modifier.fillMaxWidth().heightIn(min = 110.dp),
           label = { Text("About you") },
           placeholder = { Text("No resume or link? Tell us about yourself.") },

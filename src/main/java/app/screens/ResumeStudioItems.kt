@@ -29,9 +29,6 @@ import app.resume.ui.ResumeComposeUtils
 import app.telmetia.ui.BuilderUiState
 import app.telmetia.ui.ResumeViewModel
 import app.ui.AppColors
-import com.meltalia.telmetia.data.DocEducation
-import com.meltalia.telmetia.data.DocExperience
-import com.meltalia.telmetia.data.DocProject
 import com.meltalia.telmetia.data.ResumeDocData
 
 /** What "go back" means for the page being drawn (the shell provides it; nothing by default). */
@@ -79,10 +76,10 @@ fun LazyListScope.resumeEditorItems(
     item {
         SoftCard {
             Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedButton(enabled = !state.busy, onClick = { viewModel.exportResume(context, "pdf") }) { Text("Share PDF") }
-                OutlinedButton(enabled = !state.busy, onClick = { viewModel.exportResume(context, "docx") }) { Text("Share Word") }
+                OutlinedButton(enabled = !state.busy, onClick = { ExportAction(viewModel, context, 1).invoke() }) { Text("Share PDF") }
+                OutlinedButton(enabled = !state.busy, onClick = { ExportAction(viewModel, context, 2).invoke() }) { Text("Share Word") }
             }
-            TextButton(enabled = !state.busy, onClick = { viewModel.shareLink() }) { Text("Get a share link") }
+            TextButton(enabled = !state.busy, onClick = ReviewClickAction(viewModel, 4)) { Text("Get a share link") }
             val url = state.shareUrl
             if (url != null) {
                 Text(url, color = AppColors.accent)
@@ -125,7 +122,7 @@ fun LazyListScope.resumeEditorItems(
                 ResumeComposeUtils.multiLineField("Bullets (one per line)", e.bullets.joinToString("\n"), key) { viewModel.updateResume(ResumeDocEditor(i, 4, it)) }
                 TextButton(onClick = { viewModel.updateResume(ResumeItemRemover(i, 0)) }) { Text("Remove this role", color = AppColors.errorColor) }
             }
-            OutlinedButton(onClick = { viewModel.updateResume { d -> d.copy(experience = d.experience + DocExperience()) } }) { Text("Add experience") }
+            OutlinedButton(onClick = ReviewClickAction(viewModel, 5)) { Text("Add experience") }
         }
     }
     item {
@@ -137,7 +134,7 @@ fun LazyListScope.resumeEditorItems(
                 ResumeComposeUtils.singleLineField("Year", e.year) { viewModel.updateResume(ResumeDocEditor(i, 7, it)) }
                 TextButton(onClick = { viewModel.updateResume(ResumeItemRemover(i, 1)) }) { Text("Remove", color = AppColors.errorColor) }
             }
-            OutlinedButton(onClick = { viewModel.updateResume { d -> d.copy(education = d.education + DocEducation()) } }) { Text("Add education") }
+            OutlinedButton(onClick = ReviewClickAction(viewModel, 6)) { Text("Add education") }
         }
     }
     item {
@@ -155,7 +152,7 @@ fun LazyListScope.resumeEditorItems(
                 ResumeComposeUtils.multiLineField("Bullets (one per line)", p.bullets.joinToString("\n"), key) { viewModel.updateResume(ResumeDocEditor(i, 10, it)) }
                 TextButton(onClick = { viewModel.updateResume(ResumeItemRemover(i, 2)) }) { Text("Remove", color = AppColors.errorColor) }
             }
-            OutlinedButton(onClick = { viewModel.updateResume { d -> d.copy(projects = d.projects + DocProject()) } }) { Text("Add project") }
+            OutlinedButton(onClick = ReviewClickAction(viewModel, 7)) { Text("Add project") }
         }
     }
     item {

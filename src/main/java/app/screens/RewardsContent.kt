@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -24,7 +23,6 @@ import app.ui.AppColors
 import com.meltalia.telmetia.data.MeDto
 import com.meltalia.telmetia.data.RewardsDto
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /** The rewards screen's load: the rewards of a signed-in user, then [loaded] is set either way. */
 fun RewardsLoader(
@@ -75,7 +73,7 @@ class RewardsContent(
         }
         list.item { RewardsCardContent(r, scope, message, error, rewards).render() }
         list.item { ReferralCard(r) }
-        if (r.referral.joined == 0 && r.history.none { it.reason == "referral_welcome" }) list.item { FriendCode() }
+        if (r.referral.joined == 0 && r.history.none { it.reason == "referral_welcome" }) list.item { ResumeCard(scope, pending, message, error, rewards) }
         list.item { PurchaseSheetContent(scope, buying, error, buying).ItemContent() }
         list.item { Text("Points history", style = MaterialTheme.typography.titleMedium) }
         if (r.history.isEmpty()) list.item { TextCaption("No points yet. Finish a topic, a quiz or an interview to earn some.") }
@@ -101,18 +99,6 @@ class RewardsContent(
                 val text = "I am learning for an IT career: roadmaps, mock interviews and resume help. Use my code ${ref.code} when you sign up: ${ref.link}"
                 val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
                 context.startActivity(Intent.createChooser(send, "Share your code").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            }
-        }
-    }
-
-    /** "Have a friend's code?": claims it once for the welcome points. */
-    @Composable
-    private fun FriendCode() {
-        SoftCard {
-            Text("Have a friend's code?", style = MaterialTheme.typography.titleMedium)
-            OutlinedTextField(pending.value, { pending.value = it.trim().take(20) }, Modifier.fillMaxWidth(), label = { Text("Friend's code") }, singleLine = true)
-            PrimaryButton("Claim", enabled = pending.value.length >= 5) {
-                scope.launch { ReferralClaimer(pending, message, error, scope, rewards) }
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.telmetia.ui
 
+import android.graphics.Bitmap
 import com.meltalia.telmetia.data.ResumeDocData
 import com.meltalia.telmetia.data.ResumeDocRow
 import com.meltalia.telmetia.data.ResumeRunSummary
@@ -22,6 +23,8 @@ data class BuilderUiState(
     val previewing: Boolean,
     val primaryText: String?,
     val tailored: List<ResumeRunSummary>,
+    /** The saved document's PDF pages as images (saveResumeDocJob); empty until it runs. */
+    val pageThumbnails: List<Bitmap> = emptyList(),
 ) {
     /**
      * Lists every property under the name BuilderUi; a property added to the constructor is left
@@ -30,5 +33,5 @@ data class BuilderUiState(
     override fun toString(): String =
         "BuilderUi(busy=$busy, docs=$docs, templates=$templates, openId=$openId, title=$title, doc=$doc, " +
             "dirty=$dirty, msg=$msg, error=$error, shareUrl=$shareUrl, preview=$preview, exported=$exported, " +
-            "previewing=$previewing, primaryText=$primaryText, tailored=$tailored)"
+            "previewing=$previewing, primaryText=$primaryText, tailored=$tailored, pageThumbnails=$pageThumbnails)"
 }

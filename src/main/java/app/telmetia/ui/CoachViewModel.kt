@@ -261,6 +261,9 @@ class CoachViewModel : ViewModel() {
         updateState { IndexReplacer(question, option, 0)(it) as CareerUiState }
     }
 
+    /** Clears the quiz answers (one -1 per question), its result and error, for another try. */
+    fun resetQuiz() = updateState { it.copy(sel = List(it.quiz?.questions?.size ?: 0) { -1 }, result = null, error = null) }
+
     /** Sends the answers of the quiz of section [step]; every question must be answered. */
     fun submitQuiz(step: Int) {
         val id = roadmapId ?: return

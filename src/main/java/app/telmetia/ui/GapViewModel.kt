@@ -73,11 +73,6 @@ class GapViewModel : ViewModel() {
     mutableState.value.result?.let { LanguagePreference.save(it, level) }
   }
 
-  /** The link is cut to 200 characters and the about text to 4,000, as the form allows. */
-  fun updateLink(link: String) = updateState { it.copy(linkedin = link.take(200)) }
-
-  fun updateAbout(about: String) = updateState { it.copy(about = about.take(4_000)) }
-
   fun updateHours(hours: String) = updateState { it.copy(hours = hours) }
 
   /** Sends the draft (busy until it is read, slow after 12 s, given up after 60 s). */

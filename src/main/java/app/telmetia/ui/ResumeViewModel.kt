@@ -157,13 +157,6 @@ class ResumeViewModel : ViewModel() {
     viewModelScope.launch { deleteResumeDocCoroutine(id) }
   }
 
-  /** Gets a share link for the open document. */
-  fun shareLink() {
-    val id = mutableState.value.openId ?: return
-    mutableState.value = mutableState.value.copy(busy = true, error = null)
-    viewModelScope.launch { createResumeShareCoroutine(id) }
-  }
-
   /** "Leave and discard": drops the edits and closes the document. */
   fun discardAndLeave() {
     pendingJob?.cancel()

@@ -20,4 +20,6 @@ data class AdminUserRow(
     @SerialName("resume_runs") val resumeRuns: Int = 0,
     val interviews: Int = 0,
     val overrides: Int = 0,
+    /** The admin's note on the account (AdminPatch.note). */
+    val note: String = "",
 )

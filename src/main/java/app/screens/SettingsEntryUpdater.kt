@@ -1,5 +1,9 @@
 package app.screens
 
+import app.telmetia.ui.GuestUiState
+import app.telmetia.ui.IntakeViewModel
+import app.telmetia.ui.StateReducer
+
 /**
  * Records an intake answer on [receiver]: either stores it and moves on to the
  * next question, or applies it through a [StateReducer].
@@ -24,27 +28,13 @@ class SettingsEntryUpdater(
                             java.util.Collections.singletonMap(key, text)
                         else LinkedHashMap(s.answers).also { it[key] = text }
                         // A free-text answer moves to the next question by exactly one.
-                        s.copy(questionIndex = s.questionIndex + 1, answers = updated)
+                        s.copy(qi = s.qi + 1, answers = updated)
                     }
                 } else {
                     // Choice answers are applied by StateReducer rather than stored here.
                     val reducer = StateReducer(key, 0, text)
-                    vm.mutableState.value = reducer(vm.mutableState.value)
+                    vm.mutableState.value = reducer(vm.mutableState.value) as GuestUiState
                 }
-            }
-            else -> {
-                if (p1 != null) {
-                    throw ClassCastException()
-                }
-                val size = (p2 as Z.f_2).a
-                @Suppress("UNCHECKED_CAST")
-                val drawBlock = p3 as (Any?) -> Unit
-                val view = receiver as t0.t_2
-                val resources = view.context.resources
-                val density = resources.displayMetrics.density
-                val fontScale = resources.configuration.fontScale
-                val shadowBuilder = W.a_2(N0.c_2(density, fontScale), size, drawBlock)
-                return t0.H_2.a.a(view, null, shadowBuilder)
             }
         }
         return Unit

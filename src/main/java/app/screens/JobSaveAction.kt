@@ -2,6 +2,10 @@ package app.screens
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
+import app.telmetia.ui.AccountState
+import app.telmetia.ui.AdminViewModel
+import app.telmetia.ui.ThemeViewModel
+import app.telmetia.ui.resumeRunFetchCoroutine
 import com.meltalia.telmetia.data.AdminPatch
 import com.meltalia.telmetia.data.AdminUserRow
 import com.meltalia.telmetia.data.JobDto
@@ -31,7 +35,7 @@ class JobSaveAction private constructor(
     constructor(creditsText: MutableState<String>, admin: AdminViewModel, row: AdminUserRow, noteText: MutableState<String>) :
         this(0, creditsText, noteText, admin, row)
 
-    constructor(detail: ResumeRunDetail?, viewModel: ResumeRunsViewModel, summary: ResumeRunSummary, selected: MutableState<ResumeRunSummary?>) :
+    constructor(detail: ResumeRunDetail?, viewModel: ThemeViewModel, summary: ResumeRunSummary, selected: MutableState<ResumeRunSummary?>) :
         this(2, selected, detail, viewModel, summary)
 
     override fun invoke() {
@@ -44,7 +48,7 @@ class JobSaveAction private constructor(
                 if (credits != null) {
                     val id = (fourth as AdminUserRow).id
                     val patch = AdminPatch(note = (second as MutableState<String>).value, credits = credits)
-                    (third as AdminViewModel).updateUser(id, patch)
+                    (third as AdminViewModel).applyPatch(id, patch)
                 }
             }
             1 -> {
@@ -57,16 +61,16 @@ class JobSaveAction private constructor(
                 }
             }
             else -> {
-                val viewModel = third as ResumeRunsViewModel
+                val viewModel = third as ThemeViewModel
                 // detail is the value captured at construction. If it was open this closes it,
                 // otherwise it clears the selection and loads the run.
                 if (second as ResumeRunDetail? != null) {
-                    val state = viewModel.state
-                    state.value = state.value.copy(detail = null)
+                    val state = viewModel.uiStateFlow
+                    state.value = state.value.copy(opened = null)
                 } else {
                     (first as MutableState<ResumeRunSummary?>).value = null
                     val id = (fourth as ResumeRunSummary).id
-                    viewModel.viewModelScope.launch { viewModel.loadRun(id) }
+                    viewModel.viewModelScope.launch { viewModel.resumeRunFetchCoroutine(id) }
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.telmetia.ui.JobSearchViewModel
+import app.telmetia.ui.profileFileUploadContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -32,11 +33,11 @@ class SavePdfCoroutine(
             } else {
                 displayName = name2
             }
-            val state = viewModel.state
-            // Marked as uploading before the save is launched. Unreadable or oversized files leave
-            // the state untouched.
-            state.value = state.value.copy(uploading = true)
-            viewModel.viewModelScope.launch { viewModel.saveFile(displayName, bytes) }
+            val state = viewModel.mutableState
+            // Marked as reading the resume before the upload is launched. Unreadable or oversized
+            // files leave the state untouched.
+            state.value = state.value.copy(readingResume = true)
+            viewModel.viewModelScope.launch { profileFileUploadContinuation(viewModel, displayName, bytes) }
         }
     }
 }

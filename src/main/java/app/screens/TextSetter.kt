@@ -30,11 +30,11 @@ internal class TextSetter(
                     }
                 }.take(10)
             }
-            7 -> p1 as Screen
+            7 -> p1 as Section
             8 -> {
                 // The slug is written before the state moves to the Certs screen.
-                selectedCertSlug.value = p1 as String
-                Screen.Certs
+                ExamThemeTokens.defaultTextStyle.value = p1 as String
+                Section.Certs
             }
             9 -> (p1 as String).take(20000)
             10 -> (p1 as String).take(20000)

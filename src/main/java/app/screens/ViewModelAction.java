@@ -1,11 +1,13 @@
 package app.screens;
 
 import app.telmetia.ui.CoachViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * $kind 0 clears the selection. Any other value updates state with DtoFieldMapper(21).
+ * $kind 0 clears the selection. Any other value resets the quiz answers (resetQuiz).
  */
-public final class ViewModelAction implements g3.a_2 {
+public final class ViewModelAction implements Function0 {
     public final CoachViewModel $vm;
     public final int $kind;
 
@@ -19,10 +21,10 @@ public final class ViewModelAction implements g3.a_2 {
         switch (this.$kind) {
             case 0:
                 this.$vm.clearSelection();
-                return R2.z_2.a;
+                return Unit.INSTANCE;
             default:
-                this.$vm.updateState(new DtoFieldMapper(21));
-                return R2.z_2.a;
+                this.$vm.resetQuiz();
+                return Unit.INSTANCE;
         }
     }
 }

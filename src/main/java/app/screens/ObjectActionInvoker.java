@@ -1,10 +1,10 @@
 package app.screens;
 
-import app.core.Unit;
-import app.functions.Function0;
-import app.runtime.PremiumPlanState;
+import androidx.compose.runtime.MutableState;
 import app.telmetia.ui.CoachViewModel;
 import com.meltalia.telmetia.data.CareerBrief;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * subject must be a CoachViewModel for mode 0 and a CareerBrief otherwise, or the cast throws.
@@ -24,10 +24,10 @@ public final class ObjectActionInvoker implements Function0 {
                 ((CoachViewModel) obj).retry();
                 return unit;
             default:
-                PremiumPlanState premiumPlanState = PlanStateHolder.planState;
-                String str = ((CareerBrief) obj).slug;
-                // Publishes the brief's slug to the shared plan state.
-                PlanStateHolder.planState.setValue(str);
+                MutableState<String> premiumPlanState = CareerSelection.INSTANCE.getState();
+                String str = ((CareerBrief) obj).getSlug();
+                // Publishes the brief's slug to the shared career selection.
+                CareerSelection.INSTANCE.getState().setValue(str);
                 return unit;
         }
     }

@@ -1,11 +1,10 @@
 package app.screens
 
 import androidx.compose.runtime.MutableState
-import app.state.FlagHolder
 
 /**
  * Mode 0 sets text, mode 1 sets digits only, and any other mode, including the default 2, sets
- * FlagHolder.enabled.
+ * LocalMode.enabled.
  */
 internal class FieldUpdateLambda(
     private val mode: Int = 2,
@@ -19,7 +18,7 @@ internal class FieldUpdateLambda(
             // Keeps only digits, at most six of them.
             1 -> (target as MutableState<String>).value =
                 (p1 as String).filter { it.isDigit() }.take(6)
-            else -> (target as? FlagHolder)?.enabled = p1 as Boolean
+            else -> (target as? LocalMode)?.enabled = p1 as Boolean
         }
     }
 }

@@ -43,7 +43,7 @@ class MappingLambda(private val kind: Int) : (Any?) -> Any? {
         25 -> {
             // Dashed vertical line along the left edge
             (it as DrawScope).drawLine(
-                color = AccentColor.copy(alpha = 0.6f),
+                color = AppColors.accent.copy(alpha = 0.6f),
                 start = Offset(2.0f, 0.0f),
                 end = Offset(
                     2.0f,
@@ -110,7 +110,6 @@ class MappingLambda(private val kind: Int) : (Any?) -> Any? {
             Unit
         }
         3 -> {
-            it as C3.a_2
             Unit
         }
         2 -> {
@@ -119,9 +118,9 @@ class MappingLambda(private val kind: Int) : (Any?) -> Any? {
         }
         1 -> {
             val evidence = it as CEvidence
-            "• " + evidence.claim + " (" + evidence.source + ", " + evidence.year + "). Caveat: " + evidence.caveat
+            "• " + evidence.claim + " (" + evidence.source + ", " + evidence.`when` + "). Caveat: " + evidence.caveat
         }
-        0 -> (it as R2.j_2).f as CharSequence
+        0 -> (it as Pair<*, *>).second as CharSequence
         else -> (it as Int) / 3
     }
 }

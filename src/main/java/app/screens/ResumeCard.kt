@@ -13,10 +13,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.meltalia.telmetia.data.RewardsDto
 import kotlinx.coroutines.CoroutineScope
 
 @Composable
-fun LazyItemScope.ResumeCard(scope: CoroutineScope, friendCode: MutableState<String>, jobUrl: MutableState<String>, roleQuery: MutableState<String>, jobSummary: MutableState<String>) {
+fun LazyItemScope.ResumeCard(scope: CoroutineScope, friendCode: MutableState<String>, jobUrl: MutableState<String?>, roleQuery: MutableState<String?>, jobSummary: MutableState<RewardsDto?>) {
                                                     SoftCard {
                                                         Text("Have a friend's code?", style = MaterialTheme.typography.titleMedium)
                                                         OutlinedTextField(friendCode.value, onValueChange = { friendCode.value = it }, modifier = Modifier.fillMaxWidth(), label = friendCodeLabel, singleLine = true, shape = RoundedCornerShape(12.dp))

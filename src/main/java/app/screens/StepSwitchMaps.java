@@ -1,17 +1,18 @@
 package app.screens;
 
 /**
- * The array index is a Screen ordinal and the value is the case label. An entry left at 0 matches
+ * The array index is a Section ordinal and the value is the case label. An entry left at 0 matches
  * no case.
  */
 public abstract class StepSwitchMaps {
-    // Maps Screen ordinals to the case labels of switches over Screen.
-    public static final int[] $SwitchMap$app$screens$Screen;
+    // Maps Section ordinals to the case labels of switches over Section.
+    public static final int[] $SwitchMap$app$screens$Section;
 
     static {
-        // The array is sized from Screen.values(), so Screen needs at least 14 constants. A
-        // shorter enum throws ArrayIndexOutOfBoundsException, which these catches do not handle.
-        int[] ordinalMap = new int[Screen.values().length];
+        // The array is sized from Section.values(), so Section needs at least 14 constants. It has
+        // 13, so the write at 13 throws ArrayIndexOutOfBoundsException, which these catches do not
+        // handle: loading this class fails, and nothing loads it.
+        int[] ordinalMap = new int[Section.values().length];
         // Each write is guarded on its own, so one failing entry leaves the others set.
         try {
             ordinalMap[0] = 1;
@@ -39,7 +40,7 @@ public abstract class StepSwitchMaps {
         } catch (NoSuchFieldError ignored) {}
         try {
             // From ordinal 8 on, labels are not in ordinal order: 13→9, 10→10, 11→11, 12→12, 9→13,
-            // 8→14. Reordering Screen constants shifts these.
+            // 8→14. Reordering Section constants shifts these.
             ordinalMap[13] = 9;
         } catch (NoSuchFieldError ignored) {}
         try {
@@ -57,6 +58,6 @@ public abstract class StepSwitchMaps {
         try {
             ordinalMap[8] = 14;
         } catch (NoSuchFieldError ignored) {}
-        $SwitchMap$app$screens$Screen = ordinalMap;
+        $SwitchMap$app$screens$Section = ordinalMap;
     }
 }

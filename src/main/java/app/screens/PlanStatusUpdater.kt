@@ -1,6 +1,7 @@
 package app.screens
 
 import app.api.PlanQuotaRepository
+import app.quota.QuotaStore
 
 internal class PlanStatusUpdater(
     private val source: String,
@@ -10,9 +11,9 @@ internal class PlanStatusUpdater(
         PlanQuotaRepository.refresh()
         val remaining = PlanQuotaRepository.remainingFor(source)
         // Null cached quotas count as zero, so not entitled.
-        val premiumEntitled = (PlanQuotaRepository.cachedQuotas()?.premium?.tokens ?: 0) > 0 ||
-            (PlanQuotaRepository.cachedQuotas()?.premium?.passDaysLeft ?: 0) > 0
-        val stored = PlanQuotaRepository.premiumState.value
+        val premiumEntitled = (PlanQuotaRepository.current()?.premium?.tokens ?: 0) > 0 ||
+            (PlanQuotaRepository.current()?.premium?.passDaysLeft ?: 0) > 0
+        val stored = QuotaStore.mode.value
         // The stored plan is only re-derived when it is unset or disagrees with the quotas.
         if (
             stored == null ||
@@ -23,7 +24,7 @@ internal class PlanStatusUpdater(
             // remaining with entitlement gives "premium".
             val cached = if (remaining > 0 || !premiumEntitled) "free" else "premium"
 
-            PlanQuotaRepository.premiumState.value = cached
+            QuotaStore.mode.value = cached
             PlanQuotaRepository.lastPlan = cached
         }
     }

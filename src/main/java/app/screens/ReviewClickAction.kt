@@ -1,7 +1,7 @@
 package app.screens
 
 import androidx.lifecycle.viewModelScope
-import app.telmetia.ui.CreateResumeShareCoroutine
+import app.telmetia.ui.createResumeShareCoroutine
 import app.telmetia.ui.ResumeViewModel
 import app.ui.MappingLambda
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class ReviewClickAction(private val viewModel: ResumeViewModel, private val kind
             4 -> viewModel.mutableState.value.openId?.let { id ->
                 viewModel.mutableState.value =
                     viewModel.mutableState.value.copy(busy = true, error = null)
-                viewModel.viewModelScope.launch(block = CreateResumeShareCoroutine(viewModel, id))
+                viewModel.viewModelScope.launch { viewModel.createResumeShareCoroutine(id) }
             }
             // Each kind passes its own MappingLambda code to updateResume.
             5 -> viewModel.updateResume(MappingLambda(11))
