@@ -84,7 +84,7 @@ fun CareersPage(title: String, onAction: (RoadmapItems) -> Unit, overlayTab: Mut
             item { Column(verticalArrangement = Arrangement.spacedBy(6.dp)) { CareerDetailContent(open, 0).Content() } }
             if (open.honest.isNotBlank()) item { CareerDetailContent(open, 2).Content() }
             if (open.skills.isNotEmpty()) item { SoftCard { FieldLabel("Skills"); Text(open.skills.joinToString(" · ")) } }
-            item { AreaHeading("Certificate path", "In this order, one step at a time.") }
+            item { SectionContent.certificatePathHeading(this) }
             items(open.stages.size) { i ->
                 PathListItemContent(open.stages, { slug -> ExamThemeTokens.defaultTextStyle.value = slug; overlayTab.value = Section.Certs }, 1).invoke(this, i)
             }

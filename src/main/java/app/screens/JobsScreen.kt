@@ -131,12 +131,7 @@ fun JobsScreen(title: String, filter: MutableState<String>, navigator: AuthViewM
         insights.value?.let { dto -> item { Box(Modifier.padding(horizontal = 20.dp)) { InsightsCard(dto) } } }
         when {
             s.loading && s.jobs.isEmpty() -> items(3) { LoadingBlock(Modifier.padding(horizontal = 20.dp).fillMaxWidth().height(96.dp)) }
-            s.error != null && s.jobs.isEmpty() -> item {
-                Column(Modifier.padding(horizontal = 20.dp)) {
-                    FieldLabel("Couldn't load jobs")
-                    ErrorBox(s.error, onRetry = vm::refresh)
-                }
-            }
+            s.error != null && s.jobs.isEmpty() -> item { renderItem(vm, ui, 0) }
             else -> {
                 if (jobs.isEmpty()) {
                     item {
@@ -160,12 +155,7 @@ fun JobsScreen(title: String, filter: MutableState<String>, navigator: AuthViewM
                         }, onOpen = { preview.value = job })
                     }
                 }
-                if (!onlySaved && s.jobs.size < s.total) {
-                    item {
-                        val label = if (s.loadingMore) "Loading\u2026" else "Show more (${s.total - s.jobs.size} left)"
-                        Text(label, Modifier.padding(horizontal = 20.dp).tappable(!s.loadingMore, FilterActions(vm, 3)), color = AppColors.accent, fontWeight = FontWeight.SemiBold)
-                    }
-                }
+                if (!onlySaved && s.jobs.size < s.total) item { renderItem(vm, ui, 1) }
             }
         }
     }

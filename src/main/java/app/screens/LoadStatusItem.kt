@@ -1,16 +1,21 @@
 package app.screens
 
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.telmetia.ui.JobSearchViewModel
 import app.telmetia.ui.JobsUiState
+import app.ui.AppColors
 
 /**
  * Any mode value other than this one renders the "Show more" link.
@@ -18,7 +23,7 @@ import app.telmetia.ui.JobsUiState
 private const val MODE_ERROR = 0
 
 @Composable
-fun LazyItemScope.renderItem(jobs: JobSearchViewModel, state: MutableState<JobsUiState>, mode: Int) {
+fun LazyItemScope.renderItem(jobs: JobSearchViewModel, state: State<JobsUiState>, mode: Int) {
     if (mode == MODE_ERROR) {
         // Loading failed: the error block carries the retry action.
         val error = state.value.error
@@ -37,4 +42,24 @@ fun LazyItemScope.renderItem(jobs: JobSearchViewModel, state: MutableState<JobsU
             linkText(label, onClick = { jobs.fetchJobs(false) }, enabled = !loading)
         }
     }
+}
+
+/** A title in the main text colour over an optional [body] line in the muted colour. */
+@Composable
+fun titledBody(title: String, body: String? = null) {
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Text(title, color = AppColors.textColor, style = MaterialTheme.typography.titleMedium)
+        if (body != null) Text(body, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+    }
+}
+
+/** A tappable text link in the accent colour; while [enabled] is false it is greyed and ignores taps. */
+@Composable
+fun linkText(text: String, modifier: Modifier = Modifier, enabled: Boolean = true, onClick: () -> Unit) {
+    Text(
+        text,
+        modifier.tappable(enabled, onClick),
+        color = if (enabled) AppColors.accent else AppColors.colorSecondaryValue(),
+        fontWeight = FontWeight.SemiBold,
+    )
 }

@@ -3,9 +3,15 @@ package app.screens
 import android.app.Activity
 import android.speech.RecognizerIntent
 import androidx.activity.result.ActivityResult
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.meltalia.telmetia.data.ExamResult
 
 /**
@@ -83,4 +89,10 @@ class StateUpdater(
             else -> state.value = value as String
         }
     }
+}
+
+/** One row of a plain list, as kind 23 emits them: a bullet and the entry's text. */
+@Composable
+fun ListEntry(item: Any?) {
+    Text("\u2022  " + item, Modifier.padding(vertical = 4.dp), style = MaterialTheme.typography.bodyMedium)
 }

@@ -15,6 +15,23 @@ import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.graphics.drawscope.Stroke
 import com.meltalia.telmetia.data.DiagramRef
 import com.meltalia.telmetia.data.PortfolioDto
+import kotlin.math.floor
+
+/**
+ * How far [progress] is through its current cycle, from 0 to 1: the fractional part of its value,
+ * so a value that counts whole cycles (2.25) gives 0.25. A whole number of cycles (1, 2) counts as
+ * the end of the last one, so a progress that stops at 1 leaves the icon drawn complete.
+ */
+fun cycleFraction(progress: State<Float>): Float {
+  val value = progress.value
+  val fraction = value - floor(value)
+  return if (fraction == 0f && value > 0f) 1f else fraction
+}
+
+/** A straight stroke from [from] to [to] with round ends, [stroke] pixels wide. */
+fun DrawScope.drawSegment(from: Offset, to: Offset, color: Color, stroke: Float) {
+  drawLine(color, from, to, stroke, StrokeCap.Round)
+}
 
 // Variant 0 draws the animated icon selected by [frame]; any other variant
 // replaces the diagram of the project at index [frame].

@@ -1,5 +1,6 @@
 package app.screens
 
+import androidx.compose.material.icons.filled.AutoAwesome
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.Send
 import androidx.compose.material.icons.outlined.Info
@@ -34,7 +35,7 @@ class ScreenLambdas(val index: Int) {
             8 -> androidx.compose.material3.Text("Skip these questions?")
             9 -> androidx.compose.material3.Text("Your recommendations will be broader and less accurate. Answering takes under a minute.")
             10 -> androidx.compose.material3.Text("Ask a question")
-            11 -> androidx.compose.material3.Icon(imageVector = app.ui3.TelmeTiaScreens.getAutoAwesomeIcon(), contentDescription = "Ask the guide", tint = app.ui.AppColors.colorSurface)
+            11 -> androidx.compose.material3.Icon(imageVector = androidx.compose.material.icons.Icons.Filled.AutoAwesome, contentDescription = "Ask the guide", tint = app.ui.AppColors.colorSurface)
             12 -> androidx.compose.material3.Icon(
                 imageVector = androidx.compose.material.icons.Icons.Outlined.Info,
                 contentDescription = "About this app",

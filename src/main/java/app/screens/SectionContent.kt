@@ -1,6 +1,7 @@
 package app.screens
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -11,6 +12,9 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.heading
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.AppColors
@@ -41,7 +45,7 @@ class SectionContent(@JvmField val index: Int) : @Composable (Any) -> Unit {
             // 18 and 25, and all fill the available width.
             10 -> shimmerPlaceholder(Modifier.fillMaxWidth().height(160.dp))
             11 -> Text("Review the section first")
-            12 -> Text("Ask the mentor", fontWeight = G0.k_2.j)
+            12 -> Text("Ask the mentor", fontWeight = FontWeight.SemiBold)
             13 -> Text("Ask anything about this topic, or tap a suggestion below.", color = MaterialTheme.colorScheme.onSurfaceVariant)
             // The spinner and label sit 10 dp apart and are centred vertically, so the 18 dp
             // indicator lines up with the text.
@@ -64,7 +68,7 @@ class SectionContent(@JvmField val index: Int) : @Composable (Any) -> Unit {
             // These two Text calls have no wrapping layout, so the caller's layout decides how
             // they stack.
             24 -> {
-                Text("Career paths", fontSize = 26.sp, fontWeight = G0.k_2.k)
+                Text("Career paths", fontSize = 26.sp, fontWeight = FontWeight.Bold)
                 Text("Pick a role to see the skills, the certificates worth considering in order, projects that prove it, and what published data says (with its limits).", color = MaterialTheme.colorScheme.onSurfaceVariant)
             }
             25 -> shimmerPlaceholder(Modifier.fillMaxWidth().height(100.dp))
@@ -115,4 +119,22 @@ class SectionContent(@JvmField val index: Int) : @Composable (Any) -> Unit {
         @JvmField val readSourceLabel: SectionContent = SectionContent(28)
         @JvmField val certificateDisclaimer: SectionContent = SectionContent(29)
     }
+}
+
+/**
+ * A section heading (marked as a heading for accessibility) with an optional [subtitle] line below
+ * it in the muted colour; a size below the 26 sp page titles.
+ */
+@Composable
+fun headingWithSubtitle(title: String, subtitle: String? = null) {
+    Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Text(title, Modifier.semantics { heading() }, color = AppColors.textColor, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.SemiBold)
+        if (subtitle != null) Text(subtitle, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+    }
+}
+
+/** Placeholder block that pulses while its content loads, as LoadingBlock draws it; size it with [modifier]. */
+@Composable
+fun shimmerPlaceholder(modifier: Modifier) {
+    LoadingBlock(modifier)
 }

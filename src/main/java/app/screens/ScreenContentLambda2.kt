@@ -10,6 +10,7 @@ package app.screens
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -37,6 +38,36 @@ import app.ui.AppColors
 
 // Built once on first use, then reused.
 private var cachedShareIcon: ImageVector? = null
+
+/**
+ * The interviewer mark beside the MPI title: a filled disc, drawn as CapsuleShapes draws a full
+ * circle, from two half arcs that start at its left edge. Built on first use, then reused.
+ */
+val CapsuleShape: ImageVector by lazy {
+    ImageVector.Builder(
+        name = "CapsuleShape",
+        viewportWidth = 24.0f,
+        viewportHeight = 24.0f,
+        defaultWidth = 24.0f.dp,
+        defaultHeight = 24.0f.dp,
+    ).apply {
+        path(fill = SolidColor(Color.Black)) {
+            moveTo(2f, 12f)
+            arcToRelative(10f, 10f, 0f, true, true, 20f, 0f)
+            arcToRelative(10f, 10f, 0f, true, true, -20f, 0f)
+            close()
+        }
+    }.build()
+}
+
+/** Card bodies shared by the list slots above. */
+object CardContentLambdas {
+    /** A card held while its content loads: a title bar and a shorter line below it, both pulsing. */
+    val placeholderCardContent: @Composable ColumnScope.() -> Unit = {
+        shimmerPlaceholder(Modifier.fillMaxWidth().height(20.dp))
+        shimmerPlaceholder(Modifier.fillMaxWidth(0.6f).height(14.dp))
+    }
+}
 
 /** Shared composable content blocks, picked by [index]. */
 class ScreenContentLambda2(val index: Int) : @Composable (Any?) -> Unit {
@@ -138,10 +169,10 @@ class ScreenContentLambda2(val index: Int) : @Composable (Any?) -> Unit {
             16 -> Text("I agree")
             17 -> Text("Sign out")
             18 -> {
-                Text("RocketCV", color = mutedTextColor(), fontSize = 24.sp, fontWeight = FontWeight.Bold)
+                Text("RocketCV", color = AppColors.colorSecondaryValue(), fontSize = 24.sp, fontWeight = FontWeight.Bold)
                 Text(
                     "Score your resume against a job post, then tailor it to match.",
-                    color = mutedTextColor().copy(alpha = 0.7F),
+                    color = AppColors.colorSecondaryValue().copy(alpha = 0.7F),
                 )
             }
             19 -> {
@@ -152,10 +183,10 @@ class ScreenContentLambda2(val index: Int) : @Composable (Any?) -> Unit {
                         CapsuleShape, null, Modifier.size(34.dp), tint = AppColors.colorSurface
                     )
                     Column {
-                        Text("MPI", color = mutedTextColor(), fontSize = 24.sp, fontWeight = FontWeight.Bold)
+                        Text("MPI", color = AppColors.colorSecondaryValue(), fontSize = 24.sp, fontWeight = FontWeight.Bold)
                         Text(
                             "My Personal Interviewer",
-                            color = mutedTextColor().copy(alpha = 0.8F),
+                            color = AppColors.colorSecondaryValue().copy(alpha = 0.8F),
                             fontWeight = FontWeight.Medium
                         )
                     }
@@ -164,19 +195,19 @@ class ScreenContentLambda2(val index: Int) : @Composable (Any?) -> Unit {
                 // the caller's layout, and the 6 dp top padding separates them.
                 Text(
                     "We do not do generic interviews. Every question comes from your role, your experience and the job you are aiming for.",
-                    Modifier.padding(top = 6.dp), color = mutedTextColor().copy(alpha = 0.7F)
+                    Modifier.padding(top = 6.dp), color = AppColors.colorSecondaryValue().copy(alpha = 0.7F)
                 )
             }
             20 -> {
                 Text(
                     "Resume Studio",
-                    color = mutedTextColor(),
+                    color = AppColors.colorSecondaryValue(),
                     fontSize = 24.sp,
                     fontWeight = FontWeight.Bold
                 )
                 Text(
                     "Build a resume from scratch, or switch the template of the one you have.",
-                    color = mutedTextColor().copy(alpha = 0.7F)
+                    color = AppColors.colorSecondaryValue().copy(alpha = 0.7F)
                 )
             }
             21 -> Text("Use as new base")

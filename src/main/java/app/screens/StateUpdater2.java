@@ -1,9 +1,9 @@
 package app.screens;
 
-import app.core.Unit;
-import app.functions.Function0;
-import app.runtime.MutableState;
-import app.text.TextStyle;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.TextStyle;
 
 public final class StateUpdater2 implements Function0 {
     public StateUpdater2(String str, MutableState mutableState, int i) {
@@ -27,7 +27,7 @@ public final class StateUpdater2 implements Function0 {
                 mutableState.setValue(Boolean.TRUE);
                 return unit;
             default:
-                TextStyle textStyle = PracticeScreens.textStyle;
+                TextStyle textStyle = PracticeScreensKt.getTextStyle();
                 mutableState.setValue(str);
                 return unit;
         }

@@ -3,11 +3,17 @@ package app.screens
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
+import app.ui.AppColors
 import kotlin.math.cos
 import kotlin.math.sin
+
+/** The burst's palette, taken in turn by particle index: the brand green, amber, coral and red. */
+val particleColors: List<Color> =
+    listOf(AppColors.colorSurface, AppColors.colorPrimary, AppColors.colorCoral, AppColors.colorHighlight)
 
 /**
  * Kind 0 needs a DrawScope argument, any other kind a GraphicsLayerScope; a mismatched argument
