@@ -142,7 +142,7 @@ fun renderNotebook(id: String) {
                             ) { Text(if (runningCell.value == c.id) "Running…" else "Run") }
                             if (c.graded) {
                                 OutlinedButton(
-                                    onClick = { scope.launch { pyCheckCoroutine(c, checked, runningCell, codes, outputs, id, completed, submitted) } },
+                                    onClick = { RunCellAction(scope, c, checked, runningCell, codes, outputs, id, completed, submitted).invoke() },
                                     enabled = runningCell.value == null && def.runnable
                                 ) { Text("Check") }
                             }

@@ -39,6 +39,7 @@ import com.meltalia.telmetia.data.IntakeResponse
 import app.telmetia.ui.IntakeViewModel
 import app.telmetia.ui.PlanStage
 import app.ui.AppColors
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 val roleTitles = listOf(
@@ -54,7 +55,8 @@ val roleTitles = listOf(
 @Composable
 fun goalIntakeScreen(showBackButton: Boolean, title: String, onLeave: () -> Unit, onNeedSignIn: () -> Unit, onBuildRoadmap: (String, IntakeResponse, Map<String, String>) -> Unit, viewModel: IntakeViewModel = viewModel(), signedIn: Boolean = false) {
     val uiState by viewModel.uiState.collectAsState()
-    // The state holder PlanContentLambda reads, kept equal to the view model's state.
+    // The state holder PlanContentLambda and SaveGoalEffect read, kept equal to the view model's
+    // state.
     val holder = remember { mutableStateOf(uiState) }
     holder.value = uiState
 
@@ -65,8 +67,9 @@ fun goalIntakeScreen(showBackButton: Boolean, title: String, onLeave: () -> Unit
     val showQuestions = uiState.step == PlanStage.Questions || uiState.step == PlanStage.Outline
 
     // Keyed on title, so the goal is submitted once per title, not on every recomposition. A new
-    // title submits again.
-    LaunchedEffect(title) { viewModel.submitGoal(title) }
+    // title submits again while no intake has been filled.
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(title, block = SaveGoalEffect(title, viewModel, holder, null) as suspend CoroutineScope.() -> Unit)
 
     // System back steps back only on the Questions and Outline stages. While checking or
     // sketching, back is left to the leave dialog below.

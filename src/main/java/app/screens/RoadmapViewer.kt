@@ -130,7 +130,7 @@ private fun SectionCard(m: RoadmapModuleDto, state: CareerUiState, coach: CoachV
         TextCaption("${m.topics.size} topics · about ${m.estDays} days · ${m.status}${m.score?.let { " · $it%" } ?: ""}")
         when (m.build) {
             // A section can be written ahead, before the one before it is passed.
-            "none" -> PrimaryButton("Build this section") { coach.buildSection(m.position) }
+            "none" -> PrimaryButton("Build this section") { RoadmapModuleAction(0, coach, m).invoke() }
             "queued", "building" -> TextCaption("Writing this section…")
             else -> {
                 m.topics.forEach { t ->
@@ -211,7 +211,7 @@ private fun LazyListScope.quizItems(step: Int, state: CareerUiState, coach: Coac
             Text(if (r.passed) "Passed with ${r.score}%" else "${r.score}%: not yet. Try again.", fontWeight = FontWeight.SemiBold,
                 color = if (r.passed) AppColors.success else AppColors.errorColor)
         }
-        PrimaryButton("Submit answers", Modifier.fillMaxWidth(), enabled = state.sel.isNotEmpty() && state.sel.none { it < 0 }) { coach.submitQuiz(step) }
+        PrimaryButton("Submit answers", Modifier.fillMaxWidth(), enabled = state.sel.isNotEmpty() && state.sel.none { it < 0 }) { SelectionAction(coach, QuizStep(step), 0).invoke() }
     }
 }
 

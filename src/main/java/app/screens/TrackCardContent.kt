@@ -49,14 +49,14 @@ class TrackCardContent(
             else -> "Start this track"
         }
         // The handler is rebuilt only when one of these keys changes; the two state holders are
-        // passed in but are not keys.
+        // passed in but are not keys. A failed start shows its message as a toast.
         val onStart = remember(track, onOpen, enabled, onClick, coroutineScope) {
-            StartTrackClick(track, onOpen, enabled, onClick, coroutineScope, selectedTrackId, scrollState)
+            TrackSelectAction(track, onOpen, enabled, onClick, coroutineScope, selectedTrackId, Toasts.message)
         }
         PrimaryButton(
             label,
             enabled = selectedTrackId.value == null,
-            onClick = onStart,
+            onClick = { onStart.invoke() },
         )
     }
 }

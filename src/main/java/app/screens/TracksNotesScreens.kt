@@ -21,7 +21,6 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -70,33 +69,6 @@ fun TracksScreen(signedIn: Boolean, onOpen: (String) -> Unit, onNeedSignIn: () -
 }
 
 /**
- * A track's button: opens its roadmap when it has one; otherwise starts it (a guest is sent to
- * sign in by [onClick]). [selectedTrackId] holds the track being started.
- */
-class StartTrackClick(
-    private val track: TrackDto,
-    private val onOpen: (String) -> Unit,
-    private val enabled: Boolean,
-    private val onClick: () -> Unit,
-    private val scope: CoroutineScope,
-    private val selectedTrackId: MutableState<String?>,
-    private val scrollState: MutableState<Int?>,
-) : () -> Unit {
-    override fun invoke() {
-        val id = track.roadmapId
-        when {
-            id != null -> onOpen(id)
-            !enabled -> onClick()
-            else -> {
-                // The slug is set first, so the card shows "Starting…" until the answer.
-                selectedTrackId.value = track.slug
-                scope.startTrack(track, onOpen, Toasts.message, selectedTrackId)
-            }
-        }
-    }
-}
-
-/**
  * The notes library: search, track filter, the notes (more on demand) and the open note. An
  * unknown note or a failed load shows its error.
  */
@@ -105,7 +77,8 @@ class StartTrackClick(
 fun NotesScreen() {
     val vm: GoalViewModel = viewModel()
     val state by vm.state.collectAsState()
-    LaunchedEffect(Unit) { if (state.data == null) vm.refresh(false) }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit, block = CheckAnswerEffect(vm, remember { mutableStateOf(state) }, null) as suspend CoroutineScope.() -> Unit)
     val data = state.data
     // A track chip shows only that track's notes ("All": every track) and reloads.
     val pickTrack = { track: String -> ActionHandler(vm, 1)(track); vm.refresh(false) }

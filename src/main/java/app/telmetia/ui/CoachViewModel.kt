@@ -243,12 +243,6 @@ class CoachViewModel : ViewModel() {
         viewModelScope.launch { completeTopicAction(id, topic.section.position, topic.topic.pos, this@CoachViewModel, topic.hasNext) }
     }
 
-    /** Asks the server to write section [position] (it is ready on a later poll). */
-    fun buildSection(position: Int) {
-        val id = roadmapId ?: return
-        viewModelScope.launch { buildSectionAction(position, this@CoachViewModel, id) }
-    }
-
     /** Shows the quiz of section [step] and loads its questions. */
     fun loadQuiz(step: Int) {
         val id = roadmapId ?: return
@@ -263,13 +257,6 @@ class CoachViewModel : ViewModel() {
 
     /** Clears the quiz answers (one -1 per question), its result and error, for another try. */
     fun resetQuiz() = updateState { it.copy(sel = List(it.quiz?.questions?.size ?: 0) { -1 }, result = null, error = null) }
-
-    /** Sends the answers of the quiz of section [step]; every question must be answered. */
-    fun submitQuiz(step: Int) {
-        val id = roadmapId ?: return
-        if (uiState.value.sel.isEmpty() || -1 in uiState.value.sel) return
-        viewModelScope.launch { submitSectionQuizAction(step, this@CoachViewModel, id) }
-    }
 
     fun updateState(transform: (CareerUiState) -> CareerUiState) {
         uiState.value = transform(uiState.value)

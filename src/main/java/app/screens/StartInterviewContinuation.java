@@ -1,15 +1,17 @@
 package app.screens;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Each resume calls LabShellScreens.runPythonCell again, with null for every other argument and
+ * Each resume calls LabShellScreensKt.runPythonCell again, with null for every other argument and
  * this object last.
  */
 public final class StartInterviewContinuation extends ContinuationImpl {
-    public H.c0_2 stateFlow;
-    public R.x_2 dataScope;
+    public MutableState stateFlow;
+    public SnapshotStateMap dataScope;
     public String inputText;
     public Object resultValue;
     public int stateBits;
@@ -24,6 +26,6 @@ public final class StartInterviewContinuation extends ContinuationImpl {
         // Only the sign bit is set and the lower bits are kept. It is set before the call below,
         // so that call sees both the stored result and the bit.
         this.stateBits |= Integer.MIN_VALUE;
-        return LabShellScreens.runPythonCell(null, null, null, null, null, this);
+        return LabShellScreensKt.runPythonCell(null, null, null, null, null, this);
     }
 }

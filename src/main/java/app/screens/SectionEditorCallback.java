@@ -2,32 +2,38 @@ package app.screens;
 
 import app.telmetia.ui.LearnUiState;
 import app.telmetia.ui.RoadmapViewModel;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Calls RoadmapContent again with every captured argument, in constructor order, followed by the
  * composer and flags.
  */
-public final class SectionEditorCallback implements g3.e_2 {
+public final class SectionEditorCallback implements Function2 {
     public final LearnUiState uiState;
     /**
      * Holds the RoadmapViewModel that is passed straight to RoadmapContent.
      */
     public final RoadmapViewModel completeImport;
     public final boolean check;
-    public final g3.a_2 onBackPressed;
-    public final g3.c_2 onPracticeExamWithFocus;
-    public final g3.a_2 onRegenerateSection;
-    public final g3.c_2 onRegenerateSectionWithInstructions;
-    public final g3.a_2 onStartPrimerExam;
-    public final g3.a_2 onSwitchToDeepDive;
-    public final g3.a_2 onStartDeepDiveExam;
+    public final Function0 onBackPressed;
+    public final Function1 onPracticeExamWithFocus;
+    public final Function0 onRegenerateSection;
+    public final Function1 onRegenerateSectionWithInstructions;
+    public final Function0 onStartPrimerExam;
+    public final Function0 onSwitchToDeepDive;
+    public final Function0 onStartDeepDiveExam;
     /**
      * type is only used as the changed mask. invoke sets its low bit and passes the result as
      * flags, so 2 becomes 3.
      */
     public final int type;
 
-    public SectionEditorCallback(LearnUiState learnUiState, RoadmapViewModel roadmapViewModel, boolean check, g3.a_2 onBackPressed, g3.c_2 onPracticeExamWithFocus, g3.a_2 onRegenerateSection, g3.c_2 onRegenerateSectionWithInstructions, g3.a_2 onStartPrimerExam, g3.a_2 onSwitchToDeepDive, g3.a_2 onStartDeepDiveExam,
+    public SectionEditorCallback(LearnUiState learnUiState, RoadmapViewModel roadmapViewModel, boolean check, Function0 onBackPressed, Function1 onPracticeExamWithFocus, Function0 onRegenerateSection, Function1 onRegenerateSectionWithInstructions, Function0 onStartPrimerExam, Function0 onSwitchToDeepDive, Function0 onStartDeepDiveExam,
             int type) {
         this.uiState = learnUiState;
         this.completeImport = roadmapViewModel;
@@ -44,10 +50,10 @@ public final class SectionEditorCallback implements g3.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H.p_2 composer = (H.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int flags = H.d_2.W(this.type | 1);
-        RoadmapScreens2.RoadmapContent(
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.type | 1);
+        RoadmapScreens2Kt.RoadmapContent(
                 this.uiState,
                 this.completeImport,
                 this.check,
@@ -61,6 +67,6 @@ public final class SectionEditorCallback implements g3.e_2 {
                 composer,
                 flags
         );
-        return R2.z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,14 @@
 package app.screens;
 
 import androidx.lifecycle.ViewModelKt;
-import app.core.Unit;
-import app.coroutine.CoroutineBuilders;
-import app.functions.Function0;
-import app.telmetia.ui.BuildSectionAction;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.functions.Function0;
+import app.telmetia.ui.BuildSectionActionKt;
 import app.telmetia.ui.CoachViewModel;
 import com.meltalia.telmetia.data.RoadmapModuleDto;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class RoadmapModuleAction implements Function0 {
     public RoadmapModuleAction(int i, CoachViewModel coachViewModel, RoadmapModuleDto roadmapModuleDto) {
@@ -23,17 +25,17 @@ public final class RoadmapModuleAction implements Function0 {
                 CoachViewModel coachViewModel = this.viewModel;
                 // Read once, so the null check and the value handed to the builder agree. With no
                 // roadmap id the action does nothing.
-                String str = coachViewModel.roadmapId;
+                String str = coachViewModel.getRoadmapId();
                 if (str != null) {
                     // Launched in the view model's scope, so the build is cancelled when that view
                     // model is cleared.
-                    CoroutineBuilders.launch(ViewModelKt.getViewModelScope(coachViewModel), null, 0, new BuildSectionAction(roadmapModuleDto.position, coachViewModel, null, str), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(coachViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> BuildSectionActionKt.buildSectionAction(roadmapModuleDto.getPosition(), coachViewModel, str, continuation));
                 }
                 return Unit.INSTANCE;
             }
             // Any other mode selects this module's position in the view model.
             default: {
-                int i2 = this.module.position;
+                int i2 = this.module.getPosition();
                 this.viewModel.setSelected(i2);
                 return Unit.INSTANCE;
             }

@@ -1,23 +1,22 @@
 package app.screens;
 
-import java.util.List;
-
 import app.telmetia.ui.GuestUiState;
 import app.telmetia.ui.IntakeViewModel;
 import app.telmetia.ui.PlanStage;
-import r3.CoroutineScope;
-import W2.Continuation;
-import Y2.SuspendLambda;
-import g3.Function2;
-import H.MutableState;
-import H.State;
-import R2.ResultKt;
-import R2.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * Submits a goal supplied from outside, but only while the intake has not been filled.
  */
-public final class SaveGoalEffect extends SuspendLambda implements Function2 {
+public final class SaveGoalEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String goal;
     public final IntakeViewModel state;
     public final MutableState stateFlow;
@@ -30,7 +29,7 @@ public final class SaveGoalEffect extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public Continuation d(Continuation completion, Object value) {
+    public Continuation create(Object value, Continuation completion) {
         String goal = this.goal;
         IntakeViewModel state = this.state;
         MutableState stateFlow = this.stateFlow;
@@ -41,13 +40,12 @@ public final class SaveGoalEffect extends SuspendLambda implements Function2 {
     public Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         String goal = this.goal;
-        // A null goal is skipped, as is any goal for which W returns true.
-        if (goal != null && !o3.n_2.W(goal)) {
-            List roadmapItems = RoadmapScreensKt.roadmapItems;
+        // A null goal is skipped, as is any blank goal.
+        if (goal != null && !StringsKt.isBlank(goal)) {
             State stateFlow = this.stateFlow;
             // Acts only on the Goal step with no intake yet, so rerunning after a submit or a step
             // change does nothing. stateFlow must hold a non-null GuestUiState.
-            if (((GuestUiState) stateFlow.getValue()).step == PlanStage.Goal && ((GuestUiState) stateFlow.getValue()).intake == null) {
+            if (((GuestUiState) stateFlow.getValue()).getStep() == PlanStage.Goal && ((GuestUiState) stateFlow.getValue()).getIntake() == null) {
                 IntakeViewModel state = this.state;
                 // The goal is stored before it is submitted.
                 state.updateGoal(goal);
@@ -60,7 +58,7 @@ public final class SaveGoalEffect extends SuspendLambda implements Function2 {
     @Override
     public Object invoke(Object scopeObj, Object continuationObj) {
         CoroutineScope scope = (CoroutineScope) scopeObj;
-        SaveGoalEffect effect = (SaveGoalEffect) d((Continuation) continuationObj, scope);
+        SaveGoalEffect effect = (SaveGoalEffect) create(scope, (Continuation) continuationObj);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;

@@ -2,18 +2,18 @@ package app.screens;
 
 import app.telmetia.ui.GoalViewModel;
 import app.telmetia.ui.NotesUiState;
-import r3.CoroutineScope;
-import W2.Continuation;
-import Y2.SuspendLambda;
-import g3.Function2;
-import H.MutableState;
-import R2.ResultKt;
-import R2.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Asks for notes only when none are loaded yet, so existing data is kept as it is.
  */
-public final class CheckAnswerEffect extends SuspendLambda implements Function2 {
+public final class CheckAnswerEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GoalViewModel state;
     public final MutableState flag;
 
@@ -24,7 +24,7 @@ public final class CheckAnswerEffect extends SuspendLambda implements Function2 
     }
 
     @Override
-    public Continuation d(Continuation completion, Object value) {
+    public Continuation create(Object value, Continuation completion) {
         GoalViewModel state = this.state;
         MutableState flag = this.flag;
         return new CheckAnswerEffect(state, flag, completion);
@@ -35,7 +35,7 @@ public final class CheckAnswerEffect extends SuspendLambda implements Function2 
         ResultKt.throwOnFailure(obj);
         // flag must hold a non-null NotesUiState or this throws. refresh is always passed false
         // here.
-        if (((NotesUiState) flag.getValue()).data == null) {
+        if (((NotesUiState) flag.getValue()).getData() == null) {
             state.refresh(false);
         }
         return Unit.INSTANCE;
@@ -44,7 +44,7 @@ public final class CheckAnswerEffect extends SuspendLambda implements Function2 
     @Override
     public Object invoke(Object scopeObj, Object continuationObj) {
         CoroutineScope scope = (CoroutineScope) scopeObj;
-        CheckAnswerEffect effect = (CheckAnswerEffect) d((Continuation) continuationObj, scope);
+        CheckAnswerEffect effect = (CheckAnswerEffect) create(scope, (Continuation) continuationObj);
         Unit unit = Unit.INSTANCE;
         effect.invokeSuspend(unit);
         return unit;
