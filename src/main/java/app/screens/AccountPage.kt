@@ -43,9 +43,7 @@ import app.telmetia.ui.AuthViewModel
 import app.telmetia.ui.PasswordChangeContinuation
 import app.telmetia.ui.ProfileViewModel
 import app.telmetia.ui.changeEmail
-import app.telmetia.ui.newsletterCoroutine
 import app.telmetia.ui.profileSaveContinuation
-import app.telmetia.ui.savePrefs
 import app.ui.AppColors
 import com.meltalia.telmetia.data.MeDto
 import com.meltalia.telmetia.data.ProfilePatch
@@ -227,12 +225,8 @@ private fun PrefsCard(profile: ProfileViewModel) {
     val prefs = ui.prefs
     SoftCard {
         Text("E-mail preferences", style = MaterialTheme.typography.titleMedium)
-        SwitchRow("Account alerts", "Sign-ins and changes to your account.", prefs?.accountAlerts ?: true, prefs != null) {
-            profile.viewModelScope.launch { profile.savePrefs(it) }
-        }
-        SwitchRow("Newsletter", "Career tips and new features, twice a month.", prefs?.newsletter ?: false, prefs != null) {
-            profile.viewModelScope.launch { profile.newsletterCoroutine(it) }
-        }
+        SwitchRow("Account alerts", "Sign-ins and changes to your account.", prefs?.accountAlerts ?: true, prefs != null) { BooleanActionHandler(profile, 0)(it) }
+        SwitchRow("Newsletter", "Career tips and new features, twice a month.", prefs?.newsletter ?: false, prefs != null) { BooleanActionHandler(profile, 1)(it) }
     }
 }
 

@@ -41,6 +41,7 @@ import com.meltalia.telmetia.data.ExamAttempt
 import com.meltalia.telmetia.data.ExamCert
 import com.meltalia.telmetia.data.ExamResult
 import com.meltalia.telmetia.data.ReviewItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -60,7 +61,8 @@ fun CertsPage(title: String, isGuest: Boolean, onSignIn: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Loaded again after each result, so the last scores and mock counts are current.
-    LaunchedEffect(result.value, isGuest) { CertsExamsLoader(true, certs, exams).loadCertsAndExams() }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(result.value, isGuest, block = RefreshDraftTask(certs, exams, null, scope, true) as suspend CoroutineScope.() -> Unit)
     val pendingCert = ExamThemeTokens.defaultTextStyle.value
     LaunchedEffect(pendingCert) {
         if (pendingCert != null) selected.value = pendingCert
@@ -132,7 +134,7 @@ fun ExamAttemptScreen(attempt: ExamAttempt, onResult: (ExamResult) -> Unit, onBa
     val picks = answers[q.id].orEmpty()
     val unanswered = questions.count { answers[it.id].isNullOrEmpty() }
     val busy = loading.value == true
-    val submit = { submitExamAnswers(scope, error, attempt, answers, onResult, loading) }
+    val submit = ExamAttemptLambda(scope, error, attempt, answers, onResult, loading, 0)
     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(20.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text("Question ${i + 1} of ${questions.size}", Modifier.weight(1f), fontWeight = FontWeight.SemiBold)

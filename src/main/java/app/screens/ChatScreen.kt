@@ -237,9 +237,7 @@ fun ChatSheet(
                     modifier = Modifier
                         .clip(RoundedCornerShape(22.dp))
                         .background(MaterialTheme.colorScheme.primary)
-                        .clickable {
-                            assistantAsk(messages, search, scope, busy, input, onDismiss, token, input.value)
-                        }
+                        .clickable { ExportStatusTask(input, messages, search, scope, busy, onDismiss, token)() }
                         .padding(horizontal = 16.dp, vertical = 12.dp),
                     contentAlignment = Alignment.Center
                 ) { Text("Send", color = Color.White, fontWeight = FontWeight.Bold) }

@@ -31,6 +31,7 @@ import app.telmetia.ui.pfStatsOf
 import app.ui.AppColors
 import com.meltalia.telmetia.data.PfProject
 import com.meltalia.telmetia.data.PortfolioDto
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * The portfolio page. Signed in, it loads the page (`portfolio`, as PrefetchCoroutine2 starts it);
@@ -41,7 +42,8 @@ import com.meltalia.telmetia.data.PortfolioDto
 @Composable
 fun PortfolioScreen(signedIn: Boolean, onNeedSignIn: () -> Unit, viewModel: PortfolioViewModel2 = viewModel()) {
     val ui = viewModel.state.collectAsState()
-    LaunchedEffect(signedIn) { if (signedIn) viewModel.load() }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(signedIn, block = PrefetchCoroutine2(signedIn, viewModel, null) as suspend CoroutineScope.() -> Unit)
     val portfolio = ui.value.p
     Column(Modifier.fillMaxSize()) {
         ui.value.msg?.takeIf { portfolio != null }?.let { Text(it, Modifier.padding(20.dp, 12.dp, 20.dp, 0.dp), color = AppColors.accent) }

@@ -34,10 +34,10 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.api.ApiHolder
 import app.telmetia.ui.GapAnalysisViewModel
 import app.telmetia.ui.GapUiState
-import app.telmetia.ui.loadGapTargets
 import app.ui.AppColors
 import com.meltalia.telmetia.data.GapSkillDto
 import com.meltalia.telmetia.data.GapSnapshotDto
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Chips of "Your situation" (sent as the profile's level). */
@@ -65,7 +65,8 @@ fun SkillGapScreen(
     val state = viewModel.state.collectAsState()
     val snap = state.value.snap
     val scope = rememberCoroutineScope()
-    LaunchedEffect(isSignedIn) { if (isSignedIn) viewModel.loadGapTargets() }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(isSignedIn, block = SignInEffect(isSignedIn, viewModel, null) as suspend CoroutineScope.() -> Unit)
     BackHandler(snap != null) { viewModel.reset() }
     // The roadmap is read once for its goal, which is what Learn opens.
     val openRoadmap: (GapSnapshotDto) -> Unit = { s ->

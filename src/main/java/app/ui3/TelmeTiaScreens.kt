@@ -1,6 +1,5 @@
 package app.ui3
 
-import android.Manifest
 import android.app.AlarmManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -28,6 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.app.NotificationCompat
 import app.api.ApiHolder
 import app.screens.Deployment
+import app.screens.NotificationPermissionHandler
 import app.ui.ReminderScheduler
 import com.meltalia.telmetia.MainActivity
 import com.meltalia.telmetia.R
@@ -58,9 +58,7 @@ object TelmeTiaScreens {
             apply(granted || Build.VERSION.SDK_INT < 33)
         }
         Row(
-            Modifier.fillMaxWidth().toggleable(enabled.value) { on ->
-                if (on && Build.VERSION.SDK_INT >= 33) launcher.launch(Manifest.permission.POST_NOTIFICATIONS) else apply(on)
-            }.padding(vertical = 8.dp),
+            Modifier.fillMaxWidth().toggleable(enabled.value) { NotificationPermissionHandler(context, launcher, enabled, kind)(it) }.padding(vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Column(Modifier.weight(1f)) {

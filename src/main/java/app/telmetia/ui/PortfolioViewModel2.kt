@@ -71,11 +71,6 @@ class PortfolioViewModel2 : ViewModel() {
         _state.value = _state.value.copy(resumeText = t.take(60000))
     }
 
-    /** Load the signed-in user's page (`portfolio`). */
-    fun load() {
-        viewModelScope.launch { LoadPortfolioAction(this@PortfolioViewModel2) }
-    }
-
     /** Save with the current published flag. */
     fun save() = save(null)
 

@@ -2,14 +2,17 @@ package app.screens;
 
 import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
-import app.telmetia.ui.NewsletterCoroutine;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import app.telmetia.ui.NewsletterCoroutineKt;
 import app.telmetia.ui.ProfileViewModel;
-import app.telmetia.ui.SavePrefsCoroutine;
+import app.telmetia.ui.SavePrefsCoroutineKt;
 
 /**
- * Kind 0 passes the value to SavePrefsCoroutine, and every other kind passes it to
- * NewsletterCoroutine.
+ * Kind 0 passes the value to savePrefs, and every other kind passes it to
+ * newsletterCoroutine.
  */
 public final class BooleanActionHandler implements Function1 {
     public final int kind;
@@ -27,12 +30,12 @@ public final class BooleanActionHandler implements Function1 {
         switch (this.kind) {
             case 0:
                 ProfileViewModel profileViewModel = this.viewModel;
-                // Each call builds a fresh coroutine object that carries the value read above.
-                r3.w_2.q(ViewModelKt.getViewModelScope(profileViewModel), null, 0, new SavePrefsCoroutine(profileViewModel, null, enabled), 3);
+                // Each call builds a fresh coroutine block that carries the value read above.
+                BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> SavePrefsCoroutineKt.savePrefs(profileViewModel, enabled, continuation));
                 break;
             default:
                 ProfileViewModel profileViewModel2 = this.viewModel;
-                r3.w_2.q(ViewModelKt.getViewModelScope(profileViewModel2), null, 0, new NewsletterCoroutine(profileViewModel2, null, enabled), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> NewsletterCoroutineKt.newsletterCoroutine(profileViewModel2, enabled, continuation));
                 break;
         }
         return Unit.INSTANCE;
