@@ -1,10 +1,10 @@
 package app.screens;
 
-import app.core.Unit;
-import app.functions.Function0;
-import app.functions.Function2;
-import app.runtime.ComposeUpdater;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart callback that re-runs PaywallScreen with both captured actions in their original order.
@@ -25,10 +25,10 @@ public final class TwoActionComposable implements Function2 {
         ((Integer) obj2).intValue();
         switch (this.mode) {
             case 0:
-                PaywallKt.PaywallScreen(this.first, this.second, composer, ComposeUpdater.updateChangedFlags(this.flags | 1));
+                PaywallKt.PaywallScreen(this.first, this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             default:
-                PaywallKt.PaywallScreen(this.first, this.second, composer, ComposeUpdater.updateChangedFlags(this.flags | 1));
+                PaywallKt.PaywallScreen(this.first, this.second, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
         }
     }

@@ -1,17 +1,17 @@
 package app.screens;
 
-import app.core.Unit;
-import app.functions.Function2;
-import app.modifier.Modifier2;
-import app.runtime.ComposeUpdater;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restart callback that re-runs QuotaSection with the text, value, modifier and count captured at
  * construction.
  */
 public final class StringContentComposable implements Function2 {
-    public StringContentComposable(String str, Object obj, Modifier2 modifier2, int i, int i2, int i3) {
+    public StringContentComposable(String str, Object obj, Modifier modifier2, int i, int i2, int i3) {
         this.mode = i3;
         this.text = str;
         this.value = obj;
@@ -28,10 +28,10 @@ public final class StringContentComposable implements Function2 {
         ((Integer) obj2).intValue();
         switch (this.mode) {
             case 0:
-                PaywallKt.QuotaSection(this.text, this.value, this.handler, composer, ComposeUpdater.updateChangedFlags(this.flags | 1), this.count);
+                PaywallKt.QuotaSection(this.text, this.value, this.handler, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.count);
                 return Unit.INSTANCE;
             default:
-                PaywallKt.QuotaSection(this.text, this.value, this.handler, composer, ComposeUpdater.updateChangedFlags(this.flags | 1), this.count);
+                PaywallKt.QuotaSection(this.text, this.value, this.handler, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.count);
                 return Unit.INSTANCE;
         }
     }
@@ -40,7 +40,7 @@ public final class StringContentComposable implements Function2 {
 
     public final Object value;
 
-    public final Modifier2 handler;
+    public final Modifier handler;
 
     public final int flags;
 
