@@ -40,7 +40,6 @@ public final class SaveFileTask extends SuspendLambda implements Function2<Objec
         ResultKt.throwOnFailure(obj);
         if (shouldLoad) {
             CoroutineScope scope = this.scope;
-            Object rewardTypes = RewardsKt.getRewardReasonLabels();
             BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> LoadRewardsCoroutineKt.loadRewards(dataState, statusState, continuation));
         }
         return Unit.INSTANCE;
