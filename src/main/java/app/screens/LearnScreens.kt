@@ -47,6 +47,7 @@ import app.telmetia.ui.LearnUiState
 import app.telmetia.ui.RoadmapViewModel
 import app.ui.AppColors
 import com.meltalia.telmetia.data.CheckpointQuestion
+import com.meltalia.telmetia.data.CheckpointResult
 import com.meltalia.telmetia.data.RoadmapDto
 import com.meltalia.telmetia.data.TopicStub
 import kotlin.math.ceil
@@ -370,12 +371,18 @@ fun LazyListScope.roadmapItems(
  * once the answers are checked, why the pick was right or wrong.
  */
 @Composable
-fun RoadmapQuestionRow(index: Int, question: CheckpointQuestion, state: LearnUiState, viewModel: RoadmapViewModel) {
-    val result = state.checkpointResult?.results?.getOrNull(index)
-    Text("${index + 1}. ${question.q}", fontWeight = FontWeight.SemiBold)
-    question.options.forEachIndexed { o, opt ->
-        Row(Modifier.fillMaxWidth().tappable(true) { viewModel.selectQuizAnswer(index, o) }, verticalAlignment = Alignment.CenterVertically) {
-            RadioButton(state.selected.getOrNull(index) == o, { viewModel.selectQuizAnswer(index, o) })
+fun RoadmapQuestionRow(index: Int, question: CheckpointQuestion, state: LearnUiState, viewModel: RoadmapViewModel) =
+    QuestionRow(index, question.q, question.options, state.selected.getOrNull(index), state.checkpointResult?.results?.getOrNull(index)) {
+        viewModel.selectQuizAnswer(index, it)
+    }
+
+/** A numbered question with its [options] as radio rows ([onPick] on a tap) and, once checked, the [result]'s why. */
+@Composable
+fun QuestionRow(index: Int, text: String, options: List<String>, picked: Int?, result: CheckpointResult?, onPick: (Int) -> Unit) {
+    Text("${index + 1}. $text", fontWeight = FontWeight.SemiBold)
+    options.forEachIndexed { o, opt ->
+        Row(Modifier.fillMaxWidth().tappable(true) { onPick(o) }, verticalAlignment = Alignment.CenterVertically) {
+            RadioButton(picked == o, { onPick(o) })
             Text(opt)
         }
     }

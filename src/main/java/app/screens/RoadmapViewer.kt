@@ -22,7 +22,6 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -194,17 +193,7 @@ private fun LazyListScope.quizItems(step: Int, state: CareerUiState, coach: Coac
         return
     }
     itemsIndexed(quiz.questions) { i, q ->
-        val result = state.result?.results?.getOrNull(i)
-        SoftCard {
-            Text("${i + 1}. ${q.q}", fontWeight = FontWeight.SemiBold)
-            q.options.forEachIndexed { o, opt ->
-                Row(Modifier.fillMaxWidth().tappable(true) { coach.selectAnswer(i, o) }, verticalAlignment = Alignment.CenterVertically) {
-                    RadioButton(state.sel.getOrNull(i) == o, { coach.selectAnswer(i, o) })
-                    Text(opt)
-                }
-            }
-            if (result != null) Text(result.why, color = if (result.correct) AppColors.success else AppColors.errorColor)
-        }
+        SoftCard { QuestionRow(i, q.q, q.options, state.sel.getOrNull(i), state.result?.results?.getOrNull(i)) { coach.selectAnswer(i, it) } }
     }
     item {
         state.result?.let { r ->
