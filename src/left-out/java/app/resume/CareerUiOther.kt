@@ -123,7 +123,7 @@ abstract class CareerUiOther {
             val scrollTargets = remember(generatingKey) { ScrollTargets(generatingKey) }
             val listState = rememberLazyListState()
             LaunchedEffect(generatingKey, scrollTargets.moduleRow.current()) {
-                listState.animateScrollToItem(0)
+                scrollTargets.moduleRow.current()?.let { listState.animateScrollToItem(it) }
             }
             LaunchedEffect(scrollTargets.topicRow.current()) {
                 scrollTargets.topicRow.current()?.let { listState.animateScrollToItem(it) }
