@@ -2,6 +2,7 @@ package app.screens
 
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.slideInVertically
@@ -37,6 +38,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.IntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -276,7 +278,7 @@ internal class BottomSheetContent : (Any?, Composer, Int) -> Unit {
                 steps.forEachIndexed { index, step ->
                     if (index <= progress.intValue) {
                         AnimatedVisibility(
-                            visible = true,
+                            visibleState = remember(index) { MutableTransitionState(false).apply { targetState = true } },
                             enter = fadeIn(animationSpec = tween(450)) +
                                 slideInVertically(animationSpec = tween(450)) { it / 2 }
                         ) {
