@@ -56,14 +56,14 @@ class DiagramFitContent(
             }
 
         val rootModifier =
-            Modifier.fillMaxSize().pointerInput(scene) {
+            Modifier.fillMaxSize().pointerInput(scene, scale) {
                 detectTransformGestures { _, pan, gestureZoom, _ ->
                     zoom.floatValue = (zoom.floatValue * gestureZoom).coerceAtLeast(scale)
                     offset.value += pan
                 }
             }
         val contentModifier =
-            rootModifier.pointerInput(scene) {
+            rootModifier.pointerInput(scene, scale) {
                 // Double tap restores the fitted scale and the centred position.
                 detectTapGestures(onDoubleTap = {
                     zoom.floatValue = scale
