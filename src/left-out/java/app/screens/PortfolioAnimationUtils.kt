@@ -132,16 +132,18 @@ internal object PortfolioAnimationUtils {
     fun LoopSection() {
         val textMeasurer = ResumeComposeUtils.rememberTextMeasurer()
         val active = remember { mutableIntStateOf(0) }
+        val ticks = remember { mutableIntStateOf(0) }
         LaunchedEffect(Unit) {
             // moves on to the next stage of the loop, round and round
             while (true) {
                 kotlinx.coroutines.delay(2000)
                 // Wraps 0, 1, 2, 3, 0, which keeps the index valid for roadmapSteps below.
                 active.intValue = (active.intValue + 1) % roadmapSteps.size
+                ticks.intValue += 1
             }
         }
         val dot by animateFloatAsState(
-            targetValue = active.intValue.toFloat(),
+            targetValue = ticks.intValue.toFloat(),
             animationSpec = tween(durationMillis = 1100, easing = FastOutSlowInEasing),
             label = "loopdot",
         )
