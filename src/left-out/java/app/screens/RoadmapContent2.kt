@@ -32,7 +32,7 @@ private class RoadmapContent2(
     private val checkAnswers: SnapshotStateMap<Int, Int>,
     private val checkSubmitted: MutableState<Boolean>,
     private val checkResult: MutableState<Boolean>,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
         // The error row comes first, above any view, including the loading states below.
