@@ -49,7 +49,7 @@ private class RoadmapSectionContent(private val stateHolder: MutableState<Any?>)
         Text(
             "Map your path",
             fontSize = 26.sp,
-            fontWeight = FontWeight.k
+            fontWeight = FontWeight.Bold
         )
         Text("A few questions, then the shape of your roadmap.",
             color = MaterialTheme.colorScheme.onSurfaceVariant, modifier = Modifier.padding(bottom = 10.dp))
