@@ -20,8 +20,8 @@ internal suspend fun ResumeViewModel.saveResumeDocCoroutine(
             body = SaveDocBody(doc = docData, title = title, makeDefault = if (saveAsDefault) true else null),
         )
     } catch (e: Throwable) {
-        mutableState.value = mutableState.value.copy(loading = false, error = ErrorMapper.getErrorMessage(e))
-        // On failure saving keeps its value and onSaved is skipped; the callback only runs after a
+        mutableState.value = mutableState.value.copy(loading = false, saving = false, error = ErrorMapper.getErrorMessage(e))
+        // On failure saving is cleared and onSaved is skipped; the callback only runs after a
         // successful save.
         return
     }
