@@ -8,6 +8,7 @@ import com.meltalia.telmetia.data.ExamResult
 import com.meltalia.telmetia.data.FinishExamBody
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -24,8 +25,8 @@ suspend fun finishExamTask(
 	err: MutableState<String?>,
 	loading: MutableState<Boolean?>
 ) {
-	// runCatching also catches CancellationException, so a cancelled request is reported through
-	// err like any other failure.
+	// runCatching also catches CancellationException; it is rethrown, so a cancelled request is
+	// not reported through err.
 	runCatching {
 		// toMap copies the answers, so the request body holds them as they were at submit time.
 		ApiHolder.api.finishExam(attempt.id, FinishExamBody(answers.toMap()))
@@ -34,6 +35,7 @@ suspend fun finishExamTask(
 		// loading is left as it is on success; only a failure sets it to false.
 		ErrorState.update(result.reward)
 	}.onFailure { th ->
+		if (th is CancellationException) throw th
 		err.value = ErrorMapper.toApiException(th).message
 		loading.value = false
 	}
