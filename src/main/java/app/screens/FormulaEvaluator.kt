@@ -24,6 +24,13 @@ class FormulaEvaluator(val resolver: (String) -> String) {
 
     private fun <T> singletonListOf(value: T): List<T> = listOf(value)
 
+    private fun trimFormatted(s: String): String {
+        val e = s.indexOfFirst { it == 'e' || it == 'E' }
+        val mant = if (e >= 0) s.substring(0, e) else s
+        val exp = if (e >= 0) s.substring(e) else ""
+        return (if ('.' in mant) mant.trimEnd('0').trimEnd('.') else mant) + exp
+    }
+
     /**
      * Whole values below 1e15 print without decimals, so 42.0 gives "42". Other values use six
      * significant digits with trailing zeros removed, so 0.125 gives "0.125".
@@ -32,7 +39,7 @@ class FormulaEvaluator(val resolver: (String) -> String) {
         null -> ""
         is AccessCode -> v.code
         is List<*> -> ""
-        is Double -> if (v == v.toLong().toDouble() && kotlin.math.abs(v) < 1e15) v.toLong().toString() else "%.6g".format(v).trimEnd('0').trimEnd('.')
+        is Double -> if (v == v.toLong().toDouble() && kotlin.math.abs(v) < 1e15) v.toLong().toString() else trimFormatted("%.6g".format(v))
         is Boolean -> v.toString().uppercase()
         else -> v.toString()
     }
@@ -196,7 +203,7 @@ class FormulaEvaluator(val resolver: (String) -> String) {
                 val row = toNumber(arg(1)).toInt()
                 val col = if (argsThunks.size > 2) toNumber(arg(2)).toInt() else 1
                 val targetRow = array.getOrNull(row - 1) as? List<*> ?: throw ResumeCodeException("#REF!")
-                if (targetRow.size == 1 && argsThunks.size == 2 && array.size == 1) array.getOrNull(0) else targetRow.getOrNull(col - 1) ?: throw ResumeCodeException("#REF!")
+                if (targetRow.size == 1 && argsThunks.size == 2 && array.size == 1) targetRow.getOrNull(0) else targetRow.getOrNull(col - 1) ?: throw ResumeCodeException("#REF!")
             }
             "MATCH" -> {
                 val lookup = arg(0)
@@ -210,7 +217,7 @@ class FormulaEvaluator(val resolver: (String) -> String) {
                 val colIndex = toNumber(arg(2)).toInt()
                 // Exact, case-insensitive match on the first column; the first matching row wins.
                 val row = range.find { valuesEqual((it as List<*>).firstOrNull(), lookup) } as? List<*> ?: throw ResumeCodeException("#N/A")
-                row.getOrNull(colIndex - 1) ?: throw ResumeCodeException("#REF!")
+                if (colIndex in 1..row.size) row[colIndex - 1] else throw ResumeCodeException("#REF!")
             }
             "XLOOKUP" -> {
                 val lookup = arg(0)
@@ -240,7 +247,7 @@ class FormulaEvaluator(val resolver: (String) -> String) {
                 if (filtered.isEmpty()) { if (argsThunks.size > 2) arg(2) else throw ResumeCodeException("#CALC!") } else filtered
             }
 
-            "SORT" -> { val data = toRowList(arg(0)); data.sortedWith(compareBy { row -> row.getOrNull(0) as? Comparable<Any> }) }
+            "SORT" -> { val data = toRowList(arg(0)); data.sortedWith(Comparator { a, b -> compareValues(a.getOrNull(0), b.getOrNull(0)) }) }
             "UNIQUE" -> { val data = toRowList(arg(0)); data.distinctBy { row -> row.joinToString("|") { toText(it) } } }
 
             "LEN" -> toText(arg(0)).length.toDouble()
@@ -253,7 +260,7 @@ class FormulaEvaluator(val resolver: (String) -> String) {
 
             "ROUND" -> { val d = arg(1)?.let { toNumber(it) } ?: 0.0; val factor = 10.0.pow(d.toInt()); Math.round(toNumber(arg(0)) * factor) / factor }
             "ABS" -> abs(toNumber(arg(0)))
-            "NOT" -> arg(0) != true
+            "NOT" -> arg(0).let { if (it is Double) it == 0.0 else it != true }
 
             else -> throw ResumeCodeException("#NAME?")
         }
