@@ -197,7 +197,7 @@ fun renderNotebook(id: String) {
                 ) { Text("Submit", fontWeight = FontWeight.SemiBold) }
                     // Clears this account's lab progress on the server (`lab/py/reset`) and loads
                     // the notebook again.
-                    TextButton(onClick = { scope.launch { runCatching { ApiHolder.api.pyReset() }; outputs.clear(); checked.clear(); feedback.value = null; reload.value++ } }) { Text("Start over") }
+                    TextButton(onClick = { scope.launch { runCatching { ApiHolder.api.pyReset() }.onSuccess { outputs.clear(); checked.clear(); feedback.value = null; reload.value++ }.onFailure { status.value = ErrorMapper.toApiException(it).message } } }) { Text("Start over") }
                 }
                 status.value?.let { Text(it, fontSize = 13.sp) }
                 if (submitted.value == true && feedback.value == null) Text("Notebook complete.", fontWeight = FontWeight.SemiBold)
