@@ -3,17 +3,23 @@ package app.screens
 import androidx.compose.runtime.MutableState
 import app.api.ApiHolder
 import com.meltalia.telmetia.data.MarketResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Runs one fetch and writes result exactly once, on success or failure.
  */
 suspend fun CoroutineScope.marketFetchCoroutine(result: MutableState<MarketResponse?>) {
-    // Any failure while fetching leaves the state empty
+    // Any failure while fetching keeps the earlier state
     val ok = try {
         ApiHolder.api.market()
-    } catch (e: Throwable) { null }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        e.printStackTrace()
+        null
+    }
     val items = ScreenLists.items
-    // A failed fetch stores null here and replaces any earlier response.
-    result.value = ok
+    // A failed fetch keeps any earlier response.
+    result.value = ok ?: result.value
 }
