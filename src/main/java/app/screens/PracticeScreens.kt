@@ -88,7 +88,7 @@ fun playgroundPanel(title: String, onClose: () -> Unit) {
     }
 }
 
-val columnLetters = ('A'..'J').toList()
+val columnLetters = ('A'..'K').toList()
 
 val initialCells: Map<String, String> = mapOf(
     "A1" to "Product", "B1" to "Region", "C1" to "Units", "D1" to "Price", "E1" to "Total",
@@ -124,7 +124,7 @@ val challenges = listOf(
     SheetTask("In K2, list the products sold in the North with FILTER (the list spills down).", "=FILTER(A2:A9, B2:B9=\"North\")", listOf("K2" to "Keyboard", "K3" to "Monitor"))
 )
 
-/** The practice sheet: a 10 × 16 grid with a formula bar and seven challenges checked by [FormulaEvaluator]. */
+/** The practice sheet: an 11 × 16 grid with a formula bar and seven challenges checked by [FormulaEvaluator]. */
 @Composable
 fun spreadsheetView() {
     // Seeded from initialCells once. Edits survive recomposition but reset when the screen leaves
@@ -193,8 +193,8 @@ fun spreadsheetView() {
                     }
                 }
             }
-            // The grid draws rows 1 to 16 and columns A to J. K2 and K3, used by the last
-            // challenge, are still evaluated by the checks but fall outside the drawn area.
+            // The grid draws rows 1 to 16 and columns A to K, so K2 and K3, used by the last
+            // challenge, are drawn and can be selected.
             for (row in 1..16) {
                 Row {
                     Box(
