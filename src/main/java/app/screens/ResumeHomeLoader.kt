@@ -18,7 +18,7 @@ internal class ResumeHomeLoader(
         // whitespace runs, so "  a  b " gives 2.
         state.value = HomeStats(
             resumeTitle = resume?.takeIf { it.id.isNotBlank() }?.title?.let { it.ifBlank { "Your resume" } },
-            resumeWords = resume?.text?.trim()?.split(Regex("\\s+"))?.size ?: 0,
+            resumeWords = resume?.text?.trim()?.takeIf { it.isNotEmpty() }?.split(Regex("\\s+"))?.size ?: 0,
             runs = runs,
             interviews = interviews,
             roadmaps = roadmaps,
