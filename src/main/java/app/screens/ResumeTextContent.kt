@@ -54,12 +54,12 @@ fun ResumeTextContent(text: String?, variant: Int) {
         9 -> Text(text = text!!, color = AppColors.colorSecondaryValue())
         12 -> Text(text = text!!, style = MaterialTheme.typography.bodySmall)
         13 -> {
-            // Keeps at most 18 characters and always adds the ellipsis, even to shorter text.
-            // "Kotlin" shows as "Kotlin…".
-            val display = text!!.take(18)
+            // Keeps at most 18 characters and adds the ellipsis only when the text was cut.
+            // "Kotlin" shows as "Kotlin".
+            val display = if (text!!.length > 18) text.take(18) + "…" else text
 
             Text(
-                text = display + "…",
+                text = display,
                 fontSize = 11.sp,
                 maxLines = 1
             )
