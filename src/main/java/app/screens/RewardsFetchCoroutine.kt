@@ -3,6 +3,7 @@ package app.screens
 import androidx.compose.runtime.MutableState
 import app.api.ApiHolder
 import com.meltalia.telmetia.data.RewardsDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,6 +13,8 @@ suspend fun CoroutineScope.rewardsFetchCoroutine(result: MutableState<RewardsDto
     // Any failure while fetching leaves the state empty
     val loaded = try {
         ApiHolder.api.rewards()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) { null }
     val items = ScreenLists.items
     // A failed fetch stores null here and replaces any earlier rewards.
