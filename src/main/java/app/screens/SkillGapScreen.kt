@@ -212,7 +212,7 @@ fun SkillGapRow(dto: GapSkillDto) {
     val statusColor = when (dto.status) {
         "missing" -> AppColors.colorHighlight
         "have" -> AppColors.success
-        "partial" -> AppColors.colorSurface
+        "partial" -> AppColors.warning
         else -> MaterialTheme.colorScheme.outline
     }
     val statusLabel = when (dto.status) {
