@@ -132,8 +132,9 @@ class CoachViewModel : ViewModel() {
      */
     fun submitRating(sectionIndex: Int, courseIndex: Int) {
         val id = roadmapId ?: return
+        val step = TopicStep(sectionIndex, courseIndex)
         uiState.value = uiState.value.copy(
-            view = TopicStep(sectionIndex, courseIndex),
+            view = step,
             topic = null,
             loadingTopic = true,
             result = null,
@@ -146,6 +147,11 @@ class CoachViewModel : ViewModel() {
                 throw c
             } catch (e: Throwable) {
                 Result.failure(e)
+            }
+            // A response for a topic that is no longer shown is dropped.
+            if (uiState.value.view !== step) {
+                if (uiState.value.view !is TopicStep) uiState.value = uiState.value.copy(loadingTopic = false)
+                return@launch
             }
             if (result.isSuccess) {
                 val dto = result.getOrNull()!!
