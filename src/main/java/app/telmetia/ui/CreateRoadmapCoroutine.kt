@@ -31,6 +31,7 @@ class CreateRoadmapCoroutine(
             flow.value = flow.value.copy(
                 goal = title,
                 phase = goalPhase,
+                building = false,
                 error = ErrorMapper.getErrorMessage(throwable)
             )
         }
