@@ -62,8 +62,8 @@ class GapAnalysisViewModel : ViewModel() {
         ?: "Something went wrong"
 
     fun clearMessage() {
-        // Dismissing the message also resets the answers.
-        update { it.copy(error = null, answers = emptyMap()) }
+        // Dismissing the message keeps the answers.
+        update { it.copy(error = null) }
     }
 
     fun setBusy(b: String) {
