@@ -24,7 +24,7 @@ class IntakeRoadmapCoroutine(
             viewModel.refreshRoadmap()
             onCreated(roadmap.id)
         }.onFailure { throwable ->
-            state.value = state.value.copy(phase = BuildStage.Questions, error = viewModel.extractErrorMessage(throwable))
+            state.value = state.value.copy(phase = BuildStage.Questions, error = viewModel.extractErrorMessage(throwable), building = false)
         }
     }
 }
