@@ -7,6 +7,7 @@ import com.meltalia.telmetia.data.ApiErrorBody
 import com.meltalia.telmetia.data.JobFacets
 import com.meltalia.telmetia.data.JobFiltersDto
 import com.meltalia.telmetia.data.ResumeProfileDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -112,6 +113,7 @@ class JobSearchViewModel : ViewModel() {
       }.onSuccess { nextState ->
         mutableState.value = nextState
       }.onFailure { throwable ->
+        if (throwable is CancellationException) throw throwable
         mutableState.value = mutableState.value.copy(
           loading = false,
           loadingMore = false,
