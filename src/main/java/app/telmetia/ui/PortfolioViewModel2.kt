@@ -11,6 +11,7 @@ import com.meltalia.telmetia.data.PfStat
 import com.meltalia.telmetia.data.PortfolioDto
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -113,7 +114,7 @@ class PortfolioViewModel2 : ViewModel() {
                     else -> "Taken"
                 }
                 _state.value = _state.value.copy(avail = AvailState(false, r.available, msg, r.suggestions))
-            }.onFailure { _state.value = _state.value.copy(avail = AvailState()) }
+            }.onFailure { if (it is CancellationException) throw it; _state.value = _state.value.copy(avail = AvailState()) }
         }
     }
 
