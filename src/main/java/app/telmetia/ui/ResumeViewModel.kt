@@ -9,6 +9,7 @@ import app.screens.Toasts
 import com.meltalia.telmetia.data.ResumeDocData
 import com.meltalia.telmetia.data.ResumeRunSummary
 import com.meltalia.telmetia.data.SaveDocBody
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -70,6 +71,7 @@ class ResumeViewModel : ViewModel() {
       }.onSuccess { file ->
         mutableState.value = mutableState.value.copy(busy = false, exported = file to format)
       }.onFailure {
+        if (it is CancellationException) throw it
         mutableState.value = mutableState.value.copy(busy = false, error = "Export failed. Try again.")
       }
     }
@@ -168,6 +170,7 @@ class ResumeViewModel : ViewModel() {
   fun onSignedInChanged(signedIn: Boolean) {
     if (signedIn) loadResume() else mutableState.value = mutableState.value.copy(
       docs = emptyList(), openId = null, doc = null, dirty = false, shareUrl = null, exported = null, tailored = emptyList(), primaryText = null,
+      preview = emptyList(), previewing = false, title = "",
     )
   }
 
