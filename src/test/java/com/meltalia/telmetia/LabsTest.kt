@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.doubleClick
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -16,6 +17,9 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasScrollToNodeAction
@@ -153,10 +157,32 @@ class LabsTest {
     }
 
     @Test
+    fun sheetsLastChallengeCellK2IsDrawnAndTakesTheFilter() = openTool("Practice sheet") {
+        // The grid scrolls both ways on one node, so it is swiped left rather than scrolled to.
+        repeat(2) { rule.onAllNodes(hasScrollAction() and hasAnyDescendant(hasText("K"))).onLast().performTouchInput { swipeLeft() } }
+        val column = rule.onNodeWithText("K").fetchSemanticsNode().boundsInRoot
+        val row = rule.onNodeWithText("Total units:").fetchSemanticsNode().boundsInRoot
+        // K2 lies below the column's heading, level with I2's label.
+        rule.onNodeWithText("K").performTouchInput { click(center + Offset(0f, row.center.y - column.center.y)) }
+        rule.onNode(hasSetTextAction()).performTextReplacement("=FILTER(A2:A9, B2:B9=\"North\")")
+        rule.onNodeWithText("Set").performClick()
+        rule.onNodeWithText("✓ In K2, list the products sold in the North with FILTER (the list spills down).").assertExists()
+    }
+
+    @Test
     fun formulaErrorsBecomeCodesThatSpreadToDependentCells() {
         val cells = mapOf("A1" to "=1/0", "A2" to "=A1+1", "A3" to "=IFERROR(A1, 7)", "A4" to "=NOPE(1)", "A5" to "=A5", "A6" to "=(1")
         val ev = FormulaEvaluator { cells[it].orEmpty() }
         assertEquals(listOf("#DIV/0!", "#DIV/0!", "7", "#NAME?", "#CYCLE!", "#ERROR!"), (1..6).map { ev.displayOf("A$it") })
+    }
+
+    @Test
+    fun formulaFunctionsKeepOneCellRangesEmptyCellsMixedSortsNotAndLongNumbers() {
+        val cells = mapOf("A1" to "5", "A2" to "b", "A3" to "1", "C1" to "k",
+            "B1" to "=INDEX(SORT(A1:A3), 1, 1)", "B2" to "=INDEX(A1:A1, 1)", "B3" to "=VLOOKUP(\"k\", C1:D1, 2)",
+            "B4" to "=NOT(5)", "B5" to "=120000.4", "B6" to "=0.0000000001")
+        val ev = FormulaEvaluator { cells[it].orEmpty() }
+        assertEquals(listOf("1", "5", "", "FALSE", "120000", "1e-10"), (1..6).map { ev.displayOf("B$it") })
     }
 
     @Test
