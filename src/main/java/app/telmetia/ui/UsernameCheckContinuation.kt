@@ -1,6 +1,7 @@
 package app.telmetia.ui
 
 import app.api.ApiHolder
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 class UsernameCheckContinuation(
@@ -37,6 +38,7 @@ class UsernameCheckContinuation(
         }
 
         result.onFailure {
+            if (it is CancellationException) throw it
             // A failed check falls back to the default state rather than showing an error.
             s.value = s.value.copy(avail = AvailState())
         }
