@@ -2,6 +2,7 @@ package app.telmetia.ui
 
 import app.api.ErrorMapper
 import app.api.LanguagePreference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -24,6 +25,8 @@ internal suspend fun runOnboardingWithTimeout(repository: GapViewModel, request:
                 result = result,
             )
         }.onFailure { t ->
+            // Cancel and Skip cancel this read; only the timeout is reported.
+            if (t is CancellationException && t !is TimeoutCancellationException) throw t
             val message = if (t is TimeoutCancellationException) {
                 "Reading took too long. You can carry on without it, or try again."
             } else {
