@@ -5,6 +5,7 @@ import app.api.ErrorMapper
 import app.api.LanguagePreference
 import app.screens.withStudyQuestion
 import com.meltalia.telmetia.data.GoalBody
+import kotlinx.coroutines.CancellationException
 
 suspend fun PreviewIntakeAction(goal: String, viewModel: IntakeViewModel) {
     val mutable = viewModel.mutableState
@@ -27,6 +28,8 @@ suspend fun PreviewIntakeAction(goal: String, viewModel: IntakeViewModel) {
             mutable.value.copy(step = PlanStage.Goal, notIt = intake)
         }
     }.onFailure { throwable ->
+        // Going back cancels the request (IntakeViewModel.cancel); that is not an error.
+        if (throwable is CancellationException) throw throwable
         mutable.value = mutable.value.copy(
             step  = PlanStage.Goal,
             error = ErrorMapper.getErrorMessage(throwable),
