@@ -5,6 +5,7 @@ import app.api.ErrorMapper
 import com.meltalia.telmetia.data.IntakeResponse
 import com.meltalia.telmetia.data.PlanOutline
 import com.meltalia.telmetia.data.PreviewOutlineBody
+import kotlinx.coroutines.CancellationException
 
 suspend fun PreviewOutlineAction(
     intake:     IntakeResponse,
@@ -31,6 +32,8 @@ suspend fun PreviewOutlineAction(
             limited = false,
         )
     }.onFailure { throwable: Throwable ->
+        // Going back cancels the request (IntakeViewModel.cancel); that is not an error.
+        if (throwable is CancellationException) throw throwable
         // Mapped once: an error body can be read only once.
         val failure = ErrorMapper.toApiException(throwable)
         mutable.value = mutable.value.copy(
