@@ -59,7 +59,7 @@ import java.net.URLEncoder
 import java.time.Duration
 import java.util.concurrent.Executor
 
-/** The account jobs (J4–J10), driven through MainActivity and the account screens against the stand-in. */
+/** The account jobs, driven through MainActivity and the account screens against the stand-in. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class AccountTest {
@@ -141,7 +141,7 @@ class AccountTest {
 
     @Test
     fun registerThenResendThenVerifyByLink() {
-        val email = unique("j4")
+        val email = unique("register")
         val first = launch().use {
             rule.onNodeWithContentDescription("Account").performClick()
             rule.onNodeWithText("Your account").performClick()
@@ -171,7 +171,7 @@ class AccountTest {
 
     @Test
     fun signInRestoresAfterRestartThenSignOut() {
-        val email = unique("j5")
+        val email = unique("signin")
         account(email)
         launch().use {
             openAccount()
@@ -193,7 +193,7 @@ class AccountTest {
 
     @Test
     fun forgotPasswordThenResetLinkSetsANewOne() {
-        val email = unique("j6")
+        val email = unique("reset")
         account(email)
         launch().use {
             openAccount()
@@ -241,7 +241,7 @@ class AccountTest {
 
     @Test
     fun consentGateThenDeleteAccount() {
-        val email = unique("j8")
+        val email = unique("consent")
         prefs.edit().putString("token", account(email, consent = false)).commit()
         launch().use {
             // The restored session has not accepted the terms, so the gate opens by itself.
@@ -259,8 +259,8 @@ class AccountTest {
 
     @Test
     fun changeEmailByLinkThenChangePassword() {
-        val email = unique("j9")
-        val newEmail = unique("j9new")
+        val email = unique("change")
+        val newEmail = unique("changed")
         prefs.edit().putString("token", account(email)).commit()
         launch().use {
             waitText("Hi Test")
@@ -288,13 +288,13 @@ class AccountTest {
     @Test
     fun profileWithUsernameCheckThenPrefsAndNewsletterByLink() {
         val n = System.nanoTime() % 100000
-        val other = account(unique("j10o"))
+        val other = account(unique("other"))
         runBlocking {
             ApiHolder.accessToken = other
             ApiHolder.api.patchProfile(ProfilePatch(username = "taken-$n"))
             ApiHolder.accessToken = null
         }
-        val email = unique("j10")
+        val email = unique("profile")
         prefs.edit().putString("token", account(email)).commit()
         val alerts = hasText("Account alerts") and isToggleable()
         val newsletter = hasText("Newsletter") and isToggleable()

@@ -36,7 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 
-/** The career path advisor (J15), careers and certificates (J16) and exams (J17), driven through MainActivity. */
+/** The career path advisor, careers and certificates, and exams, driven through MainActivity. */
 @RunWith(AndroidJUnit4::class)
 class CareersTest {
     @get:Rule

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.StubServer
 
-/** The skill-gap job (J18) driven from the More sheet as a signed-in user, against the stand-in. */
+/** The skill-gap job driven from the More sheet as a signed-in user, against the stand-in. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class GapTest {

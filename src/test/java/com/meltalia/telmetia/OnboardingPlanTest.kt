@@ -42,7 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import stubs.StubServer
 
-/** Onboarding (J13) and the guest plan (J14), driven from MainActivity against the stand-in. */
+/** Onboarding and the guest plan, driven from MainActivity against the stand-in. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h900dp")
 class OnboardingPlanTest {

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** The portfolio job (J29) driven from the More sheet as a signed-in user, against the stand-in. */
+/** The portfolio job driven from the More sheet as a signed-in user, against the stand-in. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2400dp")
 class PortfolioTest {
