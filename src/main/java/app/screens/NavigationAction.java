@@ -29,7 +29,7 @@ public final class NavigationAction implements kotlin.jvm.functions.Function0<ko
                 return kotlin.Unit.INSTANCE;
             // Any other kind runs job analysis on title, with a fixed resume label.
             default:
-                navigator.analyzeJob(title, "My profile resume");
+                navigator.createDoc(title, "My profile resume");
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -58,7 +58,7 @@ fun LazyListScope.resumeEditorItems(
     item {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
             // Unsaved edits are saved before going back to the list.
-            TextButton(enabled = !state.busy, onClick = { if (state.dirty) viewModel.improveResume(onSaved = { viewModel.clearError() }) else viewModel.clearError() }) { Text("\u2190 All resumes") }
+            TextButton(enabled = !state.busy, onClick = { if (state.dirty) viewModel.saveDoc(onSaved = { viewModel.closeDoc() }) else viewModel.closeDoc() }) { Text("\u2190 All resumes") }
             Text(state.title, fontWeight = FontWeight.Bold, modifier = Modifier.weight(1f, false))
         }
         ResumeEditorContent(viewModel, state).renderSection(this)
@@ -68,7 +68,7 @@ fun LazyListScope.resumeEditorItems(
         SoftCard {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                 FieldLabel("Preview")
-                TextButton(enabled = !state.busy, onClick = { viewModel.improveSection() }) { Text("Refresh preview") }
+                TextButton(enabled = !state.busy, onClick = { viewModel.previewDoc() }) { Text("Refresh preview") }
             }
             if (state.previewing) resumePreview(state.preview, doc) else TextCaption("Save to see how the document looks.")
         }

@@ -14,8 +14,8 @@ class ReviewClickAction(private val viewModel: ResumeViewModel, private val kind
         when (kind) {
             // Three kinds share this action, so any of these buttons only dismisses the current
             // error.
-            0, 1, 2 -> viewModel.clearError()
-            3 -> viewModel.improveResume(true)
+            0, 1, 2 -> viewModel.closeDoc()
+            3 -> viewModel.saveDoc(true)
             // Does nothing when no resume is open. Otherwise it sets busy and clears the old error
             // before the share coroutine starts, so the UI shows progress right away.
             4 -> viewModel.mutableState.value.openId?.let { id ->
@@ -27,7 +27,7 @@ class ReviewClickAction(private val viewModel: ResumeViewModel, private val kind
             5 -> viewModel.updateResume(MappingLambda(11))
             6 -> viewModel.updateResume(MappingLambda(12))
             7 -> viewModel.updateResume(MappingLambda(14))
-            else -> viewModel.analyzeJob(null, null)
+            else -> viewModel.createDoc(null, null)
         }
     }
 }

@@ -125,7 +125,7 @@ abstract class ResumeComposeUtils {
                 if (firstStyleLoad) {
                     firstStyleLoad = false
                 } else {
-                    viewModel.improveSection()
+                    viewModel.previewDoc()
                 }
             }
 
@@ -175,7 +175,7 @@ abstract class ResumeComposeUtils {
             // Back from a saved, idle document returns to the list; with unsaved edits or work
             // running, the question below asks first.
             BackHandler(enabled = state.openId != null && !state.dirty && !state.busy) {
-                viewModel.clearError()
+                viewModel.closeDoc()
             }
 
             // Asked on back for an open document with unsaved edits or while work runs; the busy

@@ -35,25 +35,25 @@ class ResumeViewModel : ViewModel() {
   private var pendingJob: Job? = null
 
   /**
-   * Creates a document from the pasted text [job] (null or blank: from the account's profile) and
+   * Creates a document from the pasted text [text] (null or blank: from the account's profile) and
    * opens it.
    */
-  fun analyzeJob(title: String?, job: String?) {
+  fun createDoc(title: String?, text: String?) {
     mutableState.value = mutableState.value.copy(busy = true, error = null)
     viewModelScope.launch {
       // Blank text is sent as such, and the server then starts from the account.
-      createResumeDocJob(title, job.orEmpty())
+      createResumeDocJob(title, text.orEmpty())
     }
   }
 
   /** Starts a new document from a resume the user already has (the primary one's text). */
-  fun startFromResume(text: String) = analyzeJob(null, text)
+  fun startFromResume(text: String) = createDoc(null, text)
 
   /** Starts a new document from a tailored RocketCV run: its improved text, else the text it started from. */
   fun startFromRun(run: ResumeRunSummary) {
     viewModelScope.launch {
       runCatching { ApiHolder.api.resumeRun(run.id) }
-        .onSuccess { analyzeJob("Tailored \u2013 " + run.role, it.resumeOut ?: it.resumeIn) }
+        .onSuccess { createDoc("Tailored \u2013 " + run.role, it.resumeOut ?: it.resumeIn) }
         .onFailure { mutableState.value = mutableState.value.copy(error = ErrorMapper.getErrorMessage(it)) }
     }
   }
@@ -61,7 +61,7 @@ class ResumeViewModel : ViewModel() {
   /** Saves, then exports the open document as "pdf" or "docx" into cacheDir/exports; the screen shares it. */
   fun exportResume(ctx: Context, format: String) {
     val t = mutableState.value.openId ?: return
-    improveResume(onSaved = {
+    saveDoc(onSaved = {
     pendingJob?.cancel()
     pendingJob = viewModelScope.launch {
       // Earlier export results are cleared so a stale link or file isn't shown for this one.
@@ -78,7 +78,7 @@ class ResumeViewModel : ViewModel() {
     })
   }
 
-  fun improveResume(saveAsDefault: Boolean = false, onSaved: (() -> Unit)? = null) {
+  fun saveDoc(saveAsDefault: Boolean = false, onSaved: (() -> Unit)? = null) {
     val id = mutableState.value.openId ?: return
     val doc = mutableState.value.doc ?: return
     mutableState.value = mutableState.value.copy(busy = true, error = null)
@@ -98,15 +98,15 @@ class ResumeViewModel : ViewModel() {
   }
 
   /** Saves the open document (the Save button). */
-  fun save() = improveResume()
+  fun save() = saveDoc()
 
   /**
    * Saves first and previews only after the save succeeds: the preview holds the saved document's
    * lines, one entry per line, as the export lays them out.
    */
-  fun improveSection() {
-    improveResume(onSaved = {
-      val d = mutableState.value.doc ?: return@improveResume
+  fun previewDoc() {
+    saveDoc(onSaved = {
+      val d = mutableState.value.doc ?: return@saveDoc
       mutableState.value = mutableState.value.copy(previewing = true, preview = previewLines(d))
     })
   }
@@ -115,7 +115,7 @@ class ResumeViewModel : ViewModel() {
    * Closes the open resume, drops its message, export and preview, then reloads templates and
    * docs.
    */
-  fun clearError() {
+  fun closeDoc() {
     mutableState.value = mutableState.value.copy(
       openId = null,
       doc = null,
@@ -155,7 +155,7 @@ class ResumeViewModel : ViewModel() {
 
   /** Deletes [id]; an open copy of it is closed first. */
   fun deleteDoc(id: String) {
-    if (mutableState.value.openId == id) clearError()
+    if (mutableState.value.openId == id) closeDoc()
     viewModelScope.launch { deleteResumeDocCoroutine(id) }
   }
 
@@ -163,7 +163,7 @@ class ResumeViewModel : ViewModel() {
   fun discardAndLeave() {
     pendingJob?.cancel()
     mutableState.value = mutableState.value.copy(busy = false)
-    clearError()
+    closeDoc()
   }
 
   /** Signed in: loads the lists; signed out: forgets the previous account's documents. */
