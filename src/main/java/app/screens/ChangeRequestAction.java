@@ -3,7 +3,7 @@ package app.screens;
 import app.telmetia.ui.CoachViewModel;
 
 /**
- * Both $kind branches call submitRating($idx, 0), so $kind does not change the outcome.
+ * Both $kind branches call loadTopic($idx, 0), so $kind does not change the outcome.
  */
 public final class ChangeRequestAction implements kotlin.jvm.functions.Function0 {
     public final CoachViewModel $vm;
@@ -20,10 +20,10 @@ public final class ChangeRequestAction implements kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.$kind) {
             case 0:
-                this.$vm.submitRating(this.$idx, 0);
+                this.$vm.loadTopic(this.$idx, 0);
                 return kotlin.Unit.INSTANCE;
             default:
-                this.$vm.submitRating(this.$idx, 0);
+                this.$vm.loadTopic(this.$idx, 0);
                 return kotlin.Unit.INSTANCE;
         }
     }

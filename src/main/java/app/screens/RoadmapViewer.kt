@@ -66,7 +66,7 @@ fun RoadmapViewer(roadmapId: String, learn: RoadmapViewModel, onBack: () -> Unit
     LaunchedEffect(roadmapId) { coach.loadRoadmap(roadmapId) }
     LaunchedEffect(learnState.selectedTopic) {
         val pick = learnState.selectedTopic?.split(':')?.mapNotNull { it.toIntOrNull() } ?: return@LaunchedEffect
-        if (pick.size == 2) coach.submitRating(pick[0], pick[1])
+        if (pick.size == 2) coach.loadTopic(pick[0], pick[1])
         learn.selectTopic(null)
     }
     var showProgress by remember { mutableStateOf(false) }
@@ -106,7 +106,7 @@ fun RoadmapViewer(roadmapId: String, learn: RoadmapViewModel, onBack: () -> Unit
         }
         if (showProgress && roadmap != null) ProgressSheet(roadmap, { showProgress = false }) { m, t ->
             showProgress = false
-            coach.submitRating(m, t.pos)
+            coach.loadTopic(m, t.pos)
         }
         if (showAsk) AskSheet(state, coach::sendMessage) { showAsk = false }
     }
@@ -134,7 +134,7 @@ private fun SectionCard(m: RoadmapModuleDto, state: CareerUiState, coach: CoachV
             else -> {
                 m.topics.forEach { t ->
                     val done = t.done || "${m.position}:${t.pos}" in state.completed
-                    Row(Modifier.fillMaxWidth().tappable(true) { coach.submitRating(m.position, t.pos) }.padding(vertical = 6.dp)) {
+                    Row(Modifier.fillMaxWidth().tappable(true) { coach.loadTopic(m.position, t.pos) }.padding(vertical = 6.dp)) {
                         Text(if (done) "✓ " else "○ ", color = AppColors.accent)
                         Text(t.title, Modifier.weight(1f))
                         TextCaption("${t.estMinutes} min")
@@ -178,7 +178,7 @@ private fun LazyListScope.topicItems(state: CareerUiState, coach: CoachViewModel
         val done = topic.topic.completed || "${topic.section.position}:${topic.topic.pos}" in state.completed
         if (done) Text("Completed ✓", color = AppColors.success, fontWeight = FontWeight.SemiBold)
         PrimaryButton(if (done) "Next" else "Mark complete", Modifier.fillMaxWidth()) {
-            if (done && topic.hasNext) coach.submitRating(topic.section.position, topic.topic.pos + 1)
+            if (done && topic.hasNext) coach.loadTopic(topic.section.position, topic.topic.pos + 1)
             else if (done) coach.setSelected(topic.section.position)
             else coach.finishTopic(topic)
         }

@@ -130,7 +130,7 @@ class CoachViewModel : ViewModel() {
     /**
      * Selects the course and shows loading before the request returns.
      */
-    fun submitRating(sectionIndex: Int, courseIndex: Int) {
+    fun loadTopic(sectionIndex: Int, courseIndex: Int) {
         val id = roadmapId ?: return
         val step = TopicStep(sectionIndex, courseIndex)
         uiState.value = uiState.value.copy(

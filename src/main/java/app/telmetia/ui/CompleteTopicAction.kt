@@ -14,7 +14,7 @@ internal suspend fun completeTopicAction(topicId: String, moduleIndex: Int, topi
             viewModel.roadmapId?.let { roadmapId -> viewModel.viewModelScope.launch { refreshRoadmapAction(viewModel, roadmapId) } }
             if (autoAdvance) {
                 // Passes the following topic index, e.g. 2 becomes 3.
-                viewModel.submitRating(moduleIndex, topicIndex + 1)
+                viewModel.loadTopic(moduleIndex, topicIndex + 1)
             } else {
                 viewModel.setSelected(moduleIndex)
             }
