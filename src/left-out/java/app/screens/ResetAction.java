@@ -82,9 +82,9 @@ public final class ResetAction implements H.H_2, Function0 {
             default:
                 if (!this.resetFirst) {
                     RoadmapViewModel roadmapViewModel = (RoadmapViewModel) this.owner;
-                    // The callback runs only when consumeRetry returns false, and cancelCheck
+                    // The callback runs only when stepBack returns false, and cancelCheck
                     // always runs first.
-                    if (!roadmapViewModel.consumeRetry()) {
+                    if (!roadmapViewModel.stepBack()) {
                         roadmapViewModel.cancelCheck();
                         ((Function0) this.callback).invoke();
                     }

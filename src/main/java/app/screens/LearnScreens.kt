@@ -242,7 +242,7 @@ fun ClarifyingQuestions(state: LearnUiState, viewModel: RoadmapViewModel, onDone
         if (q.multi) multiSelectChips(q.options, picked.toSet()) { viewModel.answer(q.id, it, true) }
         else optionChips(q.options, picked.firstOrNull()) { viewModel.answer(q.id, it, false) }
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-            SecondaryButton("Back", Modifier.weight(1f)) { viewModel.consumeRetry() }
+            SecondaryButton("Back", Modifier.weight(1f)) { viewModel.stepBack() }
             val last = state.questionIndex == questions.size - 1
             PrimaryButton(if (last) "Build my roadmap" else "Continue", Modifier.weight(1f), enabled = state.phase != BuildStage.Building) {
                 if (state.picked[q.id] == null && q.recommended.isNotEmpty()) q.recommended.forEach { viewModel.answer(q.id, it, q.multi) }

@@ -292,7 +292,7 @@ class RoadmapViewModel : ViewModel() {
      * Returns true only when a back step was taken. From the first question it returns to Goal;
      * from any other question it moves back one.
      */
-    fun consumeRetry(): Boolean {
+    fun stepBack(): Boolean {
         var handled = true
         val state = uiState.value
         when (state.phase) {
