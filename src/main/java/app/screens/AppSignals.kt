@@ -1,7 +1,6 @@
 package app.screens
 
 import androidx.compose.runtime.mutableLongStateOf
-import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import com.meltalia.telmetia.data.LabRefDto
 
@@ -39,9 +38,4 @@ object SessionNotice {
 object Toasts {
     val message = mutableStateOf<String?>(null)
     val shownAt = mutableLongStateOf(0L)
-}
-
-/** Items that list screens share. */
-object ScreenLists {
-    val items = mutableStateListOf<Any>()
 }

@@ -19,7 +19,6 @@ suspend fun CoroutineScope.marketFetchCoroutine(result: MutableState<MarketRespo
         e.printStackTrace()
         null
     }
-    val items = ScreenLists.items
     // A failed fetch keeps any earlier response.
     result.value = ok ?: result.value
 }

@@ -16,7 +16,6 @@ suspend fun CoroutineScope.rewardsFetchCoroutine(result: MutableState<RewardsDto
     } catch (e: CancellationException) {
         throw e
     } catch (e: Throwable) { null }
-    val items = ScreenLists.items
     // A failed fetch stores null here and replaces any earlier rewards.
     result.value = loaded
 }

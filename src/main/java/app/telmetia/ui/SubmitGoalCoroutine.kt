@@ -1,9 +1,8 @@
 package app.telmetia.ui
 
 import app.api.ApiHolder
-import com.meltalia.telmetia.data.IntakeQuestion
+import app.screens.withStudyQuestion
 import com.meltalia.telmetia.data.GoalBody
-import com.meltalia.telmetia.data.IntakeResponse
 
 class SubmitGoalCoroutine(
     private val goal: String,
@@ -39,14 +38,4 @@ class SubmitGoalCoroutine(
             stateFlow.value = currentStateVal.copy(phase = currentPhase, error = errorMsg)
         }
     }
-}
-
-/**
- * Adds the weekly study-hours question ("5 to 8 hours" recommended) after the first three
- * questions of a valid intake that lacks one; other intakes are returned unchanged.
- */
-private fun withStudyQuestion(i: IntakeResponse): IntakeResponse {
-    if (!i.valid || i.questions.any { it.id == "study" }) return i
-    val study = IntakeQuestion(listOf("2 to 4 hours", "5 to 8 hours", "9 to 15 hours", "More than 15 hours"), listOf("5 to 8 hours"))
-    return i.copy(questions = i.questions.take(3) + study)
 }
