@@ -10,15 +10,11 @@ import kotlinx.coroutines.CoroutineScope
  * Runs one fetch and writes result exactly once, on success or failure.
  */
 suspend fun CoroutineScope.marketFetchCoroutine(result: MutableState<MarketResponse?>) {
-    // Any failure while fetching keeps the earlier state
     val ok = try {
         ApiHolder.api.market()
     } catch (e: CancellationException) {
         throw e
-    } catch (e: Throwable) {
-        e.printStackTrace()
-        null
-    }
+    } catch (e: Throwable) { null }
     // A failed fetch keeps any earlier response.
     result.value = ok ?: result.value
 }
