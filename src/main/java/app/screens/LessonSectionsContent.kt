@@ -31,6 +31,11 @@ internal fun LazyListScope.LessonSections(response: TopicResponse) {
         }
     }
     item {
+        SoftCard {
+            Text(response.content.intro)
+        }
+    }
+    item {
         SoftCard(color = AppColors.highlightColor()) {
             Text("Common mistakes", color = AppColors.highlightTextColor(), style = MaterialTheme.typography.titleMedium)
             // An empty mistakes list leaves the card with only its heading.
@@ -45,11 +50,6 @@ internal fun LazyListScope.LessonSections(response: TopicResponse) {
             for (takeaway in response.content.recap) {
                 Text("•  $takeaway", color = AppColors.accentColor())
             }
-        }
-    }
-    item {
-        SoftCard {
-            Text(response.content.intro)
         }
     }
 }

@@ -153,6 +153,9 @@ class LearnTest {
             waitFor("Take the section quiz")
             click(r.modules[0].topics[0].title)
             waitFor("In this topic you'll learn")
+            // The introduction reads before the common mistakes.
+            val top = { text: String -> rule.onNodeWithText(text, substring = true).fetchSemanticsNode().boundsInRoot.top }
+            assertTrue(top("is part of \"${r.modules[0].title}\"") < top("Common mistakes"))
             scrollTo("Mark complete")
             click("Mark complete")
             // The next topic of the section opens, and the first is ticked in the section.
