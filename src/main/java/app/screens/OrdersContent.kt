@@ -27,7 +27,8 @@ internal fun LazyListScope.ordersBalanceItem(orders: OrdersResponse?) {
                 color = AppColors.textColor,
                 style = MaterialTheme.typography.labelMedium,
             )
-            // A null orders value means loading; the 40dp placeholder stands in for the value row.
+            // A null orders value means not read yet (loading, or failed with the error above); the
+            // 40dp placeholder stands in for the value row.
             if (orders == null) {
                 LoadingBlock(Modifier.fillMaxWidth().height(40.dp))
             } else {

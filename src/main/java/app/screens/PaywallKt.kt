@@ -227,6 +227,8 @@ fun QuotaSection(feature: String, planState: Any? = null, modifier: Modifier = M
 @Composable
 fun PaywallScreen(onClose: () -> Unit, onSignedOutNeed: () -> Unit) {
     var orders by remember { mutableStateOf<OrdersResponse?>(null) }
+    // Set when the last fetch of the orders failed: the list shows the error and a retry then.
+    var ordersFailed by remember { mutableStateOf(false) }
     var checkoutUrl by remember { mutableStateOf<String?>(null) }
     var busy by remember { mutableStateOf(false) }
     var errorMessage by remember { mutableStateOf<String?>(null) }
@@ -234,8 +236,8 @@ fun PaywallScreen(onClose: () -> Unit, onSignedOutNeed: () -> Unit) {
     val scope = rememberCoroutineScope()
 
     LaunchedEffect(Unit) {
-        // A failed fetch leaves orders null, which keeps the loading bar in the list.
-        orders = runCatching { BillingRepository.orders() }.getOrNull()
+        // A failed fetch leaves orders null and sets ordersFailed.
+        orders = runCatching { BillingRepository.orders() }.getOrNull().also { ordersFailed = it == null }
     }
 
     // While the checkout panel is shown, its own BackHandler, composed after this one, gets back
@@ -244,7 +246,7 @@ fun PaywallScreen(onClose: () -> Unit, onSignedOutNeed: () -> Unit) {
         if (checkoutUrl != null) {
             checkoutUrl = null
             // Orders are fetched again after checkout closes, so a purchase made there shows up.
-            scope.launch { orders = runCatching { BillingRepository.orders() }.getOrNull() }
+            scope.launch { orders = runCatching { BillingRepository.orders() }.getOrNull().also { ordersFailed = it == null } }
         } else {
             onClose()
         }
@@ -256,7 +258,7 @@ fun PaywallScreen(onClose: () -> Unit, onSignedOutNeed: () -> Unit) {
         // is not smart-cast.
         CheckoutPanel(checkoutUrl!!, onClose = {
             checkoutUrl = null
-            scope.launch { orders = runCatching { BillingRepository.orders() }.getOrNull() }
+            scope.launch { orders = runCatching { BillingRepository.orders() }.getOrNull().also { ordersFailed = it == null } }
         })
         return
     }
@@ -273,7 +275,13 @@ fun PaywallScreen(onClose: () -> Unit, onSignedOutNeed: () -> Unit) {
             verticalArrangement = Arrangement.spacedBy(14.dp)
         ) {
             if (currentOrders == null) {
-                item { LinearProgressIndicator(modifier = Modifier.fillMaxWidth()) }
+                item {
+                    if (!ordersFailed) LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
+                    else ErrorBox("Your orders couldn't be loaded.") {
+                        ordersFailed = false
+                        scope.launch { orders = runCatching { BillingRepository.orders() }.getOrNull().also { ordersFailed = it == null } }
+                    }
+                }
             }
             ordersBalanceItem(currentOrders)
             item { Text("Free tries today", style = MaterialTheme.typography.titleMedium) }
@@ -311,7 +319,7 @@ fun PaywallScreen(onClose: () -> Unit, onSignedOutNeed: () -> Unit) {
                             } finally {
                                 // Every attempt reloads the orders: an unpaid one is listed, a
                                 // granted one changes what the account has.
-                                orders = runCatching { BillingRepository.orders() }.getOrNull()
+                                orders = runCatching { BillingRepository.orders() }.getOrNull().also { ordersFailed = it == null }
                                 // Runs on success and on failure, so the button always becomes
                                 // enabled again.
                                 busy = false

@@ -123,6 +123,18 @@ class RewardsTest {
     }
 
     @Test
+    fun ordersThatFailToLoadShowAnErrorAndLoadOnRetry() = openRewards("outage") {
+        // The server refuses the requests while the session token is not one it knows.
+        val token = ApiHolder.accessToken
+        ApiHolder.accessToken = "lapsed"
+        rule.onNodeWithText("Plans and orders").performClick()
+        waitFor("Your orders couldn't be loaded.")
+        ApiHolder.accessToken = token
+        rule.onNodeWithText("Try again").performClick()
+        waitFor("No purchases yet.")
+    }
+
+    @Test
     fun anAdminSuspendsAUser() {
         val target = account("target").user.email
         openRewards("admin", { it.role = "admin" }) {
