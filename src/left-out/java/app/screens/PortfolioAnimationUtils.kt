@@ -315,11 +315,13 @@ internal object PortfolioAnimationUtils {
         val isVisible = remember { mutableStateOf(true) }
         val showLoop = remember { mutableStateOf(false) }
         LaunchedEffect(Unit) {
-            kotlinx.coroutines.delay(2500)
+            // Shown until the loop has gone round once (2000 ms a stage); all six features are
+            // revealed by then (3600 ms).
+            kotlinx.coroutines.delay(roadmapSteps.size * 2000L)
             isVisible.value = false
         }
-        // Keyed on the flag, so this restarts when the flag turns false after 2500 ms; on the
-        // first run it does nothing.
+        // Keyed on the flag, so this restarts when the flag turns false; on the first run it does
+        // nothing.
         LaunchedEffect(isVisible.value) {
             if (!isVisible.value) {
                 // Matches the 450 ms fadeOut below, so onFinished fires only once the exit
